@@ -1,0 +1,8 @@
+package com.elnolio.yjy.home
+
+/**
+ * Declares no members.
+ */
+class HomeViewModel {
+
+}

@@ -1,0 +1,6 @@
+package com.elnolio.yjy.map
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface MapMarker

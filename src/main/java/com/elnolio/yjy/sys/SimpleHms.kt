@@ -1,0 +1,12 @@
+package com.elnolio.yjy.sys
+
+/**
+ * HMS
+ */
+data class SimpleHms(
+    var hour: Int = 0,
+    var minut: Int = 0,
+    var second: Int = 0
+) {
+    
+}
