@@ -17,6 +17,7 @@ import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.retrofit.YjyResponse
 import com.elnolio.yjy.utils.BizUtil
 import com.elnolio.yjy.utils.ToastUtil
+import com.elnolio.yjy.utils.convertMapTopParamString
 import com.elnolio.yjy.utils.getValue
 import com.elnolio.yjy.utils.isEmpty
 
@@ -97,21 +98,6 @@ class AccommodationListActivity : BaseActivity() {
         iv_search_bar_search.setOnClickListener {
             fetchAccommodations()
         }
-    }
-
-    // Builds a flat JSON object string from the query parameters
-    private fun convertMapTopParamString(map: HashMap<String, String>): String {
-        val sb = StringBuilder("{")
-        for (entry in map.entries) {
-            // Backslashes are escaped before quotes so the backslash added in front of each quote
-            // is not doubled again. Keys are written without escaping.
-            sb.append("\"" + entry.key + "\":\"" + entry.value.replace("\\", "\\\\").replace("\"", "\\\"") + "\",")
-        }
-        // Removes the trailing comma only when at least one entry was written; an empty map gives
-        // "{}".
-        if (map.isNotEmpty()) sb.deleteCharAt(sb.length - 1)
-        sb.append("}")
-        return sb.toString()
     }
 
     private fun fetchAccommodations() {

@@ -73,7 +73,7 @@ class HotelDetailActivity : ResDetailActivity() {
         return hotel.coverImage
     }
 
-    override fun generateFavEntity(): UserOperationEntity? {
+    override fun generateFavEntity(): UserOperationEntity {
         val fav = UserOperationEntity()
         fav.action = "收藏"
         fav.type = getResType()
@@ -215,7 +215,7 @@ class HotelDetailActivity : ResDetailActivity() {
 
     private fun setupFragments() {
         val fs = ArrayList<BaseFragment>()
-        fs.add(WebFragment.newInstance(refArticle = hotel.refArticle))
+        fs.add(WebFragment.newInstance(articleId = hotel.refArticle))
         fs.add(RoomFragment.newInstance(hotel.id.toString()))
         fs.add(CommentsFragment.newInstance(hotel.id.toString(), getResType()))
         fragments = fs
@@ -269,7 +269,7 @@ class HotelDetailActivity : ResDetailActivity() {
     }
 
     fun gotoSubmitHotel(room: Room) {
-        OrderSubmitBaseActivity.open(ctx as Activity, hotel = hotel, room = room, referString = refererString)
+        OrderSubmitBaseActivity.open(ctx as Activity, hotel = hotel, room = room, refererString = refererString)
     }
 
     companion object {

@@ -1,10 +1,14 @@
 package com.elnolio.yjy.cate
 
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
 /**
  * Every property defaults to null, so Kotlin also generates a no-argument constructor; callers
  * must null-check each field before use.
  */
-data class Cate(
+@Parcelize
+data class Food(
     var address: String? = null,
     var branchName: String? = null,
     var businessHour: String? = null,
@@ -26,8 +30,17 @@ data class Cate(
     var type: String? = null,
     var typeNo: String? = null,
     var udate: Long? = null,
-    var unbookType: String? = null
-) {
+    var unbookType: String? = null,
+    var price: Float? = null,
+    var sales: Int? = null,
+    var restaurantId: String = "",
+    var phone: String? = null
+) : Parcelable {
 
 
 }
+
+/**
+ * A food deal of a restaurant; Food is the name its screens, footprints and bindings use.
+ */
+typealias Cate = Food

@@ -62,7 +62,7 @@ class FoodDetailActivity : ResDetailActivity() {
 
     override fun generateFavEntity(): UserOperationEntity = UserOperationEntity().apply {
         action = "收藏"
-        type = resType
+        type = getResType()
         // id must be numeric; toInt throws NumberFormatException otherwise.
         resId = id.toInt()
         name = food.name.toString()
@@ -239,7 +239,7 @@ class FoodDetailActivity : ResDetailActivity() {
     val categories = arrayListOf("商品详情", "评价")
     private fun setupFragments() {
         fragments = arrayListOf<BaseFragment>().apply {
-            add(WebFragment.newInstance(article = food.refArticle))
+            add(WebFragment.newInstance(articleId = food.refArticle))
             add(CommentsFragment.newInstance(food.id.toString(), "foods"))
         }
 

@@ -78,7 +78,7 @@ class FavListActivity : BaseActivity() {
                 "scenic"         -> {
                     ScenicDetailActivity.open(ctx, uo.resId.toString())
                 }
-                "Specialty_store" -> {
+                "speciality_store" -> {
                     SpecialtyStoreActivity.open(ctx, uo.resId.toString())
                 }
                 "food"           -> {
@@ -90,7 +90,7 @@ class FavListActivity : BaseActivity() {
                 "tourRoute"      -> {
                     RouteDetailActivity.open(ctx, uo.resId.toString())
                 }
-                "agritainment"   -> {
+                "agricola"       -> {
                     AgritainmentDetailActivity.open(ctx, uo.resId.toString())
                 }
                 "exhibition"     -> {

@@ -30,6 +30,8 @@ fun ImageView.loadImage(url: String, placeHolder: Int = 0) {
             .thumbnail(0.1f).into(this)
 }
 
+fun loadImage(view: ImageView, url: String) = view.loadImage(url)
+
 /**
  * Unlike loadImage, this function does not split comma lists.
  */

@@ -56,6 +56,8 @@ abstract class ResDetailActivity : BaseActivity() {
     abstract fun getResImage(): String
     abstract fun getResName(): String
     var id = ""
+    @JvmName("idOf") fun getId() = id
+    @JvmName("idOf") fun setId(v: String) { id = v }
     var refererString = ""
 
     companion object {

@@ -201,7 +201,7 @@ class HomeActivity : BaseActivity() {
                     if (it.size > 0) {
                         it[0]?.let { scenic ->
                             showCommisionCapturedDialog(scenic.name.toString(), scenic.image.toString()) {
-                                ScenicDetailActivity.open(ctx as Activity, scenic.id.toString(), referString = referString)
+                                ScenicDetailActivity.open(ctx as Activity, scenic.id.toString(), refererString = referString)
                             }
                         }
                     }
@@ -220,7 +220,7 @@ class HomeActivity : BaseActivity() {
                     if (it.size > 0) {
                         it[0]?.let { hotel ->
                             showCommisionCapturedDialog(hotel.name, hotel.coverImage) {
-                                HotelDetailActivity.open(ctx as  Activity, hotel.id.toString(), referString = referString)
+                                HotelDetailActivity.open(ctx as  Activity, hotel.id.toString(), refererString = referString)
                             }
                         }
                     }
@@ -239,7 +239,7 @@ class HomeActivity : BaseActivity() {
                     if (it.size > 0) {
                         it[0]?.let { route ->
                             showCommisionCapturedDialog(route.name.toString(), route.coverImage.toString()) {
-                                RouteDetailActivity.open(ctx as  Activity, route.id.toString(), referString = referString)
+                                RouteDetailActivity.open(ctx as  Activity, route.id.toString(), refererString = referString)
                             }
                         }
                     }
@@ -261,7 +261,7 @@ class HomeActivity : BaseActivity() {
                     if (it.size > 0) {
                         it[0]?.let { su ->
                             showCommisionCapturedDialog(su.name.toString(), su.image.toString()) {
-                                SpecialtyGoodsActivity.open(ctx as  Activity, su.id.toString(), referString = referString)
+                                SpecialtyGoodsActivity.open(ctx as  Activity, su.id.toString(), refererString = referString)
                             }
                         }
                     }
@@ -283,7 +283,7 @@ class HomeActivity : BaseActivity() {
                     if (it.size > 0) {
                         it[0]?.let { fd ->
                             showCommisionCapturedDialog(fd.name.toString(), fd.image.toString()) {
-                                FoodDetailActivity.open(ctx as  Activity, fd.id.toString(), referString = referString)
+                                FoodDetailActivity.open(ctx as  Activity, fd.id.toString(), refererString = referString)
                             }
                         }
                     }

@@ -57,7 +57,7 @@ class HomeMineFragment : HomeBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setFragmentContainer(requireView().findViewById<ScrollView>(R.id.fragment_container))
+        fragmentContainer = (requireView().findViewById<ScrollView>(R.id.fragment_container))
         requireView().findViewById<TextView>(R.id.tv_username)
             .setOnClickListener {
                 // The same token test picks the target screen here and on the avatar: settings
@@ -143,8 +143,7 @@ class HomeMineFragment : HomeBaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.ll_invoice).setOnLongClickListener {
             WebActivity.open(
                 this.ctx!!,
-                "http://vote.example/travelone-admin/votelogin/vote/5",
-                needLogin = true
+                "http://vote.example/travelone-admin/votelogin/vote/5"
             )
             true
         }

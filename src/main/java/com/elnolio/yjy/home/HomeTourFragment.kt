@@ -144,7 +144,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 0,
                 resources.getDrawable(R.drawable.ic_scenic_area_selected),
                 resources.getDrawable(R.drawable.ic_scenic_area),
-                text = "景区",
+                title = "景区",
                 isChecked = true
             )
         )
@@ -153,7 +153,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 1,
                 resources.getDrawable(R.drawable.ic_hotel_selected),
                 resources.getDrawable(R.drawable.ic_hotel),
-                text = "酒店"
+                title = "酒店"
             )
         )
         types.add(
@@ -161,7 +161,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 2,
                 resources.getDrawable(R.drawable.ic_toilet_selected),
                 resources.getDrawable(R.drawable.ic_toilet),
-                text = "厕所"
+                title = "厕所"
             )
         )
         types.add(
@@ -169,7 +169,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 3,
                 resources.getDrawable(R.drawable.ic_food_selected),
                 resources.getDrawable(R.drawable.ic_food_2),
-                text = "餐饮"
+                title = "餐饮"
             )
         )
         types.add(
@@ -177,7 +177,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 4,
                 resources.getDrawable(R.drawable.ic_shopping_selected),
                 resources.getDrawable(R.drawable.ic_shopping),
-                text = "购物"
+                title = "购物"
             )
         )
         types.add(
@@ -185,7 +185,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 5,
                 resources.getDrawable(R.drawable.ic_parking_selected),
                 resources.getDrawable(R.drawable.ic_parking),
-                text = "停车场"
+                title = "停车场"
             )
         )
         types.add(
@@ -193,7 +193,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 6,
                 resources.getDrawable(R.drawable.ic_pavilion_selected),
                 resources.getDrawable(R.drawable.ic_pavilion),
-                text = "展馆"
+                title = "展馆"
             )
         )
 

@@ -36,7 +36,7 @@ import retrofit2.Response
  */
 class NoteActivity : BaseActivity() {
 
-    lateinit var adapter: SimpleBrvahAdapter<TravelNote>
+    lateinit var adapter: SimpleBrvahAdapter
     /**
      * Refilled in place on every fetch; item clicks and banner pages index into it by position.
      */
@@ -55,7 +55,7 @@ class NoteActivity : BaseActivity() {
         transparentStatusBarFullScreen(true)
         setContentView(R.layout.activity_note)
 
-        adapter = SimpleBrvahAdapter<TravelNote>(R.layout.item_note, notes)
+        adapter = SimpleBrvahAdapter(R.layout.item_note, notes)
         adapter.presenter = this
         rv.adapter = adapter
         rv.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
@@ -90,7 +90,7 @@ class NoteActivity : BaseActivity() {
                         if (articles != null && articles.size > 0) {
                             val articleUrl = articles[0].url
                             if (articleUrl != null) {
-                                WebActivity.open(ctx, articleUrl, isFromNote = true, note = note)
+                                WebActivity.open(ctx, articleUrl, note = note)
                             }
                         }
                     }

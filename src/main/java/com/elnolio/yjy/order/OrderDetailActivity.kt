@@ -412,7 +412,7 @@ class OrderDetailActivity : BaseActivity() {
             }
             findViewById<TextView>(R.id.tv_comment).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    CommentSubmitActivity.open(getCtx() as Activity?, null, order)
+                    CommentSubmitActivity.open(getCtx() as Activity, null, order)
                 }
 
             })

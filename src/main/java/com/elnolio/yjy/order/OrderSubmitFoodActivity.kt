@@ -40,7 +40,7 @@ open class OrderSubmitFoodActivity : OrderSubmitBaseActivity() {
         // at this point.
         price = stock.price ?: 0f
         priceTotal = price * count
-        info = "${food.id}"
+        setInfo("${food.id}")
     }
 
     // Whitespace-only input counts as empty, and only the first empty field is reported.

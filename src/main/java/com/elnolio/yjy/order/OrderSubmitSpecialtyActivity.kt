@@ -80,7 +80,7 @@ class OrderSubmitSpecialtyActivity : OrderSubmitBaseActivity() {
 
         findViewById<TextView>(R.id.tv_number).text = "x" + count
 
-        info = specialty.id.toString() + ""
+        setInfo(specialty.id.toString() + "")
 
 
         findViewById<ImageView>(R.id.iv_no_express).setOnClickListener {

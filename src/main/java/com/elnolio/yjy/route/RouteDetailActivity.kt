@@ -224,7 +224,7 @@ class RouteDetailActivity : ResDetailActivity() {
         // The order must match categories: index 0 is the route introduction web page and index 1
         // is the comments.
         fragments = arrayListOf(
-                WebFragment.newInstance(refArticleId = route.refArticle.toString()),
+                WebFragment.newInstance(articleId = route.refArticle.toString()),
                 CommentsFragment.newInstance(route.id.toString(),getResType())
         )
         val commonNavigator = CommonNavigator(ctx)

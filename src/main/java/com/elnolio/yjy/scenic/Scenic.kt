@@ -1,5 +1,8 @@
 package com.elnolio.yjy.scenic
 
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
 /**
  * Grades above 4 all give the five-A title; null, zero and negative grades give an empty string.
  */
@@ -22,3 +25,39 @@ val Scenic.gradeTitle: String
         }
 
     }
+
+/**
+ * A scenic spot. images and rcode (audio guide paths) are comma separated lists; refArticle is the
+ * id of its article.
+ */
+@Parcelize
+data class Scenic(
+    var id: Int? = null,
+    var name: String? = null,
+    var image: String? = null,
+    var images: String? = null,
+    var description: String? = null,
+    var address: String? = null,
+    var phone: String? = null,
+    var latitude: Double? = null,
+    var longitude: Double? = null,
+    var grade: Int? = null,
+    var scoreRate: Double? = null,
+    var rcode: String? = null,
+    var busiTime: String? = null,
+    var bestTour: String? = null,
+    var visitDays: String? = null,
+    var refArticle: String? = null,
+    var ticketNotes: String? = null,
+    var prePolicy: String? = null,
+    var refundPolicy: String? = null
+) : Parcelable
+
+@Parcelize
+data class Ticket(var id: Int? = null, var name: String? = null, var usualPrice: Float? = null) : Parcelable
+
+/**
+ * The dated price and stock rows (applyDateStr "yyyy-MM-dd", price, stockCount) are the Stock rows
+ * of the specialty goods.
+ */
+typealias DatePrice = com.elnolio.yjy.specialty.Stock

@@ -256,7 +256,7 @@ class ScenicDetailActivity : ResDetailActivity() {
 
     private fun setupFragments() {
         val list = ArrayList<BaseFragment>()
-        list.add(WebFragment.newInstance(refArticle = scenic.refArticle))
+        list.add(WebFragment.newInstance(articleId = scenic.refArticle))
         list.add(TicketFragment.newInstance(scenic.id.toString()))
         list.add(CommentsFragment.newInstance(scenic.id.toString()))
         fragments = list
@@ -307,7 +307,7 @@ class ScenicDetailActivity : ResDetailActivity() {
 
     private fun setupUI() {
         tv_scenic_name.text = scenic.name
-        tv_scenic_grade.text = getGradeTitle(scenic)
+        tv_scenic_grade.text = scenic.gradeTitle
         tv_scenic_score.text = scenic.grade.toString()
         tv_scenic_address.text = scenic.address
 

@@ -1,9 +1,13 @@
 package com.elnolio.yjy.scenic
 
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
 /**
  * Every field is a nullable var with no default, so all must be passed; mutating one changes
  * equals and hashCode, breaking lookups in hash sets.
  */
+@Parcelize
 data class TravelDestination(
     var abbr: String?,
     var address: String?,
@@ -36,4 +40,9 @@ data class TravelDestination(
     var udate: String?,
     var video: String?,
     var village: String?
-)
+) : Parcelable
+
+/**
+ * The destination a resource belongs to.
+ */
+typealias Destination = TravelDestination

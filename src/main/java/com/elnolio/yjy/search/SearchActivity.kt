@@ -55,7 +55,7 @@ class SearchActivity : BaseActivity() {
     private fun fetchKeywords() {
         // Only the first page of 20 keywords is requested.
         YjyApi.getApi().getServiceTrans()
-            .fetchKeywords(SimpleIdEntity<Any>().apply { page = 1; limit = 20 })
+            .fetchKeywords(SimpleIdEntity().apply { page = 1; limit = 20 })
             .enqueue(object : Callback<YjyTransResponse<TransPagedResponse<SearchKeyword>>> {
                 override fun onFailure(call: Call<YjyTransResponse<TransPagedResponse<SearchKeyword>>>, t: Throwable) {
                     hideLoading()

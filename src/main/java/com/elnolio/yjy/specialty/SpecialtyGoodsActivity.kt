@@ -387,7 +387,7 @@ class SpecialtyGoodsActivity : ResDetailActivity() {
 
         dialogV.btn_submit.setOnClickListener {
             OrderSubmitBaseActivity.open(ctx,
-                specialtyStoryId = specialty,
+                specialty = specialty,
                 stock = stocks.firstOrNull { s -> s.isChecked }?.apply {
                     // The checked stock's stockCount is overwritten with the quantity typed in the
                     // AmountView before it is passed on.
@@ -418,7 +418,7 @@ class SpecialtyGoodsActivity : ResDetailActivity() {
             it.isChecked
         }?.apply {
             tvDPrice.text = "¥ $price"
-            tvDCount.text = "库存 $stockCount件"
+            tvDCount.text = "库存 ${stockCount}件"
             // Caps the amount at the available stock. For example, with 3 in stock and 5 entered,
             // the field is reset to 3. When stockCount is null, the cap falls back to 999.
             this.stockCount?.let {
@@ -448,7 +448,7 @@ class SpecialtyGoodsActivity : ResDetailActivity() {
                         print(it.forEach { s ->
                             s.name
                         })
-                        OrderSubmitBaseActivity.open(ctx, specialtyStoryId = specialty, stock = stocks[0])
+                        OrderSubmitBaseActivity.open(ctx, specialty = specialty, stock = stocks[0])
                     }
                 }
 

@@ -36,7 +36,7 @@ class ChangePhoneActivity : BaseActivity() {
         val userInfo = Paper.book().read<UserInfo?>("userInfo")
         // The click listener is already set, so returning early only leaves the field empty when
         // no cached user or phone exists.
-        val phone = userInfo?.getPhone() ?: return
+        val phone = userInfo?.phone ?: return
         et_phone.setText(phone)
     }
 

@@ -59,10 +59,10 @@ class WebActivity : WebViewBaseActivity() {
         @JvmOverloads
         fun open(ctx: Context,
                  url: String = "",
-                 title: String = "",
-                 cover: String = "",
-                 abs: String = "",
-                 webContent: String = "",
+                 title: String? = "",
+                 cover: String? = "",
+                 abs: String? = "",
+                 webContent: String? = "",
                  showComment: Boolean = true,
                  note: TravelNote? = null,
                  article: Article? = null,
@@ -123,7 +123,7 @@ class WebActivity : WebViewBaseActivity() {
             transparentStatusBarFullScreen(true)
         }
         findViewById<TextView>(R.id.tv_comment).setOnClickListener {
-            CommentSubmitActivity.open(ctx as Activity, note, refArticleId = this.article?.id.toString())
+            CommentSubmitActivity.open(ctx as Activity, note, articleId = this.article?.id.toString())
         }
         findViewById<ImageView>(R.id.iv_like).setOnClickListener {
             fav()
@@ -221,7 +221,7 @@ class WebActivity : WebViewBaseActivity() {
         val queryParam = if (this.article?.id != null) {
             SharedPreferencesUtil.getString("user_id") + ",article," + (article?.id ?: null) + ",点赞"
         } else if (this.note?.id != null) {
-            SharedPreferencesUtil.getString("user_id") + ",travelNotegg," + (note?.id
+            SharedPreferencesUtil.getString("user_id") + ",travelNote," + (note?.id
                     ?: null) + ",点赞"
         } else {
             ""

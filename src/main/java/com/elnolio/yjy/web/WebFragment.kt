@@ -116,7 +116,7 @@ class WebFragment : BaseFragment() {
     private fun setupWebview() {
         webview_fragment.settings.loadWithOverviewMode = true
         webview_fragment.settings.useWideViewPort = false
-        webview_fragment.settings.supportZoom = false
+        webview_fragment.settings.setSupportZoom(false)
         webview_fragment.settings.builtInZoomControls = false
         // Returning true consumes every long press, so the WebView never runs its own long-press
         // handling.

@@ -1,0 +1,68 @@
+package com.elnolio.yjy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.elnolio.yjy.R;
+import com.elnolio.yjy.retrofit.TravelRes;
+
+/**
+ * Base binding for R.layout.item_home_accommodation. It holds one TravelRes of the home
+ * accommodation list.
+ */
+public abstract class ItemHomeAccommodationBinding extends ViewDataBinding {
+  @Bindable
+  protected TravelRes mViewModel;
+
+  protected ItemHomeAccommodationBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setViewModel(@Nullable TravelRes viewModel);
+
+  @Nullable
+  public TravelRes getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static ItemHomeAccommodationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemHomeAccommodationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemHomeAccommodationBinding>inflateInternal(inflater, R.layout.item_home_accommodation, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemHomeAccommodationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemHomeAccommodationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemHomeAccommodationBinding>inflateInternal(inflater, R.layout.item_home_accommodation, null, false, component);
+  }
+
+  public static ItemHomeAccommodationBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemHomeAccommodationBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemHomeAccommodationBinding)bind(component, view, R.layout.item_home_accommodation);
+  }
+}

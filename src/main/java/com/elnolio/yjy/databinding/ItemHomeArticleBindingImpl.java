@@ -1,0 +1,187 @@
+package com.elnolio.yjy.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds an Article to its title (1), image (2) and date (3); the comment count (4) opens the
+ * comment list through the presenter.
+ */
+public class ItemHomeArticleBindingImpl extends ItemHomeArticleBinding implements com.elnolio.yjy.generated.callback.OnClickListener.Listener {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final com.elnolio.yjy.custom.RoundImageView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @NonNull
+    private final android.widget.TextView mboundView4;
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+
+    public ItemHomeArticleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private ItemHomeArticleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (com.elnolio.yjy.custom.RoundImageView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback1 = new com.elnolio.yjy.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setPresenter((com.elnolio.yjy.article.PresenterComment) variable);
+        }
+        else if (2 == variableId) {
+            setViewModel((com.elnolio.yjy.article.Article) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setPresenter(@Nullable com.elnolio.yjy.article.PresenterComment Presenter) {
+        this.mPresenter = Presenter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+    @Override
+    public void setViewModel(@Nullable com.elnolio.yjy.article.Article ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String viewModelTitle = null;
+        java.lang.String viewModelImage = null;
+        int viewModelCommentCount = 0;
+        java.lang.String viewModelShortTime = null;
+        java.lang.String commentCountText = null;
+        com.elnolio.yjy.article.Article viewModel = mViewModel;
+
+        if ((dirtyFlags & 0x6L) != 0) {
+
+
+
+                if (viewModel != null) {
+                    // read viewModel.title
+                    viewModelTitle = viewModel.getTitle();
+                    // read viewModel.image
+                    viewModelImage = viewModel.getImage();
+                    // read viewModel.commentCount
+                    viewModelCommentCount = viewModel.getCommentCount();
+                }
+                // read viewModel.shortTime
+                if (viewModel != null) {
+                    viewModelShortTime = com.elnolio.yjy.article.ArticleKt.getShortTime(viewModel);
+                }
+                // read (viewModel.commentCount) + (" 评论")
+                commentCountText = (viewModelCommentCount) + (" 评论");
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelTitle);
+            com.elnolio.yjy.framework.ImageBindingAdapter.loadImage(this.mboundView2, viewModelImage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelShortTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, commentCountText);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            this.mboundView4.setOnClickListener(mCallback1);
+        }
+    }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // presenter
+        com.elnolio.yjy.article.PresenterComment presenter = mPresenter;
+        // viewModel
+        com.elnolio.yjy.article.Article viewModel = mViewModel;
+        // presenter != null
+        boolean presenterJavaLangObjectNull = false;
+
+
+        presenterJavaLangObjectNull = (presenter) != (null);
+        if (presenterJavaLangObjectNull) {
+
+            presenter.openCommentList(viewModel);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): presenter
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): null
+    flag mapping end*/
+}

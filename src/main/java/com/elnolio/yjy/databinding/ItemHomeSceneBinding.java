@@ -1,0 +1,67 @@
+package com.elnolio.yjy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.elnolio.yjy.R;
+import com.elnolio.yjy.retrofit.TravelRes;
+
+/**
+ * Base binding for R.layout.item_home_scene. It holds one TravelRes of the home food list.
+ */
+public abstract class ItemHomeSceneBinding extends ViewDataBinding {
+  @Bindable
+  protected TravelRes mViewModel;
+
+  protected ItemHomeSceneBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setViewModel(@Nullable TravelRes viewModel);
+
+  @Nullable
+  public TravelRes getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static ItemHomeSceneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemHomeSceneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemHomeSceneBinding>inflateInternal(inflater, R.layout.item_home_scene, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemHomeSceneBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemHomeSceneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemHomeSceneBinding>inflateInternal(inflater, R.layout.item_home_scene, null, false, component);
+  }
+
+  public static ItemHomeSceneBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemHomeSceneBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemHomeSceneBinding)bind(component, view, R.layout.item_home_scene);
+  }
+}

@@ -1,0 +1,155 @@
+package com.elnolio.yjy.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds a Restaurant to its cover (1), name (2), address (3), lowest price (4) and score (5).
+ */
+public class ItemRestaurantBindingImpl extends ItemRestaurantBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.elnolio.yjy.custom.RoundImageView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @NonNull
+    private final android.widget.TextView mboundView4;
+    @NonNull
+    private final android.widget.RatingBar mboundView5;
+
+    public ItemRestaurantBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private ItemRestaurantBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (com.elnolio.yjy.custom.RoundImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.RatingBar) bindings[5];
+        this.mboundView5.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setViewModel((com.elnolio.yjy.cate.Restaurant) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.elnolio.yjy.cate.Restaurant ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String viewModelCoverimage = null;
+        java.lang.String viewModelName = null;
+        java.lang.String viewModelAddress = null;
+        java.lang.Float viewModelLowestPrice = null;
+        java.lang.Float viewModelScoreRate = null;
+        java.lang.String lowestPriceText = null;
+        float viewModelScoreRateUnboxed = 0.0f;
+        com.elnolio.yjy.cate.Restaurant viewModel = mViewModel;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                if (viewModel != null) {
+                    // read viewModel.coverimage
+                    viewModelCoverimage = viewModel.getCoverimage();
+                    // read viewModel.name
+                    viewModelName = viewModel.getName();
+                    // read viewModel.address
+                    viewModelAddress = viewModel.getAddress();
+                    // read viewModel.lowestPrice
+                    viewModelLowestPrice = viewModel.getLowestPrice();
+                    // read viewModel.scoreRate
+                    viewModelScoreRate = viewModel.getScoreRate();
+                }
+                // read ("¥ ") + (java.lang.String.format("%.2f", viewModel.lowestPrice)) + (" 起")
+                lowestPriceText = (("¥ ") + (java.lang.String.format("%.2f", viewModelLowestPrice))) + (" 起");
+                // unbox viewModel.scoreRate
+                viewModelScoreRateUnboxed = androidx.databinding.ViewDataBinding.safeUnbox(viewModelScoreRate);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            com.elnolio.yjy.framework.ImageBindingAdapter.loadImage(this.mboundView1, viewModelCoverimage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelAddress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, lowestPriceText);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.mboundView5, viewModelScoreRateUnboxed);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,155 @@
+package com.elnolio.yjy.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds a Route to its cover (1), name (2), slogan (3), interest count (4) and price (5).
+ */
+public class ItemRouteBindingImpl extends ItemRouteBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.elnolio.yjy.custom.RoundImageView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @NonNull
+    private final android.widget.TextView mboundView4;
+    @NonNull
+    private final android.widget.TextView mboundView5;
+
+    public ItemRouteBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private ItemRouteBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (com.elnolio.yjy.custom.RoundImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setViewModel((com.elnolio.yjy.route.Route) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.elnolio.yjy.route.Route ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String viewModelCoverImage = null;
+        java.lang.String viewModelName = null;
+        java.lang.String viewModelSlogan = null;
+        int viewModelCollectCount = 0;
+        java.lang.Double viewModelPrice = null;
+        java.lang.String viewModelInterest = null;
+        java.lang.String priceText = null;
+        com.elnolio.yjy.route.Route viewModel = mViewModel;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                if (viewModel != null) {
+                    // read viewModel.coverImage
+                    viewModelCoverImage = viewModel.getCoverImage();
+                    // read viewModel.name
+                    viewModelName = viewModel.getName();
+                    // read viewModel.slogan
+                    viewModelSlogan = viewModel.getSlogan();
+                    // read viewModel.collectCount
+                    viewModelCollectCount = viewModel.getCollectCount();
+                    // read viewModel.price
+                    viewModelPrice = viewModel.getPrice();
+                }
+                // read (viewModelCollectCount) + (" 人感兴趣")
+                viewModelInterest = (viewModelCollectCount) + (" 人感兴趣");
+                // read ("¥ ") + (java.lang.String.format("%.2f", viewModel.price))
+                priceText = ("¥ ") + (java.lang.String.format("%.2f", viewModelPrice));
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            com.elnolio.yjy.framework.ImageBindingAdapter.loadImage(this.mboundView1, viewModelCoverImage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelSlogan);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelInterest);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, priceText);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

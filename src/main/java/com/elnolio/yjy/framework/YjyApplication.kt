@@ -1,0 +1,26 @@
+package com.elnolio.yjy.framework
+
+import android.app.Application
+import android.content.Context
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import io.paperdb.Paper
+
+class YjyApplication : Application() {
+
+    companion object {
+        lateinit var context: Context
+
+        /**
+         * Called by HomeActivity once the privacy terms are accepted.
+         */
+        fun initSdks() {
+            WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false).registerApp("YOUR_WECHAT_APP_ID")
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        context = this
+        Paper.init(this)
+    }
+}

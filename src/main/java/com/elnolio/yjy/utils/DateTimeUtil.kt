@@ -1,0 +1,9 @@
+package com.elnolio.yjy.utils
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+object DateTimeUtil {
+
+    fun getCurrentTimeString(): String = SimpleDateFormat("yyyy-MM-dd").format(Date())
+}
