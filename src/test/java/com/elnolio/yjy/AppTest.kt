@@ -44,6 +44,14 @@ abstract class AppTest {
         return Robolectric.buildActivity(cls, i).setup().get()
     }
 
+    /** Logs [mobile] in through the app's own calls and BizUtil, as LoginActivity does. */
+    fun login(mobile: String = "13800000001") {
+        val trans = com.elnolio.yjy.retrofit.YjyApi.api.serviceTrans
+        trans.sendCode(com.elnolio.yjy.retrofit.MobileEntity(mobile)).execute()
+        val response = trans.login(com.elnolio.yjy.retrofit.LoginEntity(mobile, server.smsCode(mobile))).execute()
+        com.elnolio.yjy.utils.BizUtil.saveLoginResponse(response)
+    }
+
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
