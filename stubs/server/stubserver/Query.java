@@ -52,7 +52,7 @@ final class Query {
             "speciality", "speciality", "foods", "restaurant", "travelnote", "youji", "article", "article");
     private static final Map<String, String> ENTITY = Map.of("Scenic", "scenic", "Hotel", "hotel", "TravelAgency", "agency",
             "Restaurant", "restaurant", "GoodsTourRoute", "route", "Exhibition", "exhibition", "Agricola", "agricola",
-            "TravelNote", "note", "GoodsSpeciality", "speciality");
+            "TravelNote", "note", "GoodsSpeciality", "speciality", "Destination", "destination");
 
     private final Store st;
 

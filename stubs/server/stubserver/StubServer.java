@@ -27,8 +27,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's backend server, which can't be had here: the query service (/travelone-query/),
  * the transaction service (/api/), an SMS gateway (codes go to the log), a billing service that never pays
- * by itself (only {@link #markPaid}) and the weather service (/weather/api). Answers from its data file
- * (system property stubserver.data, else stubs/server/data.json) and from what earlier calls stored in memory.
+ * by itself (only {@link #markPaid}), the weather service (/weather/api) and WeChat's sign-in web API (/sns/).
+ * Answers from its data file (system property stubserver.data, else stubs/server/data.json) and from what earlier calls stored in memory.
  */
 public final class StubServer {
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
@@ -71,6 +71,11 @@ public final class StubServer {
         return trans.smsCode(mobile);
     }
 
+    /** A login lapses before its time (test code only). */
+    public synchronized void expire(String token) {
+        trans.expire(token);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18088);
         System.out.println("stub server listening on http://127.0.0.1:" + s.port() + "/");
@@ -91,6 +96,10 @@ public final class StubServer {
             switch (path) {
                 case "/weather/api":
                     reply = weather();
+                    break;
+                case "/sns/oauth2/access_token":
+                case "/sns/userinfo":
+                    reply = wxSignIn(path, ex.getRequestURI().getQuery());
                     break;
                 case "/travelone-query/pub/upload/res": {
                     Object[] f = parts(type, body).get("file");
@@ -199,6 +208,33 @@ public final class StubServer {
         c.addProperty("cdate", System.currentTimeMillis());
         c.addProperty("udate", System.currentTimeMillis());
         return query("111", s(st.add("complaint", c), "id"));
+    }
+
+    /**
+     * Stand-in of WeChat's sign-in web API (a sign-in service): a login code buys an access token for the openid
+     * derived from it, and the token gives that openid's profile.
+     */
+    private JsonObject wxSignIn(String path, String query) {
+        Map<String, String> q = new HashMap<>();
+        for (String kv : String.valueOf(query).split("&")) q.put(kv.split("=")[0], kv.contains("=") ? kv.substring(kv.indexOf('=') + 1) : "");
+        JsonObject o = new JsonObject();
+        if (path.endsWith("access_token")) {
+            if (q.getOrDefault("code", "").isEmpty()) {
+                o.addProperty("errcode", 40029);
+                return o;
+            }
+            String openid = "wx-" + Integer.toHexString(q.get("code").hashCode());
+            o.addProperty("openid", openid);
+            o.addProperty("access_token", "at-" + openid);
+        } else {
+            o.addProperty("openid", q.get("openid"));
+            o.addProperty("nickname", "微信用户" + q.get("openid").substring(Math.max(0, q.get("openid").length() - 4)));
+            o.addProperty("sex", 1);
+            o.addProperty("city", "安庆");
+            o.addProperty("province", "安徽");
+            o.addProperty("country", "中国");
+        }
+        return o;
     }
 
     /** Today's weather: the data file's forecast pattern laid over the calendar. */

@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.elnolio.yjy.R
 import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.retrofit.YjyTransResponse
 import com.elnolio.yjy.user.LoginActivity
@@ -68,10 +69,10 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     // The code buys an access token and openid, which fetch the WeChat profile (WxUserInfo).
     private fun fetchWxUserInfo(code: String) {
-        get("https://api.weixin.qq.com/sns/oauth2/access_token?appid=$APP_ID&secret=$APP_SECRET&code=$code&grant_type=authorization_code") { body ->
+        get(getString(R.string.wx_api_base_url) + "sns/oauth2/access_token?appid=$APP_ID&secret=$APP_SECRET&code=$code&grant_type=authorization_code") { body ->
             val token = Gson().fromJson(body, JsonObject::class.java)
             val openid = token?.get("openid")?.asString ?: return@get loginFailed()
-            get("https://api.weixin.qq.com/sns/userinfo?access_token=${token.get("access_token")?.asString}&openid=$openid") {
+            get(getString(R.string.wx_api_base_url) + "sns/userinfo?access_token=${token.get("access_token")?.asString}&openid=$openid") {
                 register(Gson().fromJson(it, WxUserInfo::class.java))
             }
         }
