@@ -104,6 +104,7 @@ final class Trans {
                 if (c == null) {
                     c = newCustomer(mobile);
                     c.addProperty("mobile", mobile);
+                    c.addProperty("phone", mobile);
                 }
                 return ok(login(c));
             }
@@ -122,6 +123,7 @@ final class Trans {
                 return ok(user);
             case "/api/customer/update": {
                 for (String k : new String[]{"photo", "phone", "nickName"}) if (b.has(k)) user.addProperty(k, s(b, k));
+                if (b.has("phone")) user.addProperty("mobile", s(b, "phone"));
                 user.addProperty("udate", now());
                 JsonObject info = new JsonObject();
                 for (String k : new String[]{"birth", "description", "nickName", "photo", "sex"}) if (user.has(k)) info.add(k, user.get(k));
@@ -549,5 +551,9 @@ final class Trans {
     /** Test hook standing in for the SMS gateway's outbox. */
     String smsCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    void expire(String token) {
+        tokens.get(token)[1] = 0L;
     }
 }

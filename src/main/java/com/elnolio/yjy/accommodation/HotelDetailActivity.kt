@@ -92,7 +92,7 @@ class HotelDetailActivity : ResDetailActivity() {
         if (hotelId != null) {
             id = hotelId
         } else {
-            ToastUtil.show(ctx, "数据不完整")
+            ToastUtil.show(this, "数据不完整")
             finish()
         }
         super.onCreate(savedInstanceState)

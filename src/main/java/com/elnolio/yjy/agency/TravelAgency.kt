@@ -67,8 +67,30 @@ data class TravelAgency(
         // Destination's class loader lets the nested Parcelable's creator be found.
         destination = parcel.readParcelable(Destination::class.java.classLoader)
         h5Image = parcel.readString()
-        // Reading the untyped hotel field is not implemented; unmarshalling stops here.
-        hotel = TODO("hotel")
+        id = parcel.readValue(Int::class.java.classLoader) as? Int
+        images = parcel.readString()
+        isCreditMember = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        ischeckIn = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        latitude = parcel.readValue(Double::class.java.classLoader) as? Double
+        licence = parcel.readString()
+        logo = parcel.readString() ?: ""
+        longitude = parcel.readValue(Double::class.java.classLoader) as? Double
+        lowestPrice = parcel.readValue(Int::class.java.classLoader) as? Int
+        modifier = parcel.readString()
+        name = parcel.readString()
+        phone = parcel.readString()
+        province = parcel.readString()
+        scoreRate = parcel.readValue(Double::class.java.classLoader) as? Double
+        signature = parcel.readString()
+        sortNum = parcel.readValue(Int::class.java.classLoader) as? Int
+        star = parcel.readValue(Int::class.java.classLoader) as? Int
+        status = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        tags = parcel.readString()
+        tel = parcel.readString()
+        topnotch = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        type = parcel.readString()
+        udate = parcel.readString()
+        userName = parcel.readString()
     }
 
     /**

@@ -96,7 +96,7 @@ class FoodDetailActivity : ResDetailActivity() {
         val did = intent.getStringExtra(DEAL_ID)
         if (did != null) id = did
         else {
-            ToastUtil.show(ctx, "缺少必要参数")
+            ToastUtil.show(this, "缺少必要参数")
             finish()
         }
 

@@ -48,7 +48,7 @@ class ExhibitionDetailActivity:ResDetailActivity() {
         // The layout is set before super.onCreate, so the base class's onCreate already has these
         // views attached.
         setContentView(R.layout.activity_exhibition_detail)
-
+        intent.getStringExtra(E_ID)?.let { id = it }
         super.onCreate(savedInstanceState)
 
         transparentStatusBarFullScreen(true)

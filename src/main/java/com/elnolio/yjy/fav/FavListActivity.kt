@@ -68,7 +68,7 @@ class FavListActivity : BaseActivity() {
             if (uo == null) {
                 return@setOnItemClickListener
             }
-            // Types match exactly and case-sensitively, including "Specialty_store" and
+            // Types match exactly and case-sensitively, including "speciality_store" and
             // "TravelAgency"; any other type makes the tap do nothing.
             when (uo.type) {
                 "restaurant"     -> RestaurantDetailActivity.open(ctx, uo.resId.toString())

@@ -11,5 +11,5 @@ data class Footprint(
     var timestamp: Long? = null,
     var resId: String? = null,
 	var extra: String = "",
-	var icon: Drawable? = null
+	@Transient var icon: Drawable? = null
 )

@@ -24,7 +24,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Lists the destinations; a tap shows the destination's description.
+ * Lists the destinations; a tap opens the destination's article, if it has one.
  */
 class DestinationActivity : BaseActivity() {
 
@@ -50,10 +50,12 @@ class DestinationActivity : BaseActivity() {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 val d = destinations[position]
                 holder.itemView.findViewById<TextView>(R.id.tv_name).text = d.name
-                holder.itemView.findViewById<TextView>(R.id.tv_desc).text = d.brief
+                holder.itemView.findViewById<TextView>(R.id.tv_desc).text = d.brief ?: d.slogan
                 holder.itemView.findViewById<ImageView>(R.id.iv).loadImage(d.image ?: "")
                 holder.itemView.setOnClickListener {
-                    WebActivity.open(ctx, title = d.name ?: "", webContent = d.description ?: "", showComment = false, hideLike = true)
+                    if (!d.refArticle.isNullOrEmpty()) {
+                        WebActivity.open(ctx, "http://portal.example//travelone-admin/article/tpl/${d.refArticle}", d.name ?: "", showComment = false, hideLike = true)
+                    }
                 }
             }
 

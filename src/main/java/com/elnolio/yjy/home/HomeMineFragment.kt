@@ -143,7 +143,8 @@ class HomeMineFragment : HomeBaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.ll_invoice).setOnLongClickListener {
             WebActivity.open(
                 this.ctx!!,
-                "http://vote.example/travelone-admin/votelogin/vote/5"
+                "http://vote.example/travelone-admin/votelogin/vote/5",
+                needLogin = true
             )
             true
         }

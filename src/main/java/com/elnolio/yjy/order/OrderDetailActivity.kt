@@ -373,7 +373,7 @@ class OrderDetailActivity : BaseActivity() {
                                     .show()
                             }
                         })
-                    if (order.orderItemList?.get(0)?.type == "membercard") {
+                    if (order.orderItemList?.get(0)?.type == "memberCard") {
                         findViewById<TextView>(R.id.tv_cancel).visibility = View.GONE
                     }
                 }

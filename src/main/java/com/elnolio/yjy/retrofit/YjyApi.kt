@@ -23,6 +23,7 @@ class YjyApi {
             chain.proceed(if (token.isEmpty()) chain.request() else chain.request().newBuilder().header("token", token).build())
         }.build())
         .addConverterFactory(GsonConverterFactory.create())
+        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
         .build()
 
     @JvmField val service: YjyService = retrofit.create(YjyService::class.java)

@@ -195,7 +195,7 @@ interface YjyService {
      */
     @Multipart
     @POST("/travelone-query/complain/newComplain")
-    fun submitComplain(@Part resourceFile:MultipartBody.Part,@PartMap map: Map<String,RequestBody>):Call<YjyResponse<String>>
+    fun submitComplain(@Part resourceFile:MultipartBody.Part,@PartMap map: Map<String,@JvmSuppressWildcards RequestBody>):Call<YjyResponse<String>>
 
     @POST("/travelone-query/api/dataQuery/subject")
     fun fetchUserComplains(@Body entityPostEntity: SubjectPostEntity):Call<YjyResponse<ArrayList<Complain>>>

@@ -88,7 +88,7 @@ class RouteDetailActivity : ResDetailActivity() {
         if (id != null) {
             setId(id)
         }else{
-            ToastUtil.show(ctx,"缺少必要数据")
+            ToastUtil.show(this,"缺少必要数据")
             finish()
         }
         super.onCreate(savedInstanceState)

@@ -13,5 +13,5 @@ data class SearchRes(
     var image: String? = "",
     var name: String? = "",
     var type: String? = "",
-    var typeIcon: Drawable? = null
+    @Transient var typeIcon: Drawable? = null
 )

@@ -125,7 +125,7 @@ class SpecialtyGoodsActivity : ResDetailActivity() {
         if (parId != null) {
             id = parId
         } else {
-            ToastUtil.show(ctx, "缺少必要参数")
+            ToastUtil.show(this, "缺少必要参数")
             finish()
         }
         super.onCreate(savedInstanceState)

@@ -68,6 +68,7 @@ class SpecialtyStoreActivity :ResDetailActivity(){
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_specialty_store)
+        intent.getStringExtra(ID)?.let { id = it }
         super.onCreate(savedInstanceState)
         transparentStatusBarFullScreen(true)
         // The let block returns Unit, which is non-null, so the elvis branch runs only when the

@@ -66,7 +66,8 @@ class WebActivity : WebViewBaseActivity() {
                  showComment: Boolean = true,
                  note: TravelNote? = null,
                  article: Article? = null,
-                 hideLike: Boolean? = false) {
+                 hideLike: Boolean? = false,
+                 needLogin: Boolean = false) {
             val intent = Intent(ctx, WebActivity::class.java)
             intent.putExtra(WEB_URL, url)
             intent.putExtra(WEB_TITLE, title)
@@ -77,6 +78,7 @@ class WebActivity : WebViewBaseActivity() {
             intent.putExtra("note", note)
             intent.putExtra("article", article)
             intent.putExtra("hideLike", hideLike)
+            intent.putExtra("needLogin", needLogin)
             ctx.startActivity(intent)
         }
 

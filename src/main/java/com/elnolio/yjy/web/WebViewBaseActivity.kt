@@ -77,12 +77,12 @@ abstract class WebViewBaseActivity : BaseActivity() {
         }
 
         /**
-         * Pages behind the login ("votelogin") get the current token, so a reload after logging in
-         * opens them as the user.
+         * Pages opened with needLogin get the current token, so a reload after logging in opens them
+         * as the user.
          */
         fun reload() {
             webUrl = startUrl
-            mWebview.loadUrl(if (startUrl.contains("votelogin")) BizUtil.addLoginToken(startUrl) else startUrl)
+            mWebview.loadUrl(if (intent.getBooleanExtra("needLogin", false)) BizUtil.addLoginToken(startUrl) else startUrl)
         }
 
         fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

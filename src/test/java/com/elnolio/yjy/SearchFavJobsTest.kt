@@ -1,0 +1,163 @@
+package com.elnolio.yjy
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.elnolio.yjy.accommodation.HotelDetailActivity
+import com.elnolio.yjy.agritainment.AgritainmentDetailActivity
+import com.elnolio.yjy.fav.FavListActivity
+import com.elnolio.yjy.footprint.FootPrintActivity
+import com.elnolio.yjy.footprint.FootprintTool
+import com.elnolio.yjy.route.RouteDetailActivity
+import com.elnolio.yjy.scenic.ScenicDetailActivity
+import com.elnolio.yjy.search.SearchActivity
+import com.elnolio.yjy.search.SearchResActivity
+import com.elnolio.yjy.specialty.SpecialtyStoreActivity
+import com.elnolio.yjy.user.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class SearchFavJobsTest : AppTest() {
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+    private fun View.texts() = all().mapNotNull { (it as? TextView)?.text?.toString() }
+    private fun View.byText(t: String) = all().first { (it as? TextView)?.text?.toString() == t }
+
+    /** The row view at [i], after laying the list out. */
+    private fun row(rv: RecyclerView, i: Int): View {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 5000)
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    /** Whether [iv] shows the drawable [res]. */
+    private fun shows(iv: ImageView, res: Int) = iv.drawable.constantState == ContextCompat.getDrawable(iv.context, res)!!.constantState
+
+    /** Opens a detail screen and waits for its data: each one saves a footprint when it arrives. */
+    fun detail(cls: Class<out Activity>, extra: String, id: String): Activity {
+        val before = FootprintTool.fetchFootPrintList().size
+        return launch(cls, Intent().putExtra(extra, id)).also { waitUntil { FootprintTool.fetchFootPrintList().size > before } }
+    }
+
+    private fun opened(a: Activity, cls: Class<*>, extra: String, value: String) {
+        val i = started(a)!!
+        assertEquals(cls.name, i.component?.className)
+        assertEquals(value, i.getStringExtra(extra))
+    }
+
+    @Test
+    fun k1_hotWordsAndKeywordOpenResults() {
+        val act = launch(SearchActivity::class.java)
+        val rv = act.findViewById<RecyclerView>(R.id.rv_keywords)
+        waitUntil { rv.adapter!!.itemCount > 0 }
+        assertEquals("天柱山", row(rv, 0).texts().first())
+        row(rv, 0).performClick()
+        opened(act, SearchResActivity::class.java, "keyword", "天柱山")
+
+        val search = act.window.decorView.byText("搜索")
+        search.performClick()
+        assertEquals("请输入搜索关键词", toast())
+        assertEquals(null, started(act))
+        act.findViewById<EditText>(R.id.et_keyword).setText("花亭湖")
+        search.performClick()
+        opened(act, SearchResActivity::class.java, "keyword", "花亭湖")
+    }
+
+    @Test
+    fun k2_resultsShowTypeIconsAndOpenTheirDetail() {
+        val act = launch(SearchResActivity::class.java, Intent().putExtra("keyword", "天柱山")) as SearchResActivity
+        assertEquals("搜索结果:天柱山", act.findViewById<TextView>(R.id.tv_title).text.toString())
+        val rv = act.findViewById<RecyclerView>(R.id.rv_search_res)
+        waitUntil { rv.adapter!!.itemCount == 3 }
+        val expected = mapOf("景区" to ScenicDetailActivity::class.java, "线路" to RouteDetailActivity::class.java, "酒店" to HotelDetailActivity::class.java)
+        act.list.forEachIndexed { i, res ->
+            val r = row(rv, i)
+            assertTrue(r.texts().contains(res.name))
+            assertTrue(r.all().any { it is ImageView && it.drawable === res.typeIcon && res.typeIcon != null })
+            r.performClick()
+            val next = started(act)!!
+            assertEquals(expected[res.type]!!.name, next.component?.className)
+            assertEquals(res.id.toString(), next.extras!!.keySet().map { next.extras!!.get(it) }.first { it is String && it.isNotEmpty() })
+        }
+    }
+
+    @Test
+    fun l1_favouriteBehindLoginFollowsServerAndShowsOnReturn() {
+        var act: Activity = launch(ScenicDetailActivity::class.java, Intent().putExtra(ScenicDetailActivity.SCENIC_ID, "3"))
+        val fav = { act.findViewById<ImageView>(R.id.iv_fav) }
+        fav().performClick()
+        assertEquals("请先登录", toast())
+        assertEquals(LoginActivity::class.java.name, started(act)?.component?.className)
+
+        login("13800018101")
+        for (saved in listOf(true, false)) {
+            act = detail(ScenicDetailActivity::class.java, ScenicDetailActivity.SCENIC_ID, "3")
+            if (!saved) waitUntil { shows(fav(), R.drawable.ic_collection_selected) }
+            fav().performClick()
+            val optimistic = fav().drawable
+            assertTrue(shows(fav(), if (saved) R.drawable.ic_collection_selected else R.drawable.ic_collection))
+            waitUntil { fav().drawable !== optimistic }
+            assertTrue(shows(fav(), if (saved) R.drawable.ic_collection_selected else R.drawable.ic_collection))
+        }
+    }
+
+    @Test
+    fun l2_favouritesListOpensEachByType() {
+        login("13800018102")
+        for ((cls, extra, id) in listOf(Triple(AgritainmentDetailActivity::class.java, AgritainmentDetailActivity.ID, "2"),
+                Triple(SpecialtyStoreActivity::class.java, SpecialtyStoreActivity.ID, "1"))) {
+            val iv = detail(cls, extra, id).findViewById<ImageView>(R.id.iv_fav)
+            iv.performClick()
+            val optimistic = iv.drawable
+            waitUntil { iv.drawable !== optimistic }
+        }
+        val list = launch(FavListActivity::class.java)
+        assertEquals("我的收藏", list.findViewById<TextView>(R.id.tv_title).text.toString())
+        val rv = list.findViewById<RecyclerView>(R.id.rv)
+        waitUntil { rv.adapter!!.itemCount == 2 }
+        val targets = (0..1).map { row(rv, it).performClick(); started(list)!! }
+        assertEquals(setOf(AgritainmentDetailActivity::class.java.name to "2", SpecialtyStoreActivity::class.java.name to "1"),
+            targets.map { it.component!!.className to it.getStringExtra(if (it.component!!.className.contains("Agri")) AgritainmentDetailActivity.ID else SpecialtyStoreActivity.ID) }.toSet())
+    }
+
+    @Test
+    fun l3_footprintNewestFirstOnePerItem() {
+        detail(ScenicDetailActivity::class.java, ScenicDetailActivity.SCENIC_ID, "1")
+        detail(HotelDetailActivity::class.java, HotelDetailActivity.HOTEL_ID, "1")
+        detail(ScenicDetailActivity::class.java, ScenicDetailActivity.SCENIC_ID, "1")
+        val act = launch(FootPrintActivity::class.java)
+        val rv = act.findViewById<RecyclerView>(R.id.rv_footprint)
+        assertEquals(FootprintTool.fetchFootPrintList().map { it.type + it.resId }.distinct().size, rv.adapter!!.itemCount)
+        assertTrue(row(rv, 0).texts().contains("天柱山风景区"))
+        assertTrue(row(rv, 1).texts().contains("安庆江畔大酒店"))
+        row(rv, 1).performClick()
+        opened(act, HotelDetailActivity::class.java, HotelDetailActivity.HOTEL_ID, "1")
+    }
+
+    @Test
+    fun l4_shareToWeChatOrSystemChooser() {
+        val act = detail(ScenicDetailActivity::class.java, ScenicDetailActivity.SCENIC_ID, "2")
+        act.findViewById<View>(R.id.iv_share).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_share_other).performClick()
+        val chooser = started(act)!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("http://share.example/travelone-admin/aqzy/scenic/2"))
+
+        act.findViewById<View>(R.id.iv_share).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_share_wechat_friend).performClick()
+        var wx: Intent? = null
+        waitUntil { wx = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; wx != null }
+        assertEquals("com.tencent.mm", wx!!.component!!.packageName)
+        assertTrue(wx!!.extras!!.keySet().any { wx!!.extras!!.get(it) == "http://share.example/travelone-admin/aqzy/scenic/2" })
+    }
+}
