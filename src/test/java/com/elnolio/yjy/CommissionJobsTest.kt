@@ -51,7 +51,7 @@ class CommissionJobsTest : UiSteps() {
         assertEquals("请先登录", toast())
         earnCommission("13910100001", "13910100002")
         entry.performClick()
-        val c = launch(CommissionActivity::class.java, started(home))
+        val c = launch(CommissionActivity::class.java, opened(home))
         waitUntil { c.res.isNotEmpty() }
         assertEquals("8.00", c.findViewById<TextView>(R.id.tv_account_amount).text.toString())
         val opens = mapOf("qmyx_scenic" to "ScenicDetailActivity", "qmyx_hotel" to "HotelDetailActivity", "qmyx_tourRoute" to "RouteDetailActivity",
@@ -61,7 +61,7 @@ class CommissionJobsTest : UiSteps() {
             assertEquals(opens[r.type], startedName(c))
         }
         c.findViewById<View>(R.id.ll_strategy).performClick()
-        assertEquals("http://portal.example//travelone-admin/article/tpl/517", started(c)?.getStringExtra(WebViewBaseActivity.WEB_URL))
+        assertEquals("http://portal.example//travelone-admin/article/tpl/517", opened(c)?.getStringExtra(WebViewBaseActivity.WEB_URL))
         c.findViewById<View>(R.id.ll_commission_order).performClick()
         assertEquals("CommissionRecordActivity", startedName(c))
         c.findViewById<View>(R.id.tv_withdraw_record).performClick()
@@ -74,11 +74,11 @@ class CommissionJobsTest : UiSteps() {
     fun detailScreenSharesACodeWhenConfigAndReturnPriceAllow() {
         val home = home()
         ScenicDetailActivity.open(home, "4")
-        val none = launch(ScenicDetailActivity::class.java, started(home))
+        val none = launch(ScenicDetailActivity::class.java, opened(home))
         waitUntil { none.findViewById<View>(R.id.ll_commission).visibility == View.GONE }
 
         ScenicDetailActivity.open(home, "1")
-        val detail = launch(ScenicDetailActivity::class.java, started(home))
+        val detail = launch(ScenicDetailActivity::class.java, opened(home))
         waitUntil { detail.findViewById<TextView>(R.id.tv_commission_info).text.toString() == "分享得佣金：最高8.0 元" }
         val entry = detail.findViewById<View>(R.id.ll_commission)
         assertEquals(View.VISIBLE, entry.visibility)
@@ -98,7 +98,7 @@ class CommissionJobsTest : UiSteps() {
         earnCommission("13910100004", "13910100005")
         val c = launch(CommissionActivity::class.java)
         c.findViewById<View>(R.id.ll_commission_order).performClick()
-        val records = launch(CommissionRecordActivity::class.java, started(c))
+        val records = launch(CommissionRecordActivity::class.java, opened(c))
         waitUntil { records.list.isNotEmpty() }
         assertEquals("安庆古城一日游", records.list.single().goodsName)
         settle()
@@ -110,12 +110,12 @@ class CommissionJobsTest : UiSteps() {
         earnCommission("13910100006", "13910100007")
         val c = launch(CommissionActivity::class.java)
         c.findViewById<View>(R.id.tv_withdraw_record).performClick()
-        val before = launch(WithdrawRecordActivity::class.java, started(c))
+        val before = launch(WithdrawRecordActivity::class.java, opened(c))
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
         assertEquals(View.VISIBLE, before.findViewById<View>(R.id.tv_blank).visibility)
 
         c.window.decorView.tap("提现")
-        val w = launch(WithDrawActivity::class.java, started(c))
+        val w = launch(WithDrawActivity::class.java, opened(c))
         assertEquals("可提现金额：¥8.00", w.findViewById<TextView>(R.id.tv_balance).text.toString())
         fun submit(account: String, name: String, amount: String) {
             w.findViewById<EditText>(R.id.et_account).setText(account)
@@ -130,13 +130,13 @@ class CommissionJobsTest : UiSteps() {
         submit("pay@example.com", "李雷", "")
         assertEquals("请输入提现金额", toast())
         submit("pay@example.com", "李雷", "100")
-        waitUntil { toast() == "提现金额超出可提现余额" }
+        waitToast("提现金额超出可提现余额")
         assertTrue(!w.isFinishing)
         submit("pay@example.com", "李雷", "5")
-        waitUntil { toast() == "提现申请已提交" }
+        waitToast("提现申请已提交")
         assertTrue(w.isFinishing)
 
-        val after = launch(WithdrawRecordActivity::class.java, started(c))
+        val after = launch(WithdrawRecordActivity::class.java, opened(c))
         waitUntil { after.list.isNotEmpty() }
         assertEquals(5f, after.list.single().amount)
         assertEquals(View.GONE, after.findViewById<View>(R.id.tv_blank).visibility)
@@ -148,7 +148,7 @@ class CommissionJobsTest : UiSteps() {
         val home = home()
         home.findViewById<AHBottomNavigation>(R.id.bottomNavigation).getViewAtPosition(4).performClick()
         home.frag<HomeMineFragment>().requireView().findViewById<View>(R.id.rl_card).performClick()
-        val controller = Robolectric.buildActivity(VipBuyActivity::class.java, started(home)).setup()
+        val controller = Robolectric.buildActivity(VipBuyActivity::class.java, opened(home)).setup()
         val vip = controller.get()
         waitUntil { vip.membercard != null }
         val buy = vip.findViewById<TextView>(R.id.btn_buy)
@@ -161,7 +161,7 @@ class CommissionJobsTest : UiSteps() {
         val sheet = ShadowDialog.getLatestDialog()
         assertEquals("199.0", sheet.findViewById<TextView>(R.id.tv_price).text.toString())
         sheet.findViewById<View>(R.id.btn_buy).performClick()
-        waitUntil { toast()?.contains("6001") == true }
+        waitToast("resultStatus=", part = true)
         sheet.findViewById<View>(R.id.rl_wechat).performClick()
         sheet.findViewById<View>(R.id.btn_buy).performClick()
         settle()
@@ -169,11 +169,11 @@ class CommissionJobsTest : UiSteps() {
 
         server.markPaid(vip.order!!.id.toString())
         controller.pause().resume()
-        waitUntil { toast() == "支付成功，感谢您的购买！" }
+        waitToast("支付成功，感谢您的购买！")
         assertTrue(vip.isFinishing)
 
         OrderDetailActivity.open(vip, vip.order!!.id!!)
-        val detail = launch(OrderDetailActivity::class.java, started(vip))
+        val detail = launch(OrderDetailActivity::class.java, opened(vip))
         waitUntil { detail.findViewById<TextView>(R.id.tv_status).text.isNotEmpty() }
         assertEquals(View.GONE, detail.findViewById<View>(R.id.tv_cancel).visibility)
     }
@@ -191,6 +191,7 @@ class CommissionJobsTest : UiSteps() {
             vip.findViewById<View>(R.id.btn_buy).performClick()
             assertEquals("数据错误", toast())
             assertTrue(vip.isFinishing)
+            waitUntil { vip.order != null } // buyV goes on to submit after the error
         } finally {
             cards[0].addProperty("defaultFlag", true)
         }

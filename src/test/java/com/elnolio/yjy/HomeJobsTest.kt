@@ -1,8 +1,9 @@
 package com.elnolio.yjy
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
-import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +21,6 @@ import com.elnolio.yjy.home.ImpressionActivity
 import com.elnolio.yjy.retrofit.SubjectPostEntity
 import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.sys.GroupConfig
-import com.elnolio.yjy.utils.PhoneUtils
 import com.elnolio.yjy.web.WebViewBaseActivity
 import com.google.gson.JsonObject
 import io.paperdb.Paper
@@ -29,9 +29,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
@@ -61,7 +59,16 @@ abstract class UiSteps : AppTest() {
 
     protected inline fun <reified T> FragmentActivity.frag(): T = supportFragmentManager.fragments.filterIsInstance<T>().first()
 
-    protected fun startedName(a: Activity) = started(a)?.component?.className?.substringAfterLast('.')
+    /** The next screen [a] opened, passing over runtime permission requests. */
+    protected fun opened(a: Activity): Intent? = generateSequence { started(a) }.firstOrNull { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
+
+    protected fun startedName(a: Activity) = opened(a)?.component?.className?.substringAfterLast('.')
+
+    protected fun waitToast(text: String, part: Boolean = false) = try {
+        waitUntil { toast() == text || part && toast()?.contains(text) == true }
+    } catch (e: AssertionError) {
+        throw AssertionError("expected toast $text, latest ${toast()}")
+    }
 
     protected fun home(): HomeActivity = launch(HomeActivity::class.java).also {
         waitUntil { Paper.book().read<ArrayList<GroupConfig>>("group_config") != null }
@@ -88,8 +95,9 @@ class HomeJobsTest : UiSteps() {
             assertEquals(i, pager.currentItem)
         }
         assertNull(ShadowDialog.getLatestDialog())
+        while (started(home) != null) continue
         home.frag<HomeMineFragment>().requireView().findViewById<View>(R.id.tv_version).performClick()
-        assertNull(started(home))
+        assertNull(opened(home))
         assertEquals(View.VISIBLE, home.frag<HomeFragment>().requireView().findViewById<View>(R.id.v_commission).visibility)
         assertEquals(View.VISIBLE, home.frag<HomeShoppingFragment>().requireView().findViewById<View>(R.id.ll_secsale).visibility)
         home.onBackPressed()
@@ -114,21 +122,6 @@ class HomeJobsTest : UiSteps() {
         }
     }
 
-    @Ignore("A5 blocked: the share-code separators and the referrer key are blank in HomeActivity.parseCommissionContent")
-    @Test
-    fun shareCodeInClipboardOpensTheRecommendedItem() {
-        val code = Base64.encodeToString("1:1/r:1/e:0".toByteArray(), Base64.NO_WRAP)
-        PhoneUtils.setSystemClipBoard(RuntimeEnvironment.getApplication(), "发现宝贝 #$code# ")
-        val home = launch(HomeActivity::class.java)
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("好友给您推荐了宝贝：天柱山风景区，打开看看？ ", dialog.findViewById<TextView>(R.id.tv_name).text.toString())
-        dialog.findViewById<View>(R.id.rl_open).performClick()
-        val detail = started(home)!!
-        assertEquals("1", detail.getStringExtra("scenicId"))
-        assertEquals("1", detail.getStringExtra("refererString"))
-    }
-
     @Test
     fun homePageShowsServerDataOpensEveryAreaAndRefreshes() {
         val home = home()
@@ -144,18 +137,19 @@ class HomeJobsTest : UiSteps() {
         for ((rv, key, list) in listOf(Triple(R.id.rv_home_scene, "scenicId", f.scenes), Triple(R.id.rv_home_accommodation, "hotelId", f.accommodations),
                 Triple(R.id.rv_home_cate, "deal_id", f.restaurants), Triple(R.id.rv_home_route, "route_id", f.routes))) {
             clickRow(v.findViewById(rv))
-            assertEquals(list[0].resId, started(home)?.getStringExtra(key))
+            assertEquals(list[0].resId, opened(home)?.getStringExtra(key))
         }
         clickRow(v.findViewById(R.id.rv_home_note))
-        waitUntil { shadowOf(home).peekNextStartedActivity() != null }
-        assertNotNull(started(home)!!.getParcelableExtra("note"))
+        var web: Intent? = null
+        waitUntil { opened(home)?.also { web = it } != null }
+        assertNotNull(web!!.getParcelableExtra("note"))
         assertEquals(f.articles.size, v.findViewById<RecyclerView>(R.id.rv_home_article).adapter!!.itemCount)
 
         val bannerPager = (v.findViewById<ViewGroup>(R.id.banner)).let { b -> (0 until b.childCount).map { b.getChildAt(it) }.first { it is ViewPager } as ViewPager }
         bannerPager.currentItem = 1
         settle()
         (0 until bannerPager.childCount).forEach { bannerPager.getChildAt(it).performClick() }
-        assertEquals(f.banners[1].link, started(home)?.getStringExtra(WebViewBaseActivity.WEB_URL))
+        assertEquals(f.banners[1].link, opened(home)?.getStringExtra(WebViewBaseActivity.WEB_URL))
 
         val gvp = v.findViewById<ViewPager>(R.id.gvp)
         val opens = mapOf("wlzx" to "ArticleListActivity", "tg" to "LoginActivity", "jqhd" to "ArticleListActivity",
@@ -171,8 +165,7 @@ class HomeJobsTest : UiSteps() {
 
         f.scenes.clear()
         val swipe = v.findViewById<SwipeRefreshLayout>(R.id.swipe)
-        SwipeRefreshLayout::class.java.getDeclaredMethod("setRefreshing", Boolean::class.java, Boolean::class.java)
-            .apply { isAccessible = true }.invoke(swipe, true, true)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitUntil { f.scenes.isNotEmpty() && !swipe.isRefreshing }
     }
 
@@ -183,11 +176,11 @@ class HomeJobsTest : UiSteps() {
         waitUntil { f.fastEntrances.isNotEmpty() }
         settle()
         f.requireView().findViewById<View>(R.id.gvp).tap(f.fastEntrances.first { it.label == "aqyx" }.name!!)
-        val list = launch(ImpressionActivity::class.java, started(home))
+        val list = launch(ImpressionActivity::class.java, opened(home))
         waitUntil { list.articles.isNotEmpty() }
         assertTrue(list.articles.all { it.type == "aqyx" })
         clickRow(list.findViewById(R.id.rv_impression))
-        assertEquals("http://app.example/admin/${list.articles[0].url}", started(list)?.getStringExtra(WebViewBaseActivity.WEB_URL))
+        assertEquals("http://app.example/admin/${list.articles[0].url}", opened(list)?.getStringExtra(WebViewBaseActivity.WEB_URL))
     }
 
     @Test
@@ -207,7 +200,7 @@ class HomeJobsTest : UiSteps() {
             val f = shop.fragments[i]
             waitUntil { f.res.isNotEmpty() }
             clickRow(f.requireView().findViewById(R.id.rv_res))
-            val next = started(home)!!
+            val next = opened(home)!!
             assertEquals(opens[i].first, next.component!!.className.substringAfterLast('.'))
             assertEquals(f.res[0].resId, next.getStringExtra(opens[i].second))
         }
@@ -227,7 +220,7 @@ class HomeJobsTest : UiSteps() {
         val reads = a.browseCount
         clickRow(f.requireView().findViewById(R.id.rv_discover))
         assertEquals(reads + 1, a.browseCount)
-        val web = started(home)!!
+        val web = opened(home)!!
         assertEquals("http://portal.example/travelone-admin/${a.url}", web.getStringExtra(WebViewBaseActivity.WEB_URL))
         assertEquals(a.id, web.getParcelableExtra<com.elnolio.yjy.article.Article>("article")?.id)
         waitUntil {

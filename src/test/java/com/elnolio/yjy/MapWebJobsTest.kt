@@ -1,6 +1,5 @@
 package com.elnolio.yjy
 
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
@@ -47,7 +46,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -68,18 +66,10 @@ class MapWebJobsTest : AppTest() {
 
     private fun waitFor(done: () -> Boolean) = waitUntil { frames(); done() }
 
-    /**
-     * The home shell; its pager is laid out before the first answers are handled, as the first frame
-     * does on a device. [secondStart]: the remote config is already cached from an earlier start.
-     */
+    /** The home shell; [secondStart]: the remote config is already cached from an earlier start. */
     private fun home(secondStart: Boolean = false): HomeActivity {
         if (secondStart) home().also { waitUntil { Paper.book().read<ArrayList<GroupConfig>>("group_config") != null } }
-        val c = Robolectric.buildActivity(HomeActivity::class.java).create().start().postCreate(null).resume()
-        c.get().findViewById<ViewPager>(R.id.viewPager).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
-        return c.visible().topActivityResumed(true).get().also { h -> waitFor { h.supportFragmentManager.fragments.size >= 5 } }
+        return launch(HomeActivity::class.java).also { h -> waitFor { h.supportFragmentManager.fragments.size >= 5 } }
     }
 
     private fun tour(home: HomeActivity) = home.supportFragmentManager.fragments.filterIsInstance<HomeTourFragment>().first()
@@ -107,7 +97,7 @@ class MapWebJobsTest : AppTest() {
         val map = t.requireView().findViewById<MapView>(R.id.mapView)
         val marker = t.markers.first { (it.getObject() as Scenic).name == "天柱山风景区" }
         marker.getView().performClick()
-        map.byText("天柱山风景区")
+        assertEquals("天柱山风景区", map.findViewById<TextView>(R.id.tv_map_title).text.toString())
         map.findViewById<View>(R.id.tv_detail).performClick()
         assertEquals("1", started(home)?.getStringExtra(ScenicDetailActivity.SCENIC_ID))
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://files.example/audio/scenic/tzs.mp3"), ShadowMediaPlayer.MediaInfo(60000, 0))
@@ -117,11 +107,11 @@ class MapWebJobsTest : AppTest() {
         play.performClick()
         assertTrue(shows(play, R.drawable.ic_play))
 
-        val failing = ShadowMediaPlayer.MediaInfo(60000, 0).apply { scheduleErrorAtOffset(0, 1, 0) }
+        val failing = ShadowMediaPlayer.MediaInfo(60000, 0).apply { scheduleErrorAtOffset(100, 1, 0) }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://files.example/audio/scenic/zft.mp3"), failing)
         t.markers.first { (it.getObject() as Scenic).id == 2 }.getView().performClick()
         map.findViewById<View>(R.id.iv_music).performClick()
-        waitUntil { toast() == "播放失败" }
+        waitFor { toast() == "播放失败" }
         map.performClick()
         assertFalse(map.all().any { it.id == R.id.tv_map_title })
 

@@ -43,7 +43,7 @@ class SearchFavJobsTest : AppTest() {
     private fun shows(iv: ImageView, res: Int) = iv.drawable.constantState == ContextCompat.getDrawable(iv.context, res)!!.constantState
 
     /** Opens a detail screen and waits for its data: each one saves a footprint when it arrives. */
-    fun detail(cls: Class<out Activity>, extra: String, id: String): Activity {
+    private fun detail(cls: Class<out Activity>, extra: String, id: String): Activity {
         val before = FootprintTool.fetchFootPrintList().size
         return launch(cls, Intent().putExtra(extra, id)).also { waitUntil { FootprintTool.fetchFootPrintList().size > before } }
     }
@@ -78,15 +78,15 @@ class SearchFavJobsTest : AppTest() {
         assertEquals("搜索结果:天柱山", act.findViewById<TextView>(R.id.tv_title).text.toString())
         val rv = act.findViewById<RecyclerView>(R.id.rv_search_res)
         waitUntil { rv.adapter!!.itemCount == 3 }
-        val expected = mapOf("景区" to ScenicDetailActivity::class.java, "线路" to RouteDetailActivity::class.java, "酒店" to HotelDetailActivity::class.java)
+        val expected = mapOf("景区" to (ScenicDetailActivity::class.java to ScenicDetailActivity.SCENIC_ID),
+            "线路" to (RouteDetailActivity::class.java to RouteDetailActivity.ROUTE_ID), "酒店" to (HotelDetailActivity::class.java to HotelDetailActivity.HOTEL_ID))
         act.list.forEachIndexed { i, res ->
             val r = row(rv, i)
             assertTrue(r.texts().contains(res.name))
-            assertTrue(r.all().any { it is ImageView && it.drawable === res.typeIcon && res.typeIcon != null })
+            assertTrue(res.typeIcon != null && r.all().any { it is ImageView && it.drawable === res.typeIcon })
             r.performClick()
-            val next = started(act)!!
-            assertEquals(expected[res.type]!!.name, next.component?.className)
-            assertEquals(res.id.toString(), next.extras!!.keySet().map { next.extras!!.get(it) }.first { it is String && it.isNotEmpty() })
+            val (cls, key) = expected[res.type]!!
+            opened(act, cls, key, res.id.toString())
         }
     }
 
@@ -124,9 +124,9 @@ class SearchFavJobsTest : AppTest() {
         assertEquals("我的收藏", list.findViewById<TextView>(R.id.tv_title).text.toString())
         val rv = list.findViewById<RecyclerView>(R.id.rv)
         waitUntil { rv.adapter!!.itemCount == 2 }
-        val targets = (0..1).map { row(rv, it).performClick(); started(list)!! }
-        assertEquals(setOf(AgritainmentDetailActivity::class.java.name to "2", SpecialtyStoreActivity::class.java.name to "1"),
-            targets.map { it.component!!.className to it.getStringExtra(if (it.component!!.className.contains("Agri")) AgritainmentDetailActivity.ID else SpecialtyStoreActivity.ID) }.toSet())
+        val keys = mapOf(AgritainmentDetailActivity::class.java.name to AgritainmentDetailActivity.ID, SpecialtyStoreActivity::class.java.name to SpecialtyStoreActivity.ID)
+        val targets = (0..1).map { row(rv, it).performClick(); started(list)!!.let { i -> i.component!!.className to i.getStringExtra(keys[i.component!!.className]) } }
+        assertEquals(setOf(AgritainmentDetailActivity::class.java.name to "2", SpecialtyStoreActivity::class.java.name to "1"), targets.toSet())
     }
 
     @Test

@@ -92,7 +92,7 @@ class SpecialtyJobsTest : DetailJobsTest() {
         assertEquals("安庆市迎江区人民路200号", a.text(R.id.tv_address))
         assertEquals("0556-5600001", a.text(R.id.tv_phone))
         a.clickRow(a.rv(R.id.rv), 3, 0)
-        assertEquals("1", a.next(SpecialtyGoodsActivity::class.java).getStringExtra("id"))
+        assertEquals("3", a.next(SpecialtyGoodsActivity::class.java).getStringExtra("id"))
         a.findViewById<View>(R.id.iv_share).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_share_other).performClick()
         val share = started(a)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -37,10 +37,6 @@ import com.elnolio.yjy.utils.SharedPreferencesUtil
 import com.elnolio.yjy.web.WebActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import io.paperdb.Paper
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.ResponseBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,8 +64,7 @@ class UserJobsTest : AppTest() {
         }.performClick()
     }
 
-    /** The home screen, with the server held until its tabs have views (HomeActivity.getConfig races them). */
-    private fun home() = synchronized(server) { Robolectric.buildActivity(HomeActivity::class.java).setup() }
+    private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup()
 
     private fun <T : Activity> open(intent: Intent?): T {
         @Suppress("UNCHECKED_CAST")
@@ -138,31 +133,27 @@ class UserJobsTest : AppTest() {
         assertEquals(null, started(act))
     }
 
-    @Test
-    fun h2_weChatHandsBackALogin() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
-        // WeChat's answer, as the WeChat app delivers it to <package>.wxapi.WXEntryActivity.
-        val resp = SendAuth.Resp().apply { errCode = 0; code = "wxcode"; state = "wechat_sdk_demo_test" }
+    /** WeChat's sign-in answer, as the WeChat app delivers it to <package>.wxapi.WXEntryActivity. */
+    private fun weChatAnswers(code: String): WXEntryActivity {
+        val resp = SendAuth.Resp().apply { errCode = 0; this.code = code; state = "wechat_sdk_demo_test" }
         val content = "weixin://sendresp"
         val intent = Intent().putExtras(android.os.Bundle().also { resp.toBundle(it) })
             .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
             .putExtra("_mmessage_sdkVersion", 638058496).putExtra("_mmessage_appPackage", "com.tencent.mm")
             .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"))
-        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, intent)
-        val openid = "wx" + fresh()
-        // WeChat's web API answers the code with a token, and the token with the profile.
-        val weChat = OkHttpClient.Builder().addInterceptor { chain ->
-            val body = if (chain.request().url().encodedPath().endsWith("access_token")) "{\"access_token\":\"at\",\"openid\":\"$openid\"}"
-            else "{\"openid\":\"$openid\",\"nickname\":\"微信游客\",\"sex\":1,\"city\":\"安庆\"}"
-            okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(MediaType.parse("application/json"), body)).build()
-        }.build()
-        WXEntryActivity::class.java.getDeclaredField("client").apply { isAccessible = true }.set(entry.get(), weChat)
+        return launch(WXEntryActivity::class.java, intent).also { e -> waitUntil { e.isFinishing } }
+    }
+
+    @Test
+    fun h2_weChatHandsBackALogin() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         try {
-            entry.setup()
-            waitUntil { entry.get().isFinishing }
+            weChatAnswers("")
+            assertEquals("登录失败，请稍后重试", toast())
+            assertEquals("", token())
+            weChatAnswers("wx" + fresh())
             assertTrue(token().isNotEmpty())
-            assertEquals("微信游客", user().nickName)
+            assertTrue(user().nickName.startsWith("微信用户"))
             login.pause().resume()
             assertTrue(login.get().isFinishing)
         } finally {

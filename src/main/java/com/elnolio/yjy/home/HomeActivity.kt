@@ -109,9 +109,9 @@ class HomeActivity : BaseActivity() {
             override fun onResponse(call: Call<YjyResponse<ArrayList<GroupConfig>>>, response: Response<YjyResponse<ArrayList<GroupConfig>>>) {
                 response.body()?.res?.let {
                     Paper.book().write("group_config", it)
-                    (adapter.fragments[0] as? HomeFragment)?.refreshCommissionConfig()
-                    (adapter.fragments[1] as? HomeShoppingFragment)?.refreshGroupConfig()
-                    (adapter.fragments[4] as? HomeMineFragment)?.refreshGroupConfig()
+                    (adapter.fragments[0] as? HomeFragment)?.takeIf { it.view != null }?.refreshCommissionConfig()
+                    (adapter.fragments[1] as? HomeShoppingFragment)?.takeIf { it.view != null }?.refreshGroupConfig()
+                    (adapter.fragments[4] as? HomeMineFragment)?.takeIf { it.view != null }?.refreshGroupConfig()
 
                     //是否正在审核中
                     if (it.firstOrNull {
