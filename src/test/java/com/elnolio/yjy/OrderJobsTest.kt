@@ -46,6 +46,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import java.time.LocalDate
 
 class OrderJobsTest : AppTest() {
@@ -59,7 +60,6 @@ class OrderJobsTest : AppTest() {
     private fun type(a: Activity, id: Int, s: String) = a.findViewById<EditText>(id).setText(s)
 
     /** Starts the screen that [from] asked for, checking its class. */
-    @Suppress("UNCHECKED_CAST")
     private fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
         val i = started(from)!!
         assertEquals(cls.name, i.component?.className)
@@ -303,13 +303,11 @@ class OrderJobsTest : AppTest() {
         assertEquals(View.GONE, a.findViewById<View>(R.id.iv_consume_code).visibility)
         assertEquals(View.GONE, a.findViewById<View>(R.id.tv_comment).visibility)
         a.findViewById<View>(R.id.tv_pay).performClick()
-        Thread.sleep(500)
-        idle()
-        val wx = detail(order("restaurant", 1, pay = 2))
-        wx.findViewById<View>(R.id.tv_pay).performClick()
-        Thread.sleep(500)
-        idle()
-        assertEquals(1, status(ali))
+        waitUntil { ShadowLog.getLogsForTag("ALIPAY").isNotEmpty() }
+        val wxId = order("restaurant", 1, pay = 2)
+        detail(wxId).findViewById<View>(R.id.tv_pay).performClick()
+        waitUntil { ShadowLog.getLogs().any { it.msg.startsWith("sendReq") } }
+        assertEquals(listOf(1, 1), listOf(status(ali), status(wxId)))
         a.findViewById<View>(R.id.tv_cancel).performClick()
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { a.isFinishing }
@@ -350,10 +348,9 @@ class OrderJobsTest : AppTest() {
         waitUntil { rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val d = dialog()
-        fun dump(v: View, dep: Int) { System.err.println("DBG " + " ".repeat(dep) + v.javaClass.simpleName + " " + (if (v.id > 0) v.resources.getResourceName(v.id) else "") + " " + ((v as? TextView)?.text ?: "")); (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).forEach { dump(g.getChildAt(it), dep + 1) } } }
-        dump(d.window!!.decorView, 0)
         assertEquals("0556-8911111", d.findViewById<TextView>(android.R.id.message)!!.text.toString())
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         val call = started(a)!!
         assertEquals(Intent.ACTION_DIAL, call.action)
         assertEquals("tel:0556-8911111", call.dataString)
