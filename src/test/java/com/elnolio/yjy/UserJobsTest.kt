@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.elnolio.aq.wxapi.WXEntryActivity
+import com.elnolio.aq.wxapi.WXPayEntryActivity
 import com.elnolio.yjy.cate.RestaurantDetailActivity
 import com.elnolio.yjy.comment.CommentMyListActivity
 import com.elnolio.yjy.commission.CommissionActivity
@@ -35,19 +36,22 @@ import com.elnolio.yjy.user.NicknameActivity
 import com.elnolio.yjy.user.UserInfo
 import com.elnolio.yjy.utils.SharedPreferencesUtil
 import com.elnolio.yjy.web.WebActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.modelpay.PayResp
 import io.paperdb.Paper
+import java.io.File
+import java.time.Duration
+import kotlin.random.Random
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.time.Duration
-import kotlin.random.Random
 
 class UserJobsTest : AppTest() {
     private fun fresh() = "139" + String.format("%08d", Random.nextInt(100000000))
@@ -134,14 +138,26 @@ class UserJobsTest : AppTest() {
     }
 
     /** WeChat's sign-in answer, as the WeChat app delivers it to <package>.wxapi.WXEntryActivity. */
-    private fun weChatAnswers(code: String): WXEntryActivity {
-        val resp = SendAuth.Resp().apply { errCode = 0; this.code = code; state = "wechat_sdk_demo_test" }
+    /** Delivers [resp] to [entry] the way WeChat does, with the served SDK's own checksum. */
+    private fun <T : Activity> weChatHandsBack(resp: BaseResp, entry: Class<T>): T {
         val content = "weixin://sendresp"
         val intent = Intent().putExtras(android.os.Bundle().also { resp.toBundle(it) })
             .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
             .putExtra("_mmessage_sdkVersion", 638058496).putExtra("_mmessage_appPackage", "com.tencent.mm")
             .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"))
-        return launch(WXEntryActivity::class.java, intent).also { e -> waitUntil { e.isFinishing } }
+        return launch(entry, intent).also { e -> waitUntil { e.isFinishing } }
+    }
+
+    private fun weChatAnswers(code: String) = weChatHandsBack(
+        SendAuth.Resp().apply { errCode = 0; this.code = code; state = "wechat_sdk_demo_test" }, WXEntryActivity::class.java)
+
+    @Test
+    fun g9_weChatPayEntryReportsUnpaidResults() {
+        weChatHandsBack(PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }, WXPayEntryActivity::class.java)
+        assertEquals("已取消支付", toast())
+        val failed = weChatHandsBack(PayResp().apply { errCode = BaseResp.ErrCode.ERR_COMM }, WXPayEntryActivity::class.java)
+        assertEquals("支付失败", toast())
+        assertNull(started(failed))
     }
 
     @Test
