@@ -80,6 +80,7 @@ class CommissionJobsTest : UiSteps() {
         ScenicDetailActivity.open(home, "1")
         val detail = launch(ScenicDetailActivity::class.java, opened(home))
         waitUntil { detail.findViewById<TextView>(R.id.tv_commission_info).text.toString() == "分享得佣金：最高8.0 元" }
+        waitUntil { runCatching { detail.scenic }.isSuccess } // the entry shares the loaded scenic
         val entry = detail.findViewById<View>(R.id.ll_commission)
         assertEquals(View.VISIBLE, entry.visibility)
         entry.performClick()
