@@ -3,6 +3,9 @@ package com.elnolio.yjy
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -50,6 +53,12 @@ abstract class AppTest {
         trans.sendCode(com.elnolio.yjy.retrofit.MobileEntity(mobile)).execute()
         val response = trans.login(com.elnolio.yjy.retrofit.LoginEntity(mobile, server.smsCode(mobile))).execute()
         com.elnolio.yjy.utils.BizUtil.saveLoginResponse(response)
+    }
+
+    protected fun View.withText(text: String?): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).withText(text) }.firstOrNull()
+        else -> null
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()

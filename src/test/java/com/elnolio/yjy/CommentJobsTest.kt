@@ -137,7 +137,7 @@ class CommentJobsTest : AppTest() {
         var web: Intent? = null
         waitUntil { started(a)?.also { web = it } != null }
         assertEquals(WebActivity::class.java.name, web!!.component?.className)
-        assertEquals("article/tpl/41", web!!.getStringExtra(WebViewBaseActivity.WEB_URL))
+        assertEquals("http://travel.example/travelone-admin/article/tpl/41", web!!.getStringExtra(WebViewBaseActivity.WEB_URL))
         assertEquals(2, web!!.getParcelableExtra<TravelNote>("note")?.id)
         commentIcon(row).performClick()
         val comments = started(a)!!

@@ -165,7 +165,7 @@ class CommissionJobsTest : UiSteps() {
         waitToast("resultStatus=", part = true)
         sheet.findViewById<View>(R.id.rl_wechat).performClick()
         sheet.findViewById<View>(R.id.btn_buy).performClick()
-        settle()
+        waitToast("未安装微信")
         assertEquals(1, YjyApi.api.serviceTrans.fetchOrderDetail(SimpleIdEntity(vip.order!!.id!!)).execute().body()!!.data!!.status)
 
         server.markPaid(vip.order!!.id.toString())
@@ -192,7 +192,9 @@ class CommissionJobsTest : UiSteps() {
             vip.findViewById<View>(R.id.btn_buy).performClick()
             assertEquals("数据错误", toast())
             assertTrue(vip.isFinishing)
-            waitUntil { vip.order != null } // buyV goes on to submit after the error
+            Thread.sleep(500)
+            settle()
+            assertEquals(null, vip.order)
         } finally {
             cards[0].addProperty("defaultFlag", true)
         }

@@ -37,12 +37,6 @@ import java.time.Duration
 
 /** Steps shared by the start, home and commission tests. */
 abstract class UiSteps : AppTest() {
-    protected fun View.withText(text: String?): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).withText(text) }.firstOrNull()
-        else -> null
-    }
-
     /** Clicks the view showing [text] (or its nearest clickable parent). */
     protected fun View.tap(text: String) {
         var v: View = withText(text) ?: throw AssertionError("no view shows $text")

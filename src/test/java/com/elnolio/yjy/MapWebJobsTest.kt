@@ -201,7 +201,9 @@ class MapWebJobsTest : AppTest() {
         web.findViewById<View>(R.id.tv_comment).performClick()
         assertEquals(CommentSubmitActivity::class.java.name, started(web)!!.component!!.className)
         web.findViewById<View>(R.id.iv_comment).performClick()
-        assertEquals(CommentListActivity::class.java.name, started(web)!!.component!!.className)
+        val comments = started(web)!!
+        assertEquals(CommentListActivity::class.java.name, comments.component!!.className)
+        assertEquals(article.id, comments.getParcelableExtra<com.elnolio.yjy.article.Article>("article")?.id)
         web.findViewById<View>(R.id.toolbar).performLongClick()
         assertEquals(">" + intent.getStringExtra(WebViewBaseActivity.WEB_URL), toast())
 

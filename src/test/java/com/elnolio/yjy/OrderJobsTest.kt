@@ -41,6 +41,7 @@ import com.elnolio.yjy.user.LoginActivity
 import com.elnolio.yjy.utils.SharedPreferencesUtil
 import io.paperdb.Paper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -287,7 +288,9 @@ class OrderJobsTest : AppTest() {
         val swipe = page().findViewById<SwipeRefreshLayout>(R.id.swipe)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitUntil { rv().adapter!!.itemCount == 2 && rv().findViewHolderForAdapterPosition(1) != null }
-        rv().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val row = rv().findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(row.withText("线路") != null)
+        row.performClick()
         assertEquals(first, started(a)!!.getIntExtra("", 0))
         vp.currentItem = 2
         waitUntil { page().findViewById<View>(R.id.tv_no_data).visibility == View.VISIBLE }
@@ -306,7 +309,8 @@ class OrderJobsTest : AppTest() {
         waitUntil { ShadowLog.getLogsForTag("ALIPAY").isNotEmpty() }
         val wxId = order("restaurant", 1, pay = 2)
         detail(wxId).findViewById<View>(R.id.tv_pay).performClick()
-        waitUntil { ShadowLog.getLogs().any { it.msg.startsWith("sendReq") } }
+        waitUntil { toast() == "未安装微信" }
+        assertFalse(ShadowLog.getLogs().any { it.msg.startsWith("sendReq") })
         assertEquals(listOf(1, 1), listOf(status(ali), status(wxId)))
         a.findViewById<View>(R.id.tv_cancel).performClick()
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

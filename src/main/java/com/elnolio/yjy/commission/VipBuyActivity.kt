@@ -134,7 +134,7 @@ class VipBuyActivity: BaseActivity() {
             ToastUtil.show(ctx, "请勾选已阅读并同意服务协议")
             return
         }
-        if(membercard == null) dataFatalError()
+        if(membercard == null) { dataFatalError(); return }
         if (order != null) {
             showPayDialog()
             return

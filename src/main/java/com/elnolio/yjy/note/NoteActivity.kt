@@ -90,7 +90,7 @@ class NoteActivity : BaseActivity() {
                         if (articles != null && articles.size > 0) {
                             val articleUrl = articles[0].url
                             if (articleUrl != null) {
-                                WebActivity.open(ctx, articleUrl, note = note)
+                                WebActivity.open(ctx, "http://travel.example/travelone-admin/${articleUrl}", note = note)
                             }
                         }
                     }

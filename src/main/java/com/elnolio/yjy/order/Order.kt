@@ -9,7 +9,7 @@ fun Order.getTypeText(): String {
     when (orderItemList?.get(0)?.type) {
         "scenic" -> str = "景区门票"
         "speciality" -> str = "特产"
-        "route" -> str = "线路"
+        "tourRoute" -> str = "线路"
         "restaurant" -> str = "美食"
         "hotel" -> str = "酒店房间"
     }

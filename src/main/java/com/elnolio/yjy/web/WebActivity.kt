@@ -134,7 +134,7 @@ class WebActivity : WebViewBaseActivity() {
             showShareDialog()
         }
         findViewById<ImageView>(R.id.iv_comment).setOnClickListener {
-            CommentListActivity.open(ctx as Activity, note?.id?.toString())
+            CommentListActivity.open(ctx as Activity, note?.id?.toString(), article)
         }
 
         // The receiver property is created with the instance, so it already exists here; it is

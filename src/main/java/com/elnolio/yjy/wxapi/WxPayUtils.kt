@@ -31,6 +31,7 @@ class WxPayUtils(private val mContext: Context) : BasePay() {
     }
 
     fun wxPay(res: PayWXResponse) {
+        if (!isWXPaySupport()) return
         val req = PayReq()
         // App id comes from APP_ID, not the response, matching the id registered in init.
         req.appId = APP_ID
