@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import org.robolectric.RuntimeEnvironment
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -60,6 +62,11 @@ abstract class AppTest {
         this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).withText(text) }.firstOrNull()
         else -> null
     }
+
+    protected fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** Whether [iv] shows the drawable [res]. */
+    protected fun shows(iv: ImageView, res: Int) = iv.drawable.constantState == ContextCompat.getDrawable(iv.context, res)!!.constantState
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 

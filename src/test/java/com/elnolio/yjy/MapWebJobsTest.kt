@@ -46,20 +46,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.elnolio.yjy.ResKit.row
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 class MapWebJobsTest : AppTest() {
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-    private fun View.byText(t: String) = all().first { (it as? TextView)?.text?.toString() == t }
-    private fun shows(iv: ImageView, res: Int) = iv.drawable.constantState == ContextCompat.getDrawable(iv.context, res)!!.constantState
-    private fun row(rv: RecyclerView, i: Int): View {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 5000)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
-    }
 
     /** Runs the main looper 100 ms ahead, so pending layout passes happen. */
     private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -138,7 +131,7 @@ class MapWebJobsTest : AppTest() {
         val gvp = f.requireView().findViewById<ViewPager>(R.id.gvp)
         gvp.currentItem = i / 8
         waitFor { gvp.all().any { (it as? TextView)?.text?.toString() == f.fastEntrances[i].name } }
-        var v = gvp.byText(f.fastEntrances[i].name!!)
+        var v = gvp.withText(f.fastEntrances[i].name!!)!!
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
         assertEquals(3, home.findViewById<ViewPager>(R.id.viewPager).currentItem)

@@ -23,24 +23,13 @@ import com.elnolio.yjy.user.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.elnolio.yjy.ResKit.row
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class SearchFavJobsTest : AppTest() {
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
     private fun View.texts() = all().mapNotNull { (it as? TextView)?.text?.toString() }
-    private fun View.byText(t: String) = all().first { (it as? TextView)?.text?.toString() == t }
-
-    /** The row view at [i], after laying the list out. */
-    private fun row(rv: RecyclerView, i: Int): View {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 5000)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
-    /** Whether [iv] shows the drawable [res]. */
-    private fun shows(iv: ImageView, res: Int) = iv.drawable.constantState == ContextCompat.getDrawable(iv.context, res)!!.constantState
 
     /** Opens a detail screen and waits for its data: each one saves a footprint when it arrives. */
     private fun detail(cls: Class<out Activity>, extra: String, id: String): Activity {
@@ -63,7 +52,7 @@ class SearchFavJobsTest : AppTest() {
         row(rv, 0).performClick()
         opened(act, SearchResActivity::class.java, "keyword", "天柱山")
 
-        val search = act.window.decorView.byText("搜索")
+        val search = act.window.decorView.withText("搜索")!!
         search.performClick()
         assertEquals("请输入搜索关键词", toast())
         assertEquals(null, started(act))
