@@ -39,6 +39,8 @@ public final class StubServer {
     private final Trans trans;
     /** Uploaded files: id -> {bytes, content type}. */
     private final Map<String, Object[]> files = new HashMap<>();
+    /** Paths that answer with a set status and body (test code only): path -> {status, body}. */
+    private final Map<String, Object[]> failing = new HashMap<>();
 
     private StubServer(int port) throws IOException {
         st = new Store();
@@ -76,6 +78,12 @@ public final class StubServer {
         trans.expire(token);
     }
 
+    /** Requests to a path answer with this status and body, as a failing server would (test code only); a null path clears all. */
+    public synchronized void fail(String path, int status, String body) {
+        if (path == null) failing.clear();
+        else failing.put(path, new Object[]{status, body});
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18088);
         System.out.println("stub server listening on http://127.0.0.1:" + s.port() + "/");
@@ -87,6 +95,11 @@ public final class StubServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type"), token = ex.getRequestHeaders().getFirst("token");
         JsonObject user = trans.user(token);
         try {
+            if (failing.containsKey(path)) {
+                Object[] f = failing.get(path);
+                send(ex, (int) f[0], "application/json;charset=utf-8", String.valueOf(f[1]).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 Object[] f = files.get(path.substring(7));
                 send(ex, 200, (String) f[1], (byte[]) f[0]);

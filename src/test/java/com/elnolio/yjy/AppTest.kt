@@ -29,7 +29,7 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
-        server
+        server.fail(null, 0, null)
     }
 
     /** Runs the main looper until [done] holds (network answers arrive on other threads). */
