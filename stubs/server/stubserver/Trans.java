@@ -209,10 +209,11 @@ final class Trans {
             }
             case "/api/customeraddress/save": {
                 if (s(b, "consignee").isEmpty() || s(b, "phone").isEmpty() || s(b, "address").isEmpty()) return fail("请填写完整的收货信息");
-                JsonObject a = new JsonObject();
+                JsonObject old = mine("address", user).stream().filter(r -> s(r, "id").equals(s(b, "id"))).findFirst().orElse(null);
+                JsonObject a = old != null ? old : new JsonObject();
                 a.addProperty("customerId", (int) n(user, "id"));
                 for (String k : new String[]{"consignee", "phone", "address"}) a.addProperty(k, s(b, k));
-                return ok(st.add("address", a));
+                return ok(old != null ? a : st.add("address", a));
             }
             case "/api/customer/page":
                 return ok(paged(mine("commission", user), b));

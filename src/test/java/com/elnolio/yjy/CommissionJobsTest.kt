@@ -144,6 +144,14 @@ class CommissionJobsTest : UiSteps() {
     }
 
     @Test
+    fun withdrawRecordsStopLoadingWhenTheServerFails() {
+        login("13914025003")
+        server.fail("/api/pay/customerWithdrawLogPage", 500, "")
+        launch(WithdrawRecordActivity::class.java)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
+    }
+
+    @Test
     fun vipCardNeedsTheTickThenIsOrderedAndPaid() {
         login("13910100008")
         val home = home()

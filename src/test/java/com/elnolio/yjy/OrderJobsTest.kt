@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.elnolio.yjy.accommodation.Hotel
 import com.elnolio.yjy.accommodation.Room
+import com.elnolio.yjy.address.Address
 import com.elnolio.yjy.address.AddressSubmitActivity
 import com.elnolio.yjy.cate.Food
 import com.elnolio.yjy.commission.VipBuyActivity
@@ -219,6 +220,7 @@ class OrderJobsTest : AppTest() {
         submit(a)
         val d = detail(detailOf(a))
         assertEquals("8.0", text(d, R.id.tv_postage))
+        waitUntil { text(d, R.id.tv_order_address) == "安徽省安庆市迎江区人民路1号" }
     }
 
     @Test
@@ -270,6 +272,23 @@ class OrderJobsTest : AppTest() {
         val e = opened(AddressSubmitActivity::class.java) { AddressSubmitActivity.open(it, saved) }
         assertEquals("编辑收货地址", text(e, R.id.tv_title))
         assertEquals("吴十", text(e, R.id.et_address_person))
+    }
+
+    @Test
+    fun g7AddressEditUpdatesItAndAFailedSaveStaysOpen() {
+        login("13914025001")
+        val saved = YjyApi.api.serviceTrans.saveAddress(Address(consignee = "郑一", phone = "13914025001", address = "安庆市大观区")).execute().body()!!.data!!
+        val e = opened(AddressSubmitActivity::class.java) { AddressSubmitActivity.open(it, saved) }
+        type(e, R.id.et_address_loc, "安庆市宜秀区")
+        server.fail("/api/customeraddress/save", 500, "")
+        e.saveAddress(View(e))
+        waitUntil { toast() == "保存失败" }
+        assertFalse(e.isFinishing)
+        server.fail(null, 0, null)
+        e.saveAddress(View(e))
+        waitUntil { toast() == "保存成功" && e.isFinishing }
+        val list = YjyApi.api.serviceTrans.fetchAddress().execute().body()!!.data!!.customerAddressList
+        assertEquals(listOf(saved.id to "安庆市宜秀区"), list.map { it.id to it.address })
     }
 
     @Test
@@ -340,6 +359,17 @@ class OrderJobsTest : AppTest() {
         a.deleteOrder(View(a))
         waitUntil { a.isFinishing }
         assertEquals(null, status(id))
+    }
+
+    @Test
+    fun g9DeleteRefusedByServerKeepsTheOrder() {
+        login("13914025002")
+        val id = order("scenic", 1, tomorrow())
+        val a = detail(id)
+        server.fail("/api/order/delete", 200, "{\"code\":201,\"msg\":\"订单不能删除\"}")
+        a.deleteOrder(View(a))
+        waitUntil { toast() == "订单不能删除" }
+        assertFalse(a.isFinishing)
     }
 
     @Test

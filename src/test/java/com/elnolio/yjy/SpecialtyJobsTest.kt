@@ -1,5 +1,6 @@
 package com.elnolio.yjy
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -76,6 +77,26 @@ class SpecialtyJobsTest : DetailJobsTest() {
     }
 
     @Test
+    fun f3_reopenedSpecificationKeepsChoiceAndStock() {
+        val a = launch(SpecialtyGoodsActivity::class.java, Intent().putExtra("id", "1"))
+        a.waitText(R.id.tv_store_name, "岳西山货铺")
+        fun sheet(): Dialog {
+            a.window.decorView.byText("立即购买")!!.performClick()
+            waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            return ShadowDialog.getLatestDialog()
+        }
+        val d = sheet()
+        (d.findViewById<View>(R.id.tfl_specification) as android.view.ViewGroup).getChildAt(1).performClick()
+        d.findViewById<EditText>(R.id.etAmount).setText("3")
+        d.findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals(3, a.next(OrderSubmitSpecialtyActivity::class.java).getParcelableExtra<Stock>("stock")!!.stockCount)
+        d.findViewById<View>(R.id.iv_close).performClick()
+        val again = sheet()
+        assertEquals("¥ 238.0", again.findViewById<TextView>(R.id.tv_price).text.toString())
+        assertEquals("库存 20件", again.findViewById<TextView>(R.id.tv_stock_count).text.toString())
+    }
+
+    @Test
     fun f3_soldOutAndMissingGoods() {
         val a = launch(SpecialtyGoodsActivity::class.java, Intent().putExtra("id", "99"))
         a.window.decorView.byText("立即购买")!!.performClick()
@@ -83,6 +104,18 @@ class SpecialtyJobsTest : DetailJobsTest() {
         val b = launch(SpecialtyGoodsActivity::class.java)
         assertEquals("缺少必要参数", toast())
         assertTrue(b.isFinishing)
+    }
+
+    @Test
+    fun f3_failedDetailClosesAndShareRewardWaitsForIt() {
+        login("13914025004")
+        server.fail("/travelone-query/api/dataQuery/subject", 200, "")
+        val a = launch(SpecialtyGoodsActivity::class.java, Intent().putExtra("id", "1"))
+        waitUntil { toast() == "数据错误" && a.isFinishing }
+        a.findViewById<View>(R.id.ll_commission).performClick()
+        server.fail("/travelone-query/api/dataQuery/subject", 500, "")
+        val b = launch(SpecialtyGoodsActivity::class.java, Intent().putExtra("id", "1"))
+        waitUntil { b.isFinishing }
     }
 
     @Test

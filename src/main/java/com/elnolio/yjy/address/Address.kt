@@ -12,7 +12,8 @@ data class Address(
 ) : Parcelable
 
 /**
- * The save request sends an Address without id (Gson leaves the null id out).
+ * The save request sends an Address with the edited address's id; a new one has none (Gson leaves
+ * the null id out).
  */
 typealias AddressForSubmit = Address
 

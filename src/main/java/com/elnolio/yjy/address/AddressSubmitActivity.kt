@@ -74,9 +74,10 @@ class AddressSubmitActivity : BaseActivity() {
         address!!.address = getValue(findViewById<EditText>(R.id.et_address_loc))
         var yjyServiceTrans = YjyApi.Companion.getApi().serviceTrans
 
-        // The request body is a separate object holding only consignee, address and phone, read
-        // again from the views.
+        // The request body is a separate object holding the edited address's id (none for a new
+        // one) and consignee, address and phone, read again from the views.
         var addressForSubmit = AddressForSubmit()
+        addressForSubmit.id = address!!.id
         addressForSubmit.consignee = getValue(findViewById<EditText>(R.id.et_address_person))
         addressForSubmit.address = getValue(findViewById<EditText>(R.id.et_address_loc))
         addressForSubmit.phone = getValue(findViewById<EditText>(R.id.et_phone))
@@ -87,9 +88,14 @@ class AddressSubmitActivity : BaseActivity() {
                     call: Call<YjyTransResponse<Address>>,
                     response: Response<YjyTransResponse<Address>>
                 ) {
-                    // The screen closes only here. On failure it stays open with the input intact.
-                    ToastUtil.show(getCtx(), "保存成功")
-                    finish()
+                    // The screen closes only on success. On failure it stays open with the input
+                    // intact.
+                    if (response.body()?.code ?: 0 == 111) {
+                        ToastUtil.show(getCtx(), "保存成功")
+                        finish()
+                    } else {
+                        ToastUtil.show(getCtx(), response.body()?.msg ?: "保存失败")
+                    }
                 }
 
                 override fun onFailure(call: Call<YjyTransResponse<Address>>, t: Throwable) {

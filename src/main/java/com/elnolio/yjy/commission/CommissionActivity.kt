@@ -101,6 +101,7 @@ class CommissionActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if(isLogined(this)){
+            tv_user_name.setOnClickListener(null)
             setupUserInfo()
             fetchUserInfo()
         }else{

@@ -12,6 +12,7 @@ import com.elnolio.yjy.retrofit.SimpleIdEntity
 import com.elnolio.yjy.retrofit.TransPagedResponse
 import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.retrofit.YjyTransResponse
+import com.elnolio.yjy.utils.ToastUtil
 import kotlinx.android.synthetic.main.activity_withdraw_record.*
 import retrofit2.Call
 import retrofit2.Callback
@@ -51,15 +52,15 @@ class WithdrawRecordActivity : com.elnolio.yjy.framework.BaseActivity() {
         YjyApi.api.getServiceTrans().withDrawLogPage(SimpleIdEntity()).enqueue(object : Callback<YjyTransResponse<TransPagedResponse<WithdrawRecord>>> {
             override fun onResponse(call: Call<YjyTransResponse<TransPagedResponse<WithdrawRecord>>>,
                                     response: Response<YjyTransResponse<TransPagedResponse<WithdrawRecord>>>) {
-                // Retrofit returns a null body for non-2xx responses, and then nothing on screen
-                // changes.
+                hideLoading()
+                // Retrofit returns a null body for non-2xx responses, and then nothing else on
+                // screen changes.
                 val body = response.body()
                 body?.let {
                     var data = it.data
                     data?.let {
                         val listObjects = it.listObjects
                         listObjects?.let {
-                            hideLoading()
                             // An empty list leaves the current rows and the blank view unchanged.
                             if(it.isNotEmpty()){
                                 tv_blank.isVisible = false
@@ -76,6 +77,7 @@ class WithdrawRecordActivity : com.elnolio.yjy.framework.BaseActivity() {
 
             override fun onFailure(call: Call<YjyTransResponse<TransPagedResponse<WithdrawRecord>>>, t: Throwable) {
                 hideLoading()
+                ToastUtil.show(ctx, "请求失败，请稍后重试")
             }
         })
     }

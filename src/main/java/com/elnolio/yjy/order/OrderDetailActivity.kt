@@ -18,6 +18,7 @@ import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
 import com.elnolio.yjy.R
 import com.elnolio.yjy.accommodation.HotelDetailActivity
+import com.elnolio.yjy.address.AddressListResponse
 import com.elnolio.yjy.cate.FoodDetailActivity
 import com.elnolio.yjy.comment.CommentSubmitActivity
 import com.elnolio.yjy.custom.RoundImageView
@@ -227,8 +228,12 @@ class OrderDetailActivity : BaseActivity() {
                 call: Call<YjyTransResponse<String>>,
                 response: Response<YjyTransResponse<String>>
             ) {
-                ToastUtil.show(getCtx(), "")
-                finish()
+                if (response.body()?.code ?: 0 == 111) {
+                    ToastUtil.show(getCtx(), "")
+                    finish()
+                } else {
+                    ToastUtil.show(getCtx(), "${response.body()?.msg}")
+                }
             }
 
             override fun onFailure(call: Call<YjyTransResponse<String>>, t: Throwable) {
@@ -332,13 +337,24 @@ class OrderDetailActivity : BaseActivity() {
                     if (order.shipConsignee.isNullOrEmpty()) {
                         findViewById<LinearLayout>(R.id.ll_order_user_name).visibility = View.GONE
                     } else {
-                        findViewById<TextView>(R.id.tv_order_user_name).text = order.shipName
+                        findViewById<TextView>(R.id.tv_order_user_name).text = order.shipConsignee
                     }
                 } else {
                     findViewById<TextView>(R.id.tv_order_user_name).text = "${orderExt?.name}"
                 }
-                findViewById<TextView>(R.id.tv_order_address).text =
-                    order.customerAddressId.toString()
+                // The order holds only the address id; the text comes from the user's addresses.
+                api.serviceTrans.fetchAddress().enqueue(object : Callback<YjyTransResponse<AddressListResponse>> {
+                    override fun onResponse(
+                        call: Call<YjyTransResponse<AddressListResponse>>,
+                        response: Response<YjyTransResponse<AddressListResponse>>
+                    ) {
+                        findViewById<TextView>(R.id.tv_order_address).text = response.body()?.data
+                            ?.customerAddressList?.firstOrNull { it.id == order.customerAddressId }?.address ?: ""
+                    }
+
+                    override fun onFailure(call: Call<YjyTransResponse<AddressListResponse>>, t: Throwable) {
+                    }
+                })
             } else {
                 findViewById<LinearLayout>(R.id.ll_order_phone).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_order_user_name).visibility = View.GONE

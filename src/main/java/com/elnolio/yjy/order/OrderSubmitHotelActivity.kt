@@ -109,7 +109,7 @@ class OrderSubmitHotelActivity : OrderSubmitBaseActivity() {
             queryParam = "'hotel',${room.id},'${yy_MM_dd}'"
         }).enqueue(object : Callback<YjyResponse<ArrayList<DatePrice>>> {
             override fun onFailure(call: Call<YjyResponse<ArrayList<DatePrice>>>, t: Throwable) {
-
+                ToastUtil.show(ctx, "数据错误，请稍后重试")
             }
 
             override fun onResponse(

@@ -219,7 +219,7 @@ class OrderSubmitSpecialtyActivity : OrderSubmitBaseActivity() {
         postEntity.ufee = if (postEntity.deliveryMethod == 1) postage else 0f
 
         // 地址
-        postEntity.areaName = address?.address.toString()
+        postEntity.areaName = address?.address ?: ""
 
         return postEntity
     }

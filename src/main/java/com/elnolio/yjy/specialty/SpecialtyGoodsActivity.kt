@@ -137,8 +137,8 @@ class SpecialtyGoodsActivity : ResDetailActivity() {
 
         //分享有赏
         findViewById<LinearLayout>(R.id.ll_commission)?.setOnClickListener {
-            // The commission dialog opens only for a logged-in user.
-            if(requireLogined(this))
+            // The commission dialog opens only for a logged-in user, once the specialty has loaded.
+            if(requireLogined(this) && ::specialty.isInitialized)
                 showCommissionDialog(specialty.name.toString(), specialty.image.toString(),  "4:${specialty.id}")
         }
 
@@ -155,17 +155,22 @@ class SpecialtyGoodsActivity : ResDetailActivity() {
                 call: Call<YjyResponse<ArrayList<Specialty>>>,
                 response: Response<YjyResponse<ArrayList<Specialty>>>
             ) {
-                // Only the first result is used. An empty or missing result leaves specialty unset
-                // and the UI is not built.
+                // Only the first result is used. An empty result leaves specialty unset and the UI
+                // is not built; a missing one is a data error and closes the screen.
                 response.body()?.res?.let {
                     if (it.isNotEmpty()) {
                         specialty = it[0]
                         setupUI()
                     }
+                } ?: let {
+                    ToastUtil.show(ctx, "数据错误")
+                    finish()
                 }
             }
 
             override fun onFailure(call: Call<YjyResponse<ArrayList<Specialty>>>, t: Throwable) {
+                ToastUtil.show(ctx, "数据错误")
+                finish()
             }
 
         })
@@ -335,8 +340,9 @@ class SpecialtyGoodsActivity : ResDetailActivity() {
         dialog.setContentView(dialogV)
 
         // Requires a non-empty stocks list, because first() throws on an empty one. Both callers
-        // only get here after checking that stocks is not empty.
-        stocks.first().isChecked = true
+        // only get here after checking that stocks is not empty. A choice made in an earlier
+        // opening is kept.
+        if (stocks.none { it.isChecked }) stocks.first().isChecked = true
         val adapter = object : TagAdapter<Stock>(stocks) {
             override fun getView(parent: FlowLayout?, position: Int, t: Stock?): View {
                 val v = layoutInflater.inflate(R.layout.layout_specification_text, parent, false) as TextView
@@ -388,9 +394,9 @@ class SpecialtyGoodsActivity : ResDetailActivity() {
         dialogV.btn_submit.setOnClickListener {
             OrderSubmitBaseActivity.open(ctx,
                 specialty = specialty,
-                stock = stocks.firstOrNull { s -> s.isChecked }?.apply {
-                    // The checked stock's stockCount is overwritten with the quantity typed in the
-                    // AmountView before it is passed on.
+                stock = stocks.firstOrNull { s -> s.isChecked }?.copy()?.apply {
+                    // A copy of the checked stock carries the quantity typed in the AmountView as
+                    // its stockCount; the cached stock keeps its own count.
                     stockCount = av.findViewById<EditText>(R.id.etAmount).value.toInt()
                 },
                 refererString = refererString

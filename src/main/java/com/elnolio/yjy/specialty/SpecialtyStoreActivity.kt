@@ -144,7 +144,7 @@ class SpecialtyStoreActivity :ResDetailActivity(){
             }
 
             override fun onFailure(call: Call<YjyResponse<ArrayList<SpecialtyStore>>>, t: Throwable) {
-
+                ToastUtil.show(ctx, "数据错误")
             }
 
 
@@ -202,7 +202,7 @@ class SpecialtyStoreActivity :ResDetailActivity(){
             }
 
             override fun onFailure(call: Call<YjyResponse<ArrayList<Specialty>>>, t: Throwable) {
-
+                ToastUtil.show(ctx, "请求失败，请稍后重试")
             }
 
 

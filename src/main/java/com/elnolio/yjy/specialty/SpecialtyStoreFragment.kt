@@ -16,6 +16,7 @@ import com.elnolio.yjy.framework.SimpleBrvahAdapter
 import com.elnolio.yjy.retrofit.SubjectPostEntity
 import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.retrofit.YjyResponse
+import com.elnolio.yjy.utils.ToastUtil
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -108,7 +109,7 @@ class SpecialtyStoreFragment : BaseFragment() {
                 }
             }
             override fun onFailure(call: Call<YjyResponse<ArrayList<SpecialtyStore>>>, t: Throwable) {
-
+                ToastUtil.show("请求失败，请稍后重试")
             }
         })
     }
