@@ -47,9 +47,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.elnolio.yjy.ResKit.row
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 class MapWebJobsTest : AppTest() {
@@ -232,6 +234,15 @@ class MapWebJobsTest : AppTest() {
         val plain = launch(WebActivity::class.java, Intent().putExtra(WebViewBaseActivity.WEB_URL, "http://portal.example/p"))
         plain.findViewById<View>(R.id.iv_like).performClick()
         waitUntil { toast() == "操作失败" }
+        // A like that never reaches the server is undone and reported.
+        server.fail("/api/customerlikes/togglesave", 200, "")
+        ShadowToast.reset()
+        val web = launch(WebActivity::class.java, noteIntent)
+        val like = web.findViewById<ImageView>(R.id.iv_like)
+        waitUntil { shows(like, R.drawable.ic_give_a_like_selected) }
+        like.performClick()
+        waitUntil { toast() == "操作失败" }
+        assertTrue(shows(like, R.drawable.ic_give_a_like_selected))
     }
 
     @Test
@@ -239,8 +250,43 @@ class MapWebJobsTest : AppTest() {
         val act = launch(ScenicDetailActivity::class.java, Intent().putExtra(ScenicDetailActivity.SCENIC_ID, "2"))
         waitFor { act.supportFragmentManager.fragments.any { it is WebFragment && it.view != null } }
         val wv = act.supportFragmentManager.fragments.first { it is WebFragment }.requireView().findViewById<WebView>(R.id.webview_fragment)
-        waitUntil { shadowOf(wv).lastLoadData != null }
+        waitUntil { shadowOf(wv).lastLoadDataWithBaseURL != null }
         val content = YjyApi.api.service.fetchArticle(YjyService.getArticleDetailPostEntity().apply { queryParam = "21" }).execute().body()!!.res!![0].content
-        assertEquals("<style>body{font-size:16px}img{max-width:100%}image{max-width:100%}</style>$content", shadowOf(wv).lastLoadData.data)
+        assertEquals("<style>body{font-size:16px}img{max-width:100%}image{max-width:100%}</style>$content", shadowOf(wv).lastLoadDataWithBaseURL.data)
+        // A pager page beyond its limit is detached and attached again, which makes a new view.
+        val f = act.supportFragmentManager.fragments.first { it is WebFragment }
+        act.supportFragmentManager.beginTransaction().detach(f).commitNow()
+        act.supportFragmentManager.beginTransaction().attach(f).commitNow()
+        val again = f.requireView().findViewById<WebView>(R.id.webview_fragment)
+        waitUntil { shadowOf(again).lastLoadDataWithBaseURL?.data == shadowOf(wv).lastLoadDataWithBaseURL.data }
+    }
+
+    @Test
+    fun n2_webFragmentLoadsItsUrlOrContent() {
+        val act = launch(ScenicDetailActivity::class.java, Intent().putExtra(ScenicDetailActivity.SCENIC_ID, "2"))
+        val page = WebFragment.newInstance(url = "http://portal.example/p")
+        val content = "<p style=\"color:#c00\">100%</p>"
+        val text = WebFragment.newInstance(content = content)
+        act.supportFragmentManager.beginTransaction().add(android.R.id.content, page).add(android.R.id.content, text).commitNow()
+        assertEquals("http://portal.example/p", shadowOf(page.requireView().findViewById<WebView>(R.id.webview_fragment)).lastLoadedUrl)
+        assertEquals("<style>body{font-size:16px}img{width:100%}image{width:100%}</style>$content",
+            shadowOf(text.requireView().findViewById<WebView>(R.id.webview_fragment)).lastLoadDataWithBaseURL.data)
+    }
+
+    @Test
+    fun l4_noteSharedToAChatLinksItsArticle() {
+        val notes = launch(NoteActivity::class.java)
+        val rv = notes.findViewById<RecyclerView>(R.id.rv)
+        waitUntil { rv.adapter!!.itemCount > 1 }
+        row(rv, 1).performClick()
+        waitUntil { shadowOf(notes).peekNextStartedActivity() != null }
+        val web = launch(WebActivity::class.java, started(notes))
+        shadowOf(web.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        web.findViewById<View>(R.id.iv_share).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_share_wechat_friend).performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var sent: Intent? = null
+        waitUntil { app.nextStartedActivity?.also { sent = it } != null }
+        assertEquals("http://news.example//travelone-admin/article/tpl//41", sent!!.getStringExtra("_wxwebpageobject_webpageUrl"))
     }
 }

@@ -155,6 +155,7 @@ class CommentSubmitActivity : BaseActivity() {
         service.submitComment(comment).enqueue(object: Callback<YjyTransResponse<Comment>> {
             override fun onFailure(call: Call<YjyTransResponse<Comment>>, t: Throwable) {
                 hideLoading()
+                ToastUtil.show(ctx, "发布失败")
             }
 
             override fun onResponse(

@@ -65,8 +65,9 @@ class ChangePhoneActivity : BaseActivity() {
                     }
                 }
 
-                // Network errors show no message and leave the screen open.
+                // Network errors show the failure toast and leave the screen open.
                 override fun onFailure(call: Call<YjyTransResponse<CustomerInfo>>, t: Throwable) {
+                    ToastUtil.show(ctx,"修改失败")
                 }
             })
     }

@@ -315,10 +315,14 @@ class LoginActivity : BaseActivity() {
                 response: Response<YjyTransResponse<LoginResponse>>
             ) {
                 LogUtil.w(">>>>>>", response.toString())
-                // Unlike login(), this saves the response and closes on any HTTP response, without
-                // checking for code 111.
-                BizUtil.saveLoginResponse(response)
-                finish()
+                // As in login(), success needs HTTP 200 and a body code of 111; anything else keeps
+                // the screen open with the failure toast.
+                if (response.code() == 200 && (response.body()?.code ?: 0) == 111) {
+                    BizUtil.saveLoginResponse(response)
+                    finish()
+                    return
+                }
+                ToastUtil.show(ctx, "登录失败，请稍后重试")
             }
 
             override fun onFailure(call: Call<YjyTransResponse<LoginResponse>>, t: Throwable) {

@@ -73,7 +73,7 @@ class NicknameActivity : BaseActivity() {
                     }
 
                     override fun onFailure(call: Call<YjyTransResponse<CustomerInfo>>, t: Throwable) {
-
+                        ToastUtil.show(ctx, "修改失败")
                     }
                 })
     }

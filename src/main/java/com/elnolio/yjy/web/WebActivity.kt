@@ -169,7 +169,7 @@ class WebActivity : WebViewBaseActivity() {
                         "http://news.example//travelone-admin/article/tpl/" + article!!.id, article?.image, "分享自安庆智游App")
             } else if (this.note != null) {
                 WXShareCenter.getInstance(ctx as Context).shareWebPageToWxFriend(note?.title,
-                        "http://news.example//travelone-admin/article/tpl//" + note!!.id, note?.image, "分享自安庆智游App")
+                        "http://news.example//travelone-admin/article/tpl//" + note!!.refArticleId, note?.image, "分享自安庆智游App")
             } else {
                 // With no article or note, the share uses the page title and URL with no image.
                 WXShareCenter.getInstance(ctx as Context).shareWebPageToWxFriend(webTitle, webUrl, "", " (分享自安庆智游App)")
@@ -237,13 +237,14 @@ class WebActivity : WebViewBaseActivity() {
             }
 
             override fun onResponse(call: Call<YjyResponse<ArrayList<UserOperation>>>, response: Response<YjyResponse<ArrayList<UserOperation>>>) {
-                // Only "点赞" entries count, and the first one with an id marks the icon selected;
-                // this callback never sets the icon back to unselected.
+                // Only "点赞" entries count, and the first one with an id marks the icon and the flag
+                // selected; this callback never sets them back to unselected.
                 response.body()?.res?.filter {
                     it.action == "点赞"
                 }?.apply {
                     if (this.isNotEmpty()) {
                         if (this[0].id != null) {
+                            isFaved = true
                             findViewById<ImageView>(R.id.iv_like).setImageResource(R.drawable.ic_give_a_like_selected)
                         }
                     }
@@ -276,7 +277,10 @@ class WebActivity : WebViewBaseActivity() {
                 }
             }).enqueue(object : Callback<YjyTransResponse<UserOperation>> {
                 override fun onFailure(call: Call<YjyTransResponse<UserOperation>>, t: Throwable) {
-
+                    // Nothing was saved, so the early flip is undone.
+                    isFaved = !isFaved
+                    findViewById<ImageView>(R.id.iv_like).setImageResource(if (isFaved) R.drawable.ic_give_a_like_selected else R.drawable.ic_give_a_like)
+                    ToastUtil.show(ctx as Context, "操作失败")
                 }
 
                 override fun onResponse(call: Call<YjyTransResponse<UserOperation>>, response: Response<YjyTransResponse<UserOperation>>) {

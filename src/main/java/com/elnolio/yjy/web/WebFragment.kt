@@ -73,7 +73,7 @@ class WebFragment : BaseFragment() {
                             LogUtil.d("web>>>>>>>><style>body{font-size:16px}img{width:100%}image{width:100%}</style>" + it[0].content)
                             // max-width shrinks only images wider than the view; smaller ones keep
                             // their own size.
-                            webview_fragment.loadData("<style>body{font-size:16px}img{max-width:100%}image{max-width:100%}</style>" + it[0].content, "text/html;charset=utf-8", "utf-8")
+                            webview_fragment.loadDataWithBaseURL(null, "<style>body{font-size:16px}img{max-width:100%}image{max-width:100%}</style>" + it[0].content, "text/html", "utf-8", null)
                         }
                     }
                 }
@@ -94,9 +94,8 @@ class WebFragment : BaseFragment() {
                 // newInstance always stores this key as a String, so the cast holds for bundles it
                 // built.
                 articleId = it as String
-                // Runs before any view exists. The callback checks for the view itself.
-                fetchArticle()
             }
+            url = it.getString(WEBVIEW_URL) ?: ""
         }
     }
 
@@ -111,6 +110,15 @@ class WebFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupWebview()
+        // Loaded with each new view, as a view recreated from the back stack starts blank. The
+        // fetch callback checks for the view itself.
+        if (articleId.isNotEmpty()) {
+            fetchArticle()
+        } else if (url.isNotEmpty()) {
+            webview_fragment.loadUrl(url)
+        } else {
+            arguments?.getString(WEBVIEW_CONTENT)?.let { webview_fragment.loadDataWithBaseURL(null, it, "text/html", "utf-8", null) }
+        }
     }
 
     private fun setupWebview() {
