@@ -114,6 +114,15 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
+    fun d2_restaurantTapsBeforeLoadDoNothing() {
+        login()
+        server.fail("/travelone-query/api/dataQuery/subject", 500, "")
+        val a = launch(RestaurantDetailActivity::class.java, Intent().putExtra("restaurantId", "1"))
+        for (id in listOf(R.id.iv_r_phone, R.id.iv_fav, R.id.iv_share)) a.findViewById<View>(id).performClick()
+        assertNull(started(a))
+    }
+
+    @Test
     fun d3_foodDealBuyOpensFoodOrder() {
         val r = launch(RestaurantDetailActivity::class.java, Intent().putExtra("restaurantId", "1"))
         r.clickRow(r.rv(R.id.rv_r_deal), 2, 0)
@@ -139,6 +148,15 @@ class FoodRouteJobsTest : DetailJobsTest() {
         val b = launch(FoodDetailActivity::class.java)
         assertEquals("缺少必要参数", toast())
         assertTrue(b.isFinishing)
+    }
+
+    @Test
+    fun d3_dealTapsBeforeLoadDoNothing() {
+        login()
+        server.fail("/travelone-query/api/dataQuery/subject", 500, "")
+        val a = launch(FoodDetailActivity::class.java, Intent().putExtra("deal_id", "1"))
+        for (id in listOf(R.id.ll_commission, R.id.iv_fav, R.id.iv_share)) a.findViewById<View>(id).performClick()
+        assertNull(started(a))
     }
 
     @Test
@@ -178,6 +196,20 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
+    fun e2_routeTapsBeforeLoadDoNothing() {
+        login()
+        server.fail("/travelone-query/api/dataQuery/subject", 500, "")
+        val a = launch(RouteDetailActivity::class.java, Intent().putExtra("route_id", "1"))
+        waitUntil { toast() == "数据错误" }
+        // The stock answer for a buy tap now arrives while the route is still unset.
+        server.fail(null, 0, null)
+        for (id in listOf(R.id.ll_commission, R.id.ll_agency, R.id.iv_fav, R.id.iv_share, R.id.btn_buy)) a.findViewById<View>(id).performClick()
+        val end = System.currentTimeMillis() + 500
+        waitUntil { System.currentTimeMillis() > end }
+        assertNull(started(a))
+    }
+
+    @Test
     fun e3_agenciesOpenDetail() {
         val a = launch(AgencyActivity::class.java)
         assertEquals("旅行社", a.text(R.id.tv_title))
@@ -200,6 +232,15 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
+    fun e4_agencyTapsBeforeLoadDoNothing() {
+        server.fail("/travelone-query/api/dataQuery/subject", 500, "")
+        val a = launch(AgencyDetailActivity::class.java, Intent().putExtra("agency_id", "1"))
+        a.window.decorView.byText("电话")!!.performClick()
+        a.window.decorView.byText("资质")!!.performClick()
+        assertNull(started(a))
+    }
+
+    @Test
     fun e5_farmStaysWithBanner() {
         val a = launch(AgritainmentActivity::class.java)
         a.clickRow(a.rv(R.id.rv), 2, 1)
@@ -212,7 +253,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
         val a = launch(AgritainmentDetailActivity::class.java, Intent().putExtra("e_id", "1"))
         a.waitText(R.id.tv_name, "大龙山生态农庄")
         assertEquals("安庆市宜秀区大龙山镇", a.text(R.id.tv_address))
-        waitUntil { shadowOf(a.findViewById<WebView>(R.id.webview)).lastLoadData?.data?.contains("采摘、垂钓") == true }
+        waitUntil { shadowOf(a.findViewById<WebView>(R.id.webview)).lastLoadDataWithBaseURL?.data?.contains("采摘、垂钓") == true }
         a.findViewById<View>(R.id.iv_nav).performClick()
         assertEquals(Intent.ACTION_VIEW, started(a)!!.action)
         a.fav("13812120006")

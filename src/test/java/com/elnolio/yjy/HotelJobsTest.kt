@@ -24,11 +24,13 @@ import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.retrofit.YjyService
 import io.paperdb.Paper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.elnolio.yjy.ResKit.opened
 import com.elnolio.yjy.ResKit.row
@@ -108,6 +110,16 @@ class HotelJobsTest : AppTest() {
     }
 
     @Test
+    fun c2_loadingEndsOnAnErrorAnswer() {
+        for ((status, body) in listOf(500 to "", 200 to "{}")) {
+            server.fail("/travelone-query/api/dataQuery/entity", status, body)
+            launch(AccommodationListActivity::class.java, opened { AccommodationListActivity.open(it, "", false) })
+            val loading = ShadowDialog.getLatestDialog()
+            waitUntil { !loading.isShowing }
+        }
+    }
+
+    @Test
     fun c3_detailCallNaviTabsAndMissingId() {
         val a = detail("1")
         assertEquals("安庆江畔大酒店", a.findViewById<TextView>(R.id.tv_hotel_name).text)
@@ -130,6 +142,22 @@ class HotelJobsTest : AppTest() {
         val bare = launch(HotelDetailActivity::class.java)
         assertEquals("数据不完整", toast())
         assertTrue(bare.isFinishing)
+    }
+
+    @Test
+    fun c3_tapsBeforeLoadAndNavigationWithoutCoordinatesDoNothing() {
+        login()
+        server.fail("/travelone-query/api/dataQuery/subject", 500, "")
+        val a = launch(HotelDetailActivity::class.java, opened { HotelDetailActivity.open(it, "1") })
+        for (id in listOf(R.id.ll_commission, R.id.ll_tel, R.id.iv_fav, R.id.iv_share)) a.findViewById<View>(id).performClick()
+        (a.findViewById<View>(R.id.tv_hotel_address).parent as View).performClick()
+        assertNull(started(a))
+
+        server.fail("/travelone-query/api/dataQuery/subject", 200, "{\"res\":[{\"id\":1,\"name\":\"无坐标酒店\"}]}")
+        val b = launch(HotelDetailActivity::class.java, opened { HotelDetailActivity.open(it, "1") })
+        waitUntil { b.findViewById<TextView>(R.id.tv_hotel_name).text.isNotEmpty() }
+        (b.findViewById<View>(R.id.tv_hotel_address).parent as View).performClick()
+        assertNull(started(b))
     }
 
     @Test

@@ -146,7 +146,7 @@ class MapWebJobsTest : AppTest() {
         val nav = act.findViewById<View>(R.id.iv_nav)
         waitUntil { nav.hasOnClickListeners() }
         nav.performClick()
-        started(act)!!.let { assertEquals(Intent.ACTION_VIEW, it.action); assertEquals(null, it.data) }
+        started(act)!!.let { assertEquals(Intent.ACTION_VIEW, it.action); assertEquals("geo:30.5921,117.1103", it.dataString) }
         val pm = shadowOf(act.packageManager)
         pm.installPackage(PackageInfo().apply { packageName = "com.baidu.BaiduMap" })
         nav.performClick()
@@ -154,6 +154,20 @@ class MapWebJobsTest : AppTest() {
         pm.installPackage(PackageInfo().apply { packageName = "com.autonavi.minimap" })
         nav.performClick()
         assertEquals("androidamap://navi?sourceApplication=nyx_super&lat=30.5921&lon=117.1103&dev=0&style=2", started(act)!!.data.toString())
+    }
+
+    @Test
+    fun m3_navigationWithNoMapAppOpensNothingAndBaiduGetsThePlace() {
+        val act = launch(AgritainmentDetailActivity::class.java, Intent().putExtra(AgritainmentDetailActivity.ID, "1"))
+        val nav = act.findViewById<View>(R.id.iv_nav)
+        waitUntil { nav.hasOnClickListeners() }
+        shadowOf(act.application).checkActivities(true)
+        nav.performClick()
+        assertEquals(null, started(act))
+        shadowOf(act.application).checkActivities(false)
+        shadowOf(act.packageManager).installPackage(PackageInfo().apply { packageName = "com.baidu.BaiduMap" })
+        nav.performClick()
+        assertTrue(started(act)!!.dataString!!.contains("destination=latlng:30.5921,117.1103&coord_type=gcj02&"))
     }
 
     @Test

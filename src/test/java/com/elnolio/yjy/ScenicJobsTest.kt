@@ -24,6 +24,7 @@ import com.elnolio.yjy.scenic.ScenicSearchListActivity
 import com.elnolio.yjy.scenic.Ticket
 import com.elnolio.yjy.scenic.TicketFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -92,6 +93,18 @@ class ScenicJobsTest : AppTest() {
     }
 
     @Test
+    fun b1_returningRefetchesWithoutStackingMarkers() {
+        val c = Robolectric.buildActivity(ScenicActivity::class.java).setup()
+        val map = c.get().findViewById<MapView>(R.id.mapView)
+        val markers = { (0 until map.childCount).count { map.getChildAt(it) is ImageView } }
+        waitUntil { c.get().scenics.size == 4 && markers() == 4 }
+        c.pause().resume()
+        val loading = ShadowDialog.getLatestDialog()
+        waitUntil { !loading.isShowing }
+        assertEquals(4, markers())
+    }
+
+    @Test
     fun b2_searchByNameAndMissingKeyword() {
         val a = launch(ScenicSearchListActivity::class.java, opened { ScenicSearchListActivity.open(it, "湖") })
         waitUntil { a.scenics.size == 2 }
@@ -141,6 +154,21 @@ class ScenicJobsTest : AppTest() {
         detail("4").findViewById<View>(R.id.iv_interpretation).performClick()
         settle(500)
         assertEquals("播放失败", toast())
+    }
+
+    @Test
+    fun b3_tapsBeforeLoadAndNavigationWithoutCoordinatesDoNothing() {
+        login()
+        server.fail("/travelone-query/api/dataQuery/subject", 500, "")
+        val a = launch(ScenicDetailActivity::class.java, opened { ScenicDetailActivity.open(it, "1") })
+        for (id in listOf(R.id.ll_commission, R.id.iv_fav, R.id.iv_share)) a.findViewById<View>(id).performClick()
+        (a.findViewById<View>(R.id.tv_scenic_address).parent as View).performClick()
+        assertNull(started(a))
+
+        server.fail("/travelone-query/api/dataQuery/subject", 200, "{\"res\":[{\"id\":1,\"name\":\"无坐标景区\"}]}")
+        val b = detail("1")
+        (b.findViewById<View>(R.id.tv_scenic_address).parent as View).performClick()
+        assertNull(started(b))
     }
 
     @Test

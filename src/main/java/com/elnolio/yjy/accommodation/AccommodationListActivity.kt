@@ -172,10 +172,10 @@ class AccommodationListActivity : BaseActivity() {
                 call: Call<YjyResponse<EntityResponse>>,
                 response: Response<YjyResponse<EntityResponse>>
             ) {
-                // Loading is hidden, and the list replaced, only when the body has listObjects. A
-                // null body leaves both as they were.
+                // Loading is hidden on every response; the list is replaced only when the body has
+                // listObjects. A null body leaves the list as it was.
+                hideLoading()
                 response.body()?.res?.listObjects?.let { hosList ->
-                    hideLoading()
                     // Cleared first so each fetch replaces the shown results rather than appending
                     // to them.
                     hotels.clear()

@@ -73,6 +73,8 @@ class HotelDetailActivity : ResDetailActivity() {
         return hotel.coverImage
     }
 
+    override fun isResLoaded() = ::hotel.isInitialized
+
     override fun generateFavEntity(): UserOperationEntity {
         val fav = UserOperationEntity()
         fav.action = "收藏"
@@ -107,16 +109,18 @@ class HotelDetailActivity : ResDetailActivity() {
 
         rv_facilities.isNestedScrollingEnabled = false
 
-        // The commission key is "2:" followed by the hotel id.
+        // The commission key is "2:" followed by the hotel id. There is no dialog before the hotel
+        // has loaded.
         ll_commission?.setOnClickListener {
-            if (requireLogined(this)) {
+            if (requireLogined(this) && ::hotel.isInitialized) {
                 showCommissionDialog(hotel.name, hotel.coverImage, "2:${hotel.id}")
             }
         }
     }
 
     fun naviTo(view:View) {
-        // Latitude and longitude must be present; a null on either throws here.
+        // Does nothing until the hotel has loaded, or when it lacks a coordinate.
+        if (!::hotel.isInitialized || hotel.latitude == null || hotel.longitude == null) return
         MapUtil.openNavi(ctx as Activity, hotel.latitude!!.toFloat(), hotel.longitude!!.toFloat())
     }
 
@@ -130,6 +134,7 @@ class HotelDetailActivity : ResDetailActivity() {
         call.enqueue(object: Callback<YjyResponse<ArrayList<Hotel>>> {
             override fun onFailure(call: Call<YjyResponse<ArrayList<Hotel>>>, t: Throwable) {
                 hideLoading()
+                dataFatalError()
             }
 
             override fun onResponse(
@@ -150,7 +155,7 @@ class HotelDetailActivity : ResDetailActivity() {
     }
 
     fun callPhone(view: View) {
-        PhoneUtils.makePhoneCall(hotel.phone, ctx)
+        if (::hotel.isInitialized) PhoneUtils.makePhoneCall(hotel.phone, ctx)
     }
 
     private fun setupUI() {

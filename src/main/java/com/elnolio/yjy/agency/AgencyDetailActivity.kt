@@ -29,7 +29,7 @@ import retrofit2.Response
 
 /**
  * Shows one agency and its routes. agency is assigned only once the info request returns a
- * non-empty list, so callAgency and showQImages need that response first.
+ * non-empty list; until then callAgency and showQImages do nothing.
  */
 class AgencyDetailActivity : BaseActivity() {
 
@@ -136,6 +136,7 @@ class AgencyDetailActivity : BaseActivity() {
     }
 
     fun callAgency(view: View) {
+        if (!::agency.isInitialized) return
         // With no phone number a toast is shown instead of placing a call.
         agency.phone?.let {
             PhoneUtils.makePhoneCall(it,ctx)
@@ -143,6 +144,7 @@ class AgencyDetailActivity : BaseActivity() {
     }
 
     fun showQImages(view: View) {
+        if (!::agency.isInitialized) return
         agency.businessImages?.let {
             ImagesActivity.open(ctx, it)
         }

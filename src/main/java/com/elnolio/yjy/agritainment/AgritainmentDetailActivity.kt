@@ -49,6 +49,8 @@ class AgritainmentDetailActivity : ResDetailActivity() {
      */
     override fun getResImage() = agritainment.coverimage.toString()
 
+    override fun isResLoaded() = ::agritainment.isInitialized
+
     override fun generateFavEntity(): UserOperationEntity {
         val opEntity = UserOperationEntity()
         opEntity.action = "收藏"
@@ -152,8 +154,8 @@ class AgritainmentDetailActivity : ResDetailActivity() {
                     if (it.size > 0) {
                         // The injected style sets the text size and keeps images within the
                         // WebView width.
-                        webview.loadData("<style>body{font-size:16px}img{max-width:100%}image{max-width:100%}</style>" +
-                                it[0].content, "text/html;charset=utf-8", "utf-8")
+                        webview.loadDataWithBaseURL(null, "<style>body{font-size:16px}img{max-width:100%}image{max-width:100%}</style>" +
+                                it[0].content, "text/html", "utf-8", null)
                     }
                 }
 

@@ -60,6 +60,8 @@ class FoodDetailActivity : ResDetailActivity() {
 
     override fun getResImage(): String = food.image.toString()
 
+    override fun isResLoaded() = ::food.isInitialized
+
     override fun generateFavEntity(): UserOperationEntity = UserOperationEntity().apply {
         action = "收藏"
         type = getResType()
@@ -106,8 +108,9 @@ class FoodDetailActivity : ResDetailActivity() {
         setupSecSaleInfo()
         fetchDealDetail()
 
+        // There is no dialog before the deal has loaded.
         findViewById<LinearLayout>(R.id.ll_commission)?.setOnClickListener {
-            if (requireLogined(this)) {
+            if (requireLogined(this) && ::food.isInitialized) {
                 showCommissionDialog(food.name.toString(), food.image.toString(), "5:${food.id}")
             }
         }

@@ -55,6 +55,7 @@ class RestaurantActivity : BaseActivity() {
         iv_search_bar_search.setOnClickListener {
             if (et_keyword.value.isNullOrEmpty()) {
                 ToastUtil.show(ctx, "请输入搜索关键词")
+                return@setOnClickListener
             }
             fetchRestaurants()
         }
@@ -71,6 +72,7 @@ class RestaurantActivity : BaseActivity() {
             })
         }).enqueue(object : Callback<YjyResponse<EntityResponse>> {
             override fun onFailure(call: Call<YjyResponse<EntityResponse>>, t: Throwable) {
+                ToastUtil.show(ctx, "请求失败，请稍后重试")
             }
 
             override fun onResponse(call: Call<YjyResponse<EntityResponse>>, response: Response<YjyResponse<EntityResponse>>) {

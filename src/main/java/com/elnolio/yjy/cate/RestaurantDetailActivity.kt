@@ -51,6 +51,8 @@ class RestaurantDetailActivity : ResDetailActivity() {
 
     override fun getResImage(): String = restaurant.coverimage.toString()
 
+    override fun isResLoaded() = ::restaurant.isInitialized
+
     override fun generateFavEntity(): UserOperationEntity = with(UserOperationEntity()) {
         action = "收藏"
         type = "restaurant"
@@ -106,6 +108,7 @@ class RestaurantDetailActivity : ResDetailActivity() {
             queryParam = id
         }).enqueue(object : Callback<YjyResponse<ArrayList<Restaurant>>> {
             override fun onFailure(call: Call<YjyResponse<ArrayList<Restaurant>>>, t: Throwable) {
+                dataFatalError()
             }
 
             override fun onResponse(call: Call<YjyResponse<ArrayList<Restaurant>>>, response: Response<YjyResponse<ArrayList<Restaurant>>>) {
@@ -113,8 +116,8 @@ class RestaurantDetailActivity : ResDetailActivity() {
                 body?.res?.let { list ->
                     if (list.size > 0) {
                         // Only the first match is used. An empty list leaves restaurant
-                        // uninitialized, so getResName, getResImage, generateFavEntity, callPhone
-                        // and showQImages must not run before a non-empty detail response arrives.
+                        // uninitialized, so callPhone, share and favourite do nothing until a
+                        // non-empty detail response arrives.
                         restaurant = list[0]
                         setupUI()
                     }
@@ -149,11 +152,12 @@ class RestaurantDetailActivity : ResDetailActivity() {
             // empty string gives 1 empty entry.
             images.addAll(it.split(","))
             bannerAdapter.notifyDataSetChanged()
-            // Header falls back to the first gallery image only when there is no cover image
+            // Header falls back to the first gallery image only when the cover image is missing or
+            // empty
             restaurant.coverimage?.let { image ->
                 if (image.isNotEmpty()) {
                     iv_heander_bg.loadImage(image)
-                }
+                } else null
             } ?: it.split(",").let {
                 iv_heander_bg.loadImage(it.get(0))
             }
@@ -181,7 +185,7 @@ class RestaurantDetailActivity : ResDetailActivity() {
     }
 
     fun callPhone(view: View) {
-        PhoneUtils.makePhoneCall(restaurant.phone, ctx)
+        if (::restaurant.isInitialized) PhoneUtils.makePhoneCall(restaurant.phone, ctx)
     }
 
     override fun getResType() = "restaurant"

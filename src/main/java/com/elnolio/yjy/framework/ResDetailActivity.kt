@@ -55,6 +55,8 @@ abstract class ResDetailActivity : BaseActivity() {
     abstract fun getResType(): String
     abstract fun getResImage(): String
     abstract fun getResName(): String
+    /** Whether the item has loaded; share and favourite do nothing until it has. */
+    protected open fun isResLoaded() = true
     var id = ""
     @JvmName("idOf") fun getId() = id
     @JvmName("idOf") fun setId(v: String) { id = v }
@@ -108,6 +110,7 @@ abstract class ResDetailActivity : BaseActivity() {
     }
 
     private fun showShareDialog() {
+        if (!isResLoaded()) return
         val resName = getResName()
         // The link is built from getResType() and the current id.
         val resUrl = "http://share.example/travelone-admin/aqzy/${getResType()}/${id}"
@@ -259,13 +262,13 @@ abstract class ResDetailActivity : BaseActivity() {
     }
 
     fun fav() {
-        // requireLogined decides whether to go on. When it returns false, neither the icon nor the
-        // server changes.
-        if (!requireLogined(this)) {
+        // requireLogined decides whether to go on. When it returns false, or the item has not
+        // loaded, neither the icon nor the server changes.
+        if (!requireLogined(this) || !isResLoaded()) {
             return
         }
         // The icon and count change at once, before the server answers. The reply then sets the
-        // icon again from the returned entity.
+        // icon and isFaved again from the returned entity; a refusal or a failed call reverts them.
         this.isFaved = !this.isFaved
         ivFav.setImageDrawable(ContextCompat.getDrawable(ctx, if (!isFaved
                 )R.drawable.ic_collection else R.drawable.ic_collection_selected))
@@ -284,12 +287,17 @@ abstract class ResDetailActivity : BaseActivity() {
                             // it is not saved.
                             if (it.id != null && it.id != 0) {
                                 ivFav.setImageResource(R.drawable.ic_collection_selected)
+                                isFaved = true
                             }else {
                                 ivFav.setImageResource(R.drawable.ic_collection)
+                                isFaved = false
                             }
                         }
                     }
                 }else {
+                    isFaved = !isFaved
+                    ivFav.setImageResource(if (isFaved) R.drawable.ic_collection_selected else R.drawable.ic_collection)
+                    refreshCollecionCount(isFaved)
                     ToastUtil.show(ctx,"操作失败")
                 }
             }
@@ -298,7 +306,10 @@ abstract class ResDetailActivity : BaseActivity() {
                 call: Call<YjyTransResponse<UserOperation>>,
                 t: Throwable
             ) {
-
+                isFaved = !isFaved
+                ivFav.setImageResource(if (isFaved) R.drawable.ic_collection_selected else R.drawable.ic_collection)
+                refreshCollecionCount(isFaved)
+                ToastUtil.show(ctx,"操作失败")
             }
 
         })

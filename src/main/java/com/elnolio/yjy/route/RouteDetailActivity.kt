@@ -54,7 +54,7 @@ class RouteDetailActivity : ResDetailActivity() {
 
     /**
      * Assigned only when the detail request returns a non-empty list. Members that read route
-     * before then throw UninitializedPropertyAccessException.
+     * before then throw UninitializedPropertyAccessException, so the tap handlers check it first.
      */
     lateinit var route:Route
     lateinit var fragments:ArrayList<BaseFragment>
@@ -67,6 +67,8 @@ class RouteDetailActivity : ResDetailActivity() {
     override fun getResImage(): String {
         return route.coverImage.toString()
     }
+    override fun isResLoaded() = ::route.isInitialized
+
     override fun generateFavEntity(): UserOperationEntity {
         return UserOperationEntity().apply {
             action = "收藏"
@@ -101,7 +103,7 @@ class RouteDetailActivity : ResDetailActivity() {
         fetchStockInfo()
 
         findViewById<LinearLayout>(R.id.ll_commission)?.setOnClickListener {
-            if(requireLogined(this)){
+            if(requireLogined(this) && ::route.isInitialized){
 
                 showCommissionDialog(route.name.toString(),route.coverImage.toString(),"3:"+route.id )
             }
@@ -267,14 +269,17 @@ class RouteDetailActivity : ResDetailActivity() {
     }
 
     fun openAgency(v: View) {
+        if (!::route.isInitialized) return
         route.travelAgencyId?.let {
             AgencyDetailActivity.open(ctx, it)
         }
     }
 
     fun gotoSubmitOrder(v: View) {
-        // If stocks have not loaded yet, they are fetched again with isSubmit set. The order
-        // screen then opens from that response once an available stock arrives.
+        // Does nothing until the route has loaded. If stocks have not loaded yet, they are fetched
+        // again with isSubmit set. The order screen then opens from that response once an
+        // available stock arrives.
+        if (!::route.isInitialized) return
         if(stocks.isEmpty()){
             fetchStockInfo(true)
         }else{
@@ -308,7 +313,7 @@ class RouteDetailActivity : ResDetailActivity() {
                         if(stocks.isNotEmpty() && (stocks[0].stockCount == null || stocks[0].stockCount != 0)){
                             if(isSubmit){
                                 OrderSubmitBaseActivity.open(ctx,null,null,null,null,
-                                        null,null,route,if(stocks.isNotEmpty())stocks[0] else null)
+                                        null,null,route,if(stocks.isNotEmpty())stocks[0] else null,refererString)
                             }else {
                                 // The price of the first stock replaces the route price on the
                                 // detail page.

@@ -12,6 +12,7 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.CameraPosition
 import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation
@@ -40,6 +41,7 @@ class ScenicActivity : BaseActivity() {
     lateinit var adapter: SimpleBrvahAdapter
     lateinit var map: AMap
     var scenics = ArrayList<Scenic>()
+    var markers = ArrayList<Marker>()
     var currentPage = 1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,9 +145,12 @@ class ScenicActivity : BaseActivity() {
     }
 
     /**
-     * Adds one marker per scenic that has both coordinates. Markers already on the map are kept.
+     * Adds one marker per scenic that has both coordinates, in place of the markers of the previous
+     * fetch.
      */
     private fun setMapMarks() {
+        markers.forEach { m -> m.remove() }
+        markers.clear()
         for (scenic in scenics) {
             if (scenic.latitude!=null && scenic.longitude!=null) {
                 val options = MarkerOptions()
@@ -155,7 +160,7 @@ class ScenicActivity : BaseActivity() {
                     )
                 )
                     .position(LatLng(scenic.latitude!!, scenic.longitude!!))
-                map.addMarker(options)
+                markers.add(map.addMarker(options))
             }
         }
 

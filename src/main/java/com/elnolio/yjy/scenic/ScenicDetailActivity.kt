@@ -97,6 +97,8 @@ class ScenicDetailActivity : ResDetailActivity() {
 
     override fun getResImage(): String = scenic.image.toString()
 
+    override fun isResLoaded() = ::scenic.isInitialized
+
     override fun generateFavEntity(): UserOperationEntity {
         val entity = UserOperationEntity()
         entity.action = "收藏"
@@ -123,10 +125,10 @@ class ScenicDetailActivity : ResDetailActivity() {
         showLoading()
         fetchScenic()
 
-        // Tapping before the scenic has loaded would read the uninitialized scenic. requireLogined
-        // gates the dialog on a signed-in user.
+        // requireLogined gates the dialog on a signed-in user. There is no dialog before the scenic
+        // has loaded.
         ll_commission?.setOnClickListener {
-            if(requireLogined(this)) {
+            if(requireLogined(this) && ::scenic.isInitialized) {
                 showCommissionDialog(
                         scenic.name.toString(),
                         scenic.image.toString(),
@@ -301,7 +303,8 @@ class ScenicDetailActivity : ResDetailActivity() {
     }
 
     fun naviTo(view: View) {
-        // Both coordinates must be non-null, or the !! throws NullPointerException.
+        // Does nothing until the scenic has loaded, or when it lacks a coordinate.
+        if (!::scenic.isInitialized || scenic.latitude == null || scenic.longitude == null) return
         MapUtil.openNavi(ctx as Activity, scenic.latitude!!.toFloat(), scenic.longitude!!.toFloat())
     }
 

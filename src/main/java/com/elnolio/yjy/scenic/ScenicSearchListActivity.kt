@@ -97,6 +97,7 @@ class ScenicSearchListActivity : BaseActivity() {
                 // Load-more state is reset on failure too, so a later load is not blocked.
                 adapter.loadMoreComplete()
                 isLoadingMore = false
+                ToastUtil.show(ctx, "请求失败，请稍后重试")
             }
 
             override fun onResponse(
