@@ -14,12 +14,14 @@ import androidx.viewpager.widget.ViewPager
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.elnolio.yjy.discover.DiscoverFragment
 import com.elnolio.yjy.home.HomeActivity
+import com.elnolio.yjy.home.HomeDiscoverFragment
 import com.elnolio.yjy.home.HomeFragment
 import com.elnolio.yjy.home.HomeMineFragment
 import com.elnolio.yjy.home.HomeShoppingFragment
 import com.elnolio.yjy.home.ImpressionActivity
 import com.elnolio.yjy.retrofit.SubjectPostEntity
 import com.elnolio.yjy.retrofit.YjyApi
+import com.elnolio.yjy.retrofit.YjyService
 import com.elnolio.yjy.sys.GroupConfig
 import com.elnolio.yjy.web.WebViewBaseActivity
 import com.google.gson.JsonObject
@@ -28,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -164,6 +167,32 @@ class HomeJobsTest : UiSteps() {
     }
 
     @Test
+    fun repliesAfterTheTabViewsAreGoneAreTakenQuietly() {
+        login()
+        val home = home()
+        val tabs = listOf(home.frag<HomeFragment>(), home.frag<HomeShoppingFragment>(), home.frag<HomeMineFragment>())
+        val fm = home.supportFragmentManager
+        // The views are made again (each asks the server anew) and gone before any reply is handled.
+        tabs.fold(fm.beginTransaction()) { t, f -> t.detach(f) }.commitNow()
+        tabs.fold(fm.beginTransaction()) { t, f -> t.attach(f) }.commitNow()
+        tabs.fold(fm.beginTransaction()) { t, f -> t.detach(f) }.commitNow()
+        val f = tabs[0] as HomeFragment
+        f.scenes.clear(); f.routes.clear(); Paper.book().delete("userInfo")
+        waitUntil { f.scenes.isNotEmpty() && f.routes.isNotEmpty() && Paper.book().read<Any>("userInfo") != null }
+        Thread.sleep(500)
+        settle()
+    }
+
+    @Test
+    fun subjectFetchGivesTheRowsOfAnAlias() {
+        val query = SubjectPostEntity().apply { subjectAlias = YjyService.S_OPERATION_SPOT; queryParam = "res_scenic,scenic,1" }
+        val rows = YjyApi.api.service.fetchSubject(query).execute().body()!!.res!!
+        val typed = YjyApi.api.service.fetchTravelRes(query).execute().body()!!.res!!
+        assertTrue(typed.isNotEmpty())
+        assertEquals(typed.map { it.name }, rows.map { it.get("name").asString })
+    }
+
+    @Test
     fun impressionsListOpensAnArticle() {
         val home = home()
         val f = home.frag<HomeFragment>()
@@ -201,6 +230,27 @@ class HomeJobsTest : UiSteps() {
     }
 
     @Test
+    fun shoppingAndDiscoverPagesComeBackWithANewView() {
+        val home = home()
+        val shop = home.frag<HomeShoppingFragment>()
+        val disc = home.frag<HomeDiscoverFragment>()
+        val fm = home.supportFragmentManager
+        fm.beginTransaction().detach(shop).detach(disc).commitNow()
+        fm.beginTransaction().attach(shop).attach(disc).commitNow()
+        settle()
+        val vp = shop.requireView().findViewById<ViewPager>(R.id.vp_shopping)
+        assertEquals(5, shop.fragments.size)
+        assertEquals(5, vp.adapter!!.count)
+        assertSame(vp, shop.fragments[0].requireView().parent)
+        waitUntil { shop.fragments[0].res.isNotEmpty() }
+        clickRow(shop.fragments[0].requireView().findViewById(R.id.rv_res))
+        assertEquals("ScenicDetailActivity", startedName(home))
+        val dvp = disc.requireView().findViewById<ViewPager>(R.id.vp_discover)
+        assertEquals(6, dvp.adapter!!.count)
+        assertNotNull(dvp.findViewById<View>(R.id.rv_discover))
+    }
+
+    @Test
     fun discoverTabOpensAnArticleAndCountsTheRead() {
         val home = home()
         home.findViewById<AHBottomNavigation>(R.id.bottomNavigation).getViewAtPosition(2).performClick()
@@ -208,7 +258,7 @@ class HomeJobsTest : UiSteps() {
         tabs.tap("精选推荐")
         assertEquals(1, home.findViewById<ViewPager>(R.id.vp_discover).currentItem)
         tabs.tap("头条资讯")
-        val f = home.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().first { it.arguments?.getString("discover_type") == "annou" }
+        val f = home.frag<HomeDiscoverFragment>().childFragmentManager.fragments.filterIsInstance<DiscoverFragment>().first { it.arguments?.getString("discover_type") == "annou" }
         waitUntil { f.articles.isNotEmpty() }
         val a = f.articles[0]
         val reads = a.browseCount

@@ -20,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
@@ -38,6 +39,15 @@ class StartJobsTest : AppTest() {
         assertEquals(PrivacyDialogActivity::class.java.name, route())
         BizUtil.setPrivacyShown()
         assertEquals(HomeActivity::class.java.name, route())
+    }
+
+    @Test
+    fun backDuringTheSplashOpensNothing() {
+        val c = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        c.get().onBackPressed()
+        c.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(started(c.get()))
     }
 
     @Test

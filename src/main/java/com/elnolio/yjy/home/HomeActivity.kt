@@ -89,13 +89,13 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun showDemoDialog() {
-        val demoDialog = AlertDialog.Builder(ctx)
+        demoDialog = AlertDialog.Builder(ctx)
                 .setMessage("目前在测试阶段，所下订单均为测试数据，非真实购买。")
                 .setCancelable(true)
                 .setPositiveButton("") { dialog, which -> }
                 .create()
 
-        demoDialog.show()
+        demoDialog?.show()
     }
 
     private fun getConfig() {
@@ -293,6 +293,8 @@ class HomeActivity : BaseActivity() {
     }
 
     fun showCommisionCapturedDialog(name:String = "", image:String = "", open : (View)->Unit) {
+        // A reply after this screen has closed, or while a recommendation is still showing, shows nothing.
+        if (isFinishing || isDestroyed || commissionDialog?.isShowing == true) return
         val d = LayoutInflater.from(this).inflate(R.layout.layout_commission_captured_dialog, null, false)
         commissionDialog = Dialog(ctx, R.style.style_dialog)
         commissionDialog?.setContentView(d)

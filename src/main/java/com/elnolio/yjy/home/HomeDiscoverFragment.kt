@@ -65,13 +65,15 @@ class HomeDiscoverFragment : HomeBaseFragment() {
         fragmentContainer = view.findViewById<ViewGroup>(com.elnolio.aq.R.id.fragment_container)
 
         // Keys must follow the same order as categories: the title at index i shows the page at
-        // index i.
-        fragments.add(DiscoverFragment.newInstance("annou"))
-        fragments.add(DiscoverFragment.newInstance("jxtj"))
-        fragments.add(DiscoverFragment.newInstance("djrm"))
-        fragments.add(DiscoverFragment.newInstance("zmjj"))
-        fragments.add(DiscoverFragment.newInstance("lyfp"))
-        fragments.add(DiscoverFragment.newInstance("tjzx"))
+        // index i. The pages are made once and kept when the view is made again.
+        if (fragments.isEmpty()) {
+            fragments.add(DiscoverFragment.newInstance("annou"))
+            fragments.add(DiscoverFragment.newInstance("jxtj"))
+            fragments.add(DiscoverFragment.newInstance("djrm"))
+            fragments.add(DiscoverFragment.newInstance("zmjj"))
+            fragments.add(DiscoverFragment.newInstance("lyfp"))
+            fragments.add(DiscoverFragment.newInstance("tjzx"))
+        }
 
         val commonNavigator = CommonNavigator(activity)
 
@@ -117,7 +119,7 @@ class HomeDiscoverFragment : HomeBaseFragment() {
         // navigator set just above.
         ViewPagerHelper.bind(requireView().findViewById<MagicIndicator>(R.id.magic_indicator), requireView().findViewById<ViewPager>(R.id.vp_discover))
 
-        mSectionsPagerAdapter = SectionsPagerAdapter(activity!!.supportFragmentManager, fragments as ArrayList<Fragment>, categories)
+        mSectionsPagerAdapter = SectionsPagerAdapter(childFragmentManager, fragments as ArrayList<Fragment>, categories)
 
         requireView().findViewById<ViewPager>(R.id.vp_discover)!!.adapter = mSectionsPagerAdapter
 

@@ -272,6 +272,7 @@ class HomeFragment : HomeBaseFragment() {
                     call: Call<WeatherResponse>,
                     response: Response<WeatherResponse>
                 ) {
+                    if (view == null) return
                     // Retrofit gives a null body for non-2xx replies, so those and any status
                     // other than 200 leave the weather text untouched. Failures are ignored
                     // entirely.
@@ -406,6 +407,7 @@ class HomeFragment : HomeBaseFragment() {
                     call: Call<YjyResponse<ArrayList<TravelNote>>>,
                     t: Throwable
                 ) {
+                    ToastUtil.show("请求失败，请稍后重试")
                 }
 
                 override fun onResponse(
@@ -437,6 +439,7 @@ class HomeFragment : HomeBaseFragment() {
         service.fetchArticle(postEntity).enqueue(
             object : Callback<YjyResponse<ArrayList<Article>>> {
                 override fun onFailure(call: Call<YjyResponse<ArrayList<Article>>>, t: Throwable) {
+                    ToastUtil.show("请求失败，请稍后重试")
                 }
 
                 override fun onResponse(
@@ -511,8 +514,8 @@ class HomeFragment : HomeBaseFragment() {
     }
 
     /**
-     * These five requests run independently with no ordering between them. Each callback uses
-     * requireView(), so it expects the fragment's view to still exist when its reply arrives.
+     * These five requests run independently with no ordering between them. A reply that arrives
+     * after the fragment's view is gone leaves the view alone.
      */
     private fun fetchSubjects() {
         val bannerService = YjyApi.api.getService()
@@ -522,7 +525,7 @@ class HomeFragment : HomeBaseFragment() {
         })
             .enqueue(object : Callback<YjyResponse<ArrayList<TravelRes>>> {
                 override fun onFailure(call: Call<YjyResponse<ArrayList<TravelRes>>>, t: Throwable) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                 }
 
@@ -530,6 +533,7 @@ class HomeFragment : HomeBaseFragment() {
                     call: Call<YjyResponse<ArrayList<TravelRes>>>,
                     response: Response<YjyResponse<ArrayList<TravelRes>>>
                 ) {
+                    if (view == null) return
                     requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
                         false
                     val spotRes = response.body()
@@ -578,7 +582,7 @@ class HomeFragment : HomeBaseFragment() {
                     call: Call<YjyResponse<ArrayList<FastEntrance>>>,
                     t: Throwable
                 ) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                 }
 
@@ -586,6 +590,7 @@ class HomeFragment : HomeBaseFragment() {
                     call: Call<YjyResponse<ArrayList<FastEntrance>>>,
                     response: Response<YjyResponse<ArrayList<FastEntrance>>>
                 ) {
+                    if (view == null) return
                     requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
                         false
                     val spotRes = response.body()
@@ -609,7 +614,7 @@ class HomeFragment : HomeBaseFragment() {
         })
             .enqueue(object : Callback<YjyResponse<ArrayList<TravelRes>>> {
                 override fun onFailure(call: Call<YjyResponse<ArrayList<TravelRes>>>, t: Throwable) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                 }
 
@@ -617,7 +622,7 @@ class HomeFragment : HomeBaseFragment() {
                     call: Call<YjyResponse<ArrayList<TravelRes>>>,
                     response: Response<YjyResponse<ArrayList<TravelRes>>>
                 ) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                     response.body()?.res?.let {
                         // A null body or a null res leaves the previously loaded items on screen.
@@ -636,7 +641,7 @@ class HomeFragment : HomeBaseFragment() {
         })
             .enqueue(object : Callback<YjyResponse<ArrayList<TravelRes>>> {
                 override fun onFailure(call: Call<YjyResponse<ArrayList<TravelRes>>>, t: Throwable) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                 }
 
@@ -644,7 +649,7 @@ class HomeFragment : HomeBaseFragment() {
                     call: Call<YjyResponse<ArrayList<TravelRes>>>,
                     response: Response<YjyResponse<ArrayList<TravelRes>>>
                 ) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                     response.body()?.res?.let {
                         accommodations.clear()
@@ -662,7 +667,7 @@ class HomeFragment : HomeBaseFragment() {
         })
             .enqueue(object : Callback<YjyResponse<ArrayList<TravelRes>>> {
                 override fun onFailure(call: Call<YjyResponse<ArrayList<TravelRes>>>, t: Throwable) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                 }
 
@@ -670,7 +675,7 @@ class HomeFragment : HomeBaseFragment() {
                     call: Call<YjyResponse<ArrayList<TravelRes>>>,
                     response: Response<YjyResponse<ArrayList<TravelRes>>>
                 ) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                     response.body()?.res?.let {
                         restaurants.clear()
@@ -688,7 +693,7 @@ class HomeFragment : HomeBaseFragment() {
         })
             .enqueue(object : Callback<YjyResponse<ArrayList<Article>>> {
                 override fun onFailure(call: Call<YjyResponse<ArrayList<Article>>>, t: Throwable) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                 }
 
@@ -696,7 +701,7 @@ class HomeFragment : HomeBaseFragment() {
                     call: Call<YjyResponse<ArrayList<Article>>>,
                     response: Response<YjyResponse<ArrayList<Article>>>
                 ) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                     response.body()?.res?.let {
                         articles.clear()
@@ -723,7 +728,7 @@ class HomeFragment : HomeBaseFragment() {
         })
             .enqueue(object : Callback<YjyResponse<ArrayList<TravelRes>>> {
                 override fun onFailure(call: Call<YjyResponse<ArrayList<TravelRes>>>, t: Throwable) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                 }
 
@@ -731,7 +736,7 @@ class HomeFragment : HomeBaseFragment() {
                     call: Call<YjyResponse<ArrayList<TravelRes>>>,
                     response: Response<YjyResponse<ArrayList<TravelRes>>>
                 ) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                     response.body()?.res?.let {
                         routes.clear()
@@ -749,7 +754,7 @@ class HomeFragment : HomeBaseFragment() {
         })
             .enqueue(object : Callback<YjyResponse<ArrayList<TravelRes>>> {
                 override fun onFailure(call: Call<YjyResponse<ArrayList<TravelRes>>>, t: Throwable) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                 }
 
@@ -757,7 +762,7 @@ class HomeFragment : HomeBaseFragment() {
                     call: Call<YjyResponse<ArrayList<TravelRes>>>,
                     response: Response<YjyResponse<ArrayList<TravelRes>>>
                 ) {
-                    requireView().findViewById<XSwipeRefreshLayout>(R.id.swipe).isRefreshing =
+                    view?.findViewById<XSwipeRefreshLayout>(R.id.swipe)?.isRefreshing =
                         false
                     response.body()?.res?.let {
                         notes.clear()

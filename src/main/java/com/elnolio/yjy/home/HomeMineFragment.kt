@@ -265,7 +265,7 @@ class HomeMineFragment : HomeBaseFragment() {
                         // the cache.
                         Paper.book().write("userInfo", it)
 
-                        refreshUI(it)
+                        if (view != null) refreshUI(it)
                     }
                 }
 

@@ -124,13 +124,16 @@ class HomeShoppingFragment : HomeBaseFragment() {
         // Binds the indicator to the pager so that swiping and title selection follow each other.
         ViewPagerHelper.bind(requireView().findViewById(R.id.mi_shopping), requireView().findViewById(R.id.vp_shopping))
 
-        // The order must match categories, because page i and title i share the same index.
-        fragments.add(ShoppingResFragment.newInstance("scenic"))
-        fragments.add(ShoppingResFragment.newInstance("hotel"))
-        fragments.add(ShoppingResFragment.newInstance("tourRoute"))
-        fragments.add(ShoppingResFragment.newInstance("restaurant"))
-        fragments.add(ShoppingResFragment.newInstance("speciality"))
-        mSectionsPagerAdapter = SectionsPagerAdapter(activity!!.supportFragmentManager, fragments as ArrayList<Fragment>, categories)
+        // The order must match categories, because page i and title i share the same index. The
+        // pages are made once and kept when the view is made again.
+        if (fragments.isEmpty()) {
+            fragments.add(ShoppingResFragment.newInstance("scenic"))
+            fragments.add(ShoppingResFragment.newInstance("hotel"))
+            fragments.add(ShoppingResFragment.newInstance("tourRoute"))
+            fragments.add(ShoppingResFragment.newInstance("restaurant"))
+            fragments.add(ShoppingResFragment.newInstance("speciality"))
+        }
+        mSectionsPagerAdapter = SectionsPagerAdapter(childFragmentManager, fragments as ArrayList<Fragment>, categories)
 
         val mViewPager = requireView().findViewById<ViewPager>(R.id.vp_shopping)
         mViewPager.adapter = mSectionsPagerAdapter
@@ -186,8 +189,9 @@ class HomeShoppingFragment : HomeBaseFragment() {
             }
 
             override fun onResponse(call: Call<YjyResponse<ArrayList<TravelRes>>>, response: Response<YjyResponse<ArrayList<TravelRes>>>) {
-                // A missing body or a null res leaves the previous banners in place.
-                if (response.body()?.res != null) {
+                // A missing body or a null res leaves the previous banners in place, and so does a
+                // reply that arrives after the view is gone.
+                if (response.body()?.res != null && view != null) {
                     banners = response.body()?.res!!
                     // Only the image field is passed on, so a click position indexes straight into
                     // banners.
@@ -217,7 +221,7 @@ class HomeShoppingFragment : HomeBaseFragment() {
     }
 
     /**
-     * Filled in onViewCreated, in the same order as categories.
+     * Filled in the first onViewCreated, in the same order as categories.
      */
     var fragments = arrayListOf<ShoppingResFragment>()
 

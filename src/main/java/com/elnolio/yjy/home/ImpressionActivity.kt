@@ -15,6 +15,7 @@ import com.elnolio.yjy.framework.SimpleBrvahAdapter
 import com.elnolio.yjy.retrofit.SubjectPostEntity
 import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.retrofit.YjyResponse
+import com.elnolio.yjy.utils.ToastUtil
 import com.elnolio.yjy.web.WebActivity
 
 import kotlinx.android.synthetic.main.activity_impression.*
@@ -67,8 +68,10 @@ class ImpressionActivity : BaseActivity() {
         entity.queryParam = "'aqyx',0,50"
         val call = api.fetchArticle(entity)
         call.enqueue(object : Callback<YjyResponse<ArrayList<Article>>> {
-            // Failures are ignored, and the list keeps whatever it already holds.
-            override fun onFailure(call: Call<YjyResponse<ArrayList<Article>>>, t: Throwable) {}
+            // A failure is reported, and the list keeps whatever it already holds.
+            override fun onFailure(call: Call<YjyResponse<ArrayList<Article>>>, t: Throwable) {
+                ToastUtil.show("请求失败，请稍后重试")
+            }
 
             override fun onResponse(call: Call<YjyResponse<ArrayList<Article>>>, response: Response<YjyResponse<ArrayList<Article>>>) {
                 if (response.body()?.res != null) {

@@ -31,6 +31,7 @@ import com.elnolio.yjy.sys.GroupConfig
 import com.elnolio.yjy.sys.UploadImageResult
 import com.elnolio.yjy.tour.Toilet
 import com.elnolio.yjy.user.Comment
+import com.google.gson.JsonObject
 
 import java.util.ArrayList
 
@@ -57,7 +58,7 @@ interface YjyService {
      * reply, so a body must be sent through the method whose type matches what that alias returns.
      */
     @POST("/travelone-query/api/dataQuery/subject")
-    fun <T> fetchSubject(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<T>>>
+    fun fetchSubject(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<JsonObject>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
     fun fetchFastEntrance(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<FastEntrance>>>

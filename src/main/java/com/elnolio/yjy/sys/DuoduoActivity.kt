@@ -24,8 +24,8 @@ class DuoduoActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sys_setting)
-        // Each toggle is saved at once under GOD_MODE. This screen never reads the stored value
-        // back, so the switch opens in its layout state.
+        // Each toggle is saved at once under GOD_MODE, and the switch opens in the stored state.
+        findViewById<Switch>(R.id.switch_super).isChecked = SharedPreferencesUtil.getBoolean(GOD_MODE)
         findViewById<Switch>(R.id.switch_super).setOnCheckedChangeListener { buttonView, isChecked ->
             SharedPreferencesUtil.setBoolean(GOD_MODE ,isChecked)
         }

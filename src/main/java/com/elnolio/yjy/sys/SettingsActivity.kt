@@ -161,13 +161,13 @@ class SettingsActivity : BaseActivity() {
                     }
             
                     override fun onFailure(call: Call<YjyTransResponse<CustomerInfo>>, t: Throwable) {
-                        
+                        ToastUtil.show(ctx, "修改失败")
                     }
                 })
             }
             
             override fun onFailure(call: Call<UploadImageResult>, t: Throwable) {
-                
+                ToastUtil.show(ctx, "修改失败")
             }
         })
     }

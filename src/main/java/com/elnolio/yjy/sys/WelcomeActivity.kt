@@ -51,6 +51,12 @@ class WelcomeActivity : BaseActivity() {
         mHandler.sendEmptyMessageDelayed(0, 2000)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving during the splash drops the pending routing, so nothing opens afterwards.
+        mHandler.removeCallbacksAndMessages(null)
+    }
+
     private fun jumpToHome() {
         val intent = Intent()
         intent.setClass(this, HomeActivity::class.java)
