@@ -268,8 +268,17 @@ class FoodRouteJobsTest : DetailJobsTest() {
         a.waitText(R.id.tv_exhibition_name, "安庆博物馆")
         assertEquals("安庆市宜秀区菱湖北路", a.text(R.id.tv_address))
         assertEquals("0556-5400001", a.text(R.id.tv_phone))
-        waitUntil { shadowOf(a.findViewById<WebView>(R.id.webview)).lastLoadData?.data?.contains("常设展览") == true }
+        waitUntil { shadowOf(a.findViewById<WebView>(R.id.webview)).lastLoadDataWithBaseURL?.data?.contains("常设展览") == true }
         a.fav("13812120007")
         favListOpens(ExhibitionDetailActivity::class.java, "e_id", "1")
+    }
+
+    @Test
+    fun e7_exhibitionTapsBeforeLoadDoNothing() {
+        login()
+        server.fail("/travelone-query/api/dataQuery/subject", 500, "")
+        val a = launch(ExhibitionDetailActivity::class.java, Intent().putExtra("e_id", "1"))
+        for (id in listOf(R.id.iv_fav, R.id.iv_share)) a.findViewById<View>(id).performClick()
+        assertNull(started(a))
     }
 }

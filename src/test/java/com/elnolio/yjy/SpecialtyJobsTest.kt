@@ -112,7 +112,7 @@ class SpecialtyJobsTest : DetailJobsTest() {
         server.fail("/travelone-query/api/dataQuery/subject", 200, "")
         val a = launch(SpecialtyGoodsActivity::class.java, Intent().putExtra("id", "1"))
         waitUntil { toast() == "数据错误" && a.isFinishing }
-        a.findViewById<View>(R.id.ll_commission).performClick()
+        for (id in listOf(R.id.ll_commission, R.id.iv_fav, R.id.iv_share)) a.findViewById<View>(id).performClick()
         server.fail("/travelone-query/api/dataQuery/subject", 500, "")
         val b = launch(SpecialtyGoodsActivity::class.java, Intent().putExtra("id", "1"))
         waitUntil { b.isFinishing }

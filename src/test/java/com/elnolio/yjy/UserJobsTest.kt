@@ -167,6 +167,11 @@ class UserJobsTest : AppTest() {
             weChatAnswers("")
             assertEquals("登录失败，请稍后重试", toast())
             assertEquals("", token())
+            server.fail("/api/customer/register", 200, "{\"code\":\"500\",\"msg\":\"error\"}")
+            weChatAnswers("wx" + fresh())
+            assertFalse(LoginActivity.shouldFinish)
+            assertEquals("", token())
+            server.fail(null, 0, null)
             weChatAnswers("wx" + fresh())
             assertTrue(token().isNotEmpty())
             assertTrue(user().nickName.startsWith("微信用户"))
@@ -183,6 +188,12 @@ class UserJobsTest : AppTest() {
         // The QQ SDK hands its login result, then the user's profile, to the screen's listeners.
         act.qqListener.onComplete(JSONObject("{\"openid\":\"qq1\",\"access_token\":\"t\",\"expires_in\":7776000}"))
         assertTrue(act.mTencent.isSessionValid)
+        server.fail("/api/customer/register", 200, "{\"code\":\"500\",\"msg\":\"error\"}")
+        act.userInfoListener.onComplete(JSONObject("{\"nickname\":\"QQ\",\"gender\":\"m\",\"city\":\"安庆\"}"))
+        waitUntil { toast() == "登录失败，请稍后重试" }
+        assertFalse(act.isFinishing)
+        assertEquals("", token())
+        server.fail(null, 0, null)
         val nick = "QQ" + fresh()
         act.userInfoListener.onComplete(JSONObject("{\"nickname\":\"$nick\",\"gender\":\"m\",\"city\":\"安庆\"}"))
         waitUntil { act.isFinishing }

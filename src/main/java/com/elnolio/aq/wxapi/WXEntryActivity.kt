@@ -95,6 +95,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         YjyApi.api.serviceTrans.register(BizUtil.generateUserInfoFromWx(info))
             .enqueue(object : Callback<YjyTransResponse<LoginResponse>> {
                 override fun onResponse(call: Call<YjyTransResponse<LoginResponse>>, response: Response<YjyTransResponse<LoginResponse>>) {
+                    if ((response.body()?.code ?: 0) != 111) return loginFailed()
                     BizUtil.saveLoginResponse(response)
                     LoginActivity.shouldFinish = true
                     finish()

@@ -140,7 +140,7 @@ class ExhibitionDetailActivity:ResDetailActivity() {
                 if (res != null && res.size > 0) {
                     // The style prefix caps images at the WebView width and sets a base font size.
                     // The article HTML is appended after it unchanged.
-                    webview.loadData("<style>body{font-size:16px}img{max-width:100%}image{max-width:100%}</style>" + res.get(0).content, "text/html;charset=utf-8", "utf-8")
+                    webview.loadDataWithBaseURL(null, "<style>body{font-size:16px}img{max-width:100%}image{max-width:100%}</style>" + res.get(0).content, "text/html", "utf-8", null)
                 }
             }
         })
@@ -168,6 +168,8 @@ class ExhibitionDetailActivity:ResDetailActivity() {
     override fun getResName(): String {
         return exhibition.name.toString()
     }
+
+    override fun isResLoaded() = ::exhibition.isInitialized
 
     override fun getResImage(): String {
         return exhibition.image.toString()

@@ -66,6 +66,8 @@ import retrofit2.Response
 class SpecialtyGoodsActivity : ResDetailActivity() {
     lateinit var specialty: Specialty
 
+    override fun isResLoaded() = ::specialty.isInitialized
+
     lateinit var fragments: ArrayList<BaseFragment>
 
     /**
