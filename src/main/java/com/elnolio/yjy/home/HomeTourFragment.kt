@@ -298,6 +298,11 @@ class HomeTourFragment : HomeBaseFragment() {
         super.onDestroyView()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView?.onSaveInstanceState(outState)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         mPlayer.release()
