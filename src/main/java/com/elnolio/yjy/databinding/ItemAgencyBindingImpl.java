@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds a TravelAgency to three views: the root layout (0), the circular image (1) and the name
  * text (2).
@@ -70,7 +72,7 @@ public class ItemAgencyBindingImpl extends ItemAgencyBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 2 is the viewModel variable. Any other id changes nothing and returns false.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.agency.TravelAgency) variable);
         }
         else {
@@ -86,7 +88,7 @@ public class ItemAgencyBindingImpl extends ItemAgencyBinding {
             // model.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

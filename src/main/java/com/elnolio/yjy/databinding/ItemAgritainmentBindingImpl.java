@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds an Agritainment to four views: the root layout (0), the round cover image (1), the name
  * (2) and the description (3).
@@ -75,7 +77,7 @@ public class ItemAgritainmentBindingImpl extends ItemAgritainmentBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 2 is viewModel. Other ids return false and leave the binding unchanged.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.agritainment.Agritainment) variable);
         }
         else {
@@ -91,7 +93,7 @@ public class ItemAgritainmentBindingImpl extends ItemAgritainmentBinding {
             // model.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

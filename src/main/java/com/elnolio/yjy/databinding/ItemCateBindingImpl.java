@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Only the root layout is bound, and no expression reads the model.
  */
@@ -58,7 +60,7 @@ public class ItemCateBindingImpl extends ItemCateBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 2 is viewModel. Other ids return false.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.retrofit.TravelRes) variable);
         }
         else {

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds a Comment to five views: the avatar (1), nick name (2), date (3), rating (4, rbComment)
  * and message (5).
@@ -79,7 +81,7 @@ public class ItemCommentBindingImpl extends ItemCommentBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.user.Comment) variable);
         }
         else {
@@ -94,7 +96,7 @@ public class ItemCommentBindingImpl extends ItemCommentBinding {
             // Flag 0 is set before the notify, so the requested pass reads the new model.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

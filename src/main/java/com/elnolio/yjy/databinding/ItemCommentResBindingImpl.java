@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds one of the user's own comments: the item's thumbnail (1), its name (2), the date (3), the
  * rating (4, rbComment) and the message (5).
@@ -75,7 +77,7 @@ public class ItemCommentResBindingImpl extends ItemCommentResBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.user.Comment) variable);
         }
         else {
@@ -90,7 +92,7 @@ public class ItemCommentResBindingImpl extends ItemCommentResBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

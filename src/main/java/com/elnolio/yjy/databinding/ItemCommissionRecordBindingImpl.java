@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds a CommissionRecord: goods name (1), shop (2), buyer (3), date (4) and the commission
  * earned (5).
@@ -77,7 +79,7 @@ public class ItemCommissionRecordBindingImpl extends ItemCommissionRecordBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.commission.CommissionRecord) variable);
         }
         else {
@@ -92,7 +94,7 @@ public class ItemCommissionRecordBindingImpl extends ItemCommissionRecordBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

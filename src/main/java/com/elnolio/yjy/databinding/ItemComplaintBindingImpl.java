@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds a Complain: target name (1), status (2), content (3), place (4) and date (5).
  */
@@ -76,7 +78,7 @@ public class ItemComplaintBindingImpl extends ItemComplaintBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.complain.Complain) variable);
         }
         else {
@@ -91,7 +93,7 @@ public class ItemComplaintBindingImpl extends ItemComplaintBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

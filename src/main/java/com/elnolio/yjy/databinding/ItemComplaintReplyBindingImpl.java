@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Fills three text views from a ComplaintReply: a department label, the formatted reply date and
  * the reply content.
@@ -79,7 +81,7 @@ public class ItemComplaintReplyBindingImpl extends ItemComplaintReplyBinding  {
         boolean variableSet = true;
         // 2 is the variable id of viewModel. Any other id returns false, so the caller can tell
         // the variable was not accepted.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.complain.ComplaintReply) variable);
         }
         else {
@@ -96,7 +98,7 @@ public class ItemComplaintReplyBindingImpl extends ItemComplaintReplyBinding  {
             // scheduled rebind runs.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

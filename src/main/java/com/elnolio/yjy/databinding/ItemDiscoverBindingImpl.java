@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Shows an Article's title, image, like count, comment count, browse count and short time. Two of
  * the views forward clicks to the presenter.
@@ -98,10 +100,10 @@ public class ItemDiscoverBindingImpl extends ItemDiscoverBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((com.elnolio.yjy.article.PresenterComment) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.article.Article) variable);
         }
         else {
@@ -118,7 +120,7 @@ public class ItemDiscoverBindingImpl extends ItemDiscoverBinding implements com.
             // screen. It only takes effect when the next click is handled.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -128,7 +130,7 @@ public class ItemDiscoverBindingImpl extends ItemDiscoverBinding implements com.
             // 0x2 combines with 0x4 into the 0x6 mask, which recomputes every displayed value.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds a TravelRes to its image (1), name (2) and price (3).
  */
@@ -68,7 +70,7 @@ public class ItemHomeAccommodationBindingImpl extends ItemHomeAccommodationBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.retrofit.TravelRes) variable);
         }
         else {
@@ -83,7 +85,7 @@ public class ItemHomeAccommodationBindingImpl extends ItemHomeAccommodationBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds an Article to its title (1), image (2) and date (3); the comment count (4) opens the
  * comment list through the presenter.
@@ -78,10 +80,10 @@ public class ItemHomeArticleBindingImpl extends ItemHomeArticleBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((com.elnolio.yjy.article.PresenterComment) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.article.Article) variable);
         }
         else {
@@ -96,7 +98,7 @@ public class ItemHomeArticleBindingImpl extends ItemHomeArticleBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -105,7 +107,7 @@ public class ItemHomeArticleBindingImpl extends ItemHomeArticleBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

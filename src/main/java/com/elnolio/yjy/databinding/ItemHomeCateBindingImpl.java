@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds a TravelRes to its image (1) and name (2).
  */
@@ -64,7 +66,7 @@ public class ItemHomeCateBindingImpl extends ItemHomeCateBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.retrofit.TravelRes) variable);
         }
         else {
@@ -79,7 +81,7 @@ public class ItemHomeCateBindingImpl extends ItemHomeCateBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

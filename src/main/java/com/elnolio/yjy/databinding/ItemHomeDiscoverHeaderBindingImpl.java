@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds an Article to a header with its image (1) and title (2).
  */
@@ -64,7 +66,7 @@ public class ItemHomeDiscoverHeaderBindingImpl extends ItemHomeDiscoverHeaderBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.article.Article) variable);
         }
         else {
@@ -79,7 +81,7 @@ public class ItemHomeDiscoverHeaderBindingImpl extends ItemHomeDiscoverHeaderBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

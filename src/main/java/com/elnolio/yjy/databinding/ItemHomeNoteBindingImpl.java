@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds a TravelRes note to its image (1), name (2) and description (3); the comment link (4)
  * opens the note's comments through the presenter.
@@ -78,10 +80,10 @@ public class ItemHomeNoteBindingImpl extends ItemHomeNoteBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((com.elnolio.yjy.article.PresenterComment) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.retrofit.TravelRes) variable);
         }
         else {
@@ -96,7 +98,7 @@ public class ItemHomeNoteBindingImpl extends ItemHomeNoteBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -105,7 +107,7 @@ public class ItemHomeNoteBindingImpl extends ItemHomeNoteBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

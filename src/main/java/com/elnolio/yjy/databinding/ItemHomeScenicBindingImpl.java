@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds one TravelRes to a card showing its image, name and description. The layout has no view
  * ids or included layouts, so both static tables stay null.
@@ -75,7 +77,7 @@ public class ItemHomeScenicBindingImpl extends ItemHomeScenicBinding {
         boolean variableSet = true;
         // Variable id 2 is the only one this layout accepts. Any other id returns false and
         // changes nothing.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.retrofit.TravelRes) variable);
         }
         else {
@@ -91,7 +93,7 @@ public class ItemHomeScenicBindingImpl extends ItemHomeScenicBinding {
             // OR keeps a pending full invalidate (0x2) while marking the new view model (0x1).
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

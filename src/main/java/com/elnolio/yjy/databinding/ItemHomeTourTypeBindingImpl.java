@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Shows a tour type's title and one of two icons, chosen by its checked state.
  */
@@ -68,7 +70,7 @@ public class ItemHomeTourTypeBindingImpl extends ItemHomeTourTypeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.tour.TravelResType) variable);
         }
         else {
@@ -83,7 +85,7 @@ public class ItemHomeTourTypeBindingImpl extends ItemHomeTourTypeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

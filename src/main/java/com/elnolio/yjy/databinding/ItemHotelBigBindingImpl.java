@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Shows a Hotel's cover, name, address and lowest price. The price is shown as a yen amount with
  * two decimals.
@@ -76,7 +78,7 @@ public class ItemHotelBigBindingImpl extends ItemHotelBigBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.accommodation.Hotel) variable);
         }
         else {
@@ -91,7 +93,7 @@ public class ItemHotelBigBindingImpl extends ItemHotelBigBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds a single String to the RoundImageView that is both the root and the only bound view of
  * this layout.
@@ -69,7 +71,7 @@ public class ItemImageBigBindingImpl extends ItemImageBigBinding {
         boolean variableSet = true;
         // Id 2 must equal the id setViewModel passes to notifyPropertyChanged. A non-String value
         // throws ClassCastException, while null passes the cast.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((java.lang.String) variable);
         }
         else {
@@ -84,7 +86,7 @@ public class ItemImageBigBindingImpl extends ItemImageBigBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds a String to the single RoundImageView that is both root and bound view.
  */
@@ -68,7 +70,7 @@ public class ItemImageBindingImpl extends ItemImageBinding {
         boolean variableSet = true;
         // Id 2 must match the id notified in setViewModel. A wrong type throws ClassCastException,
         // and null is accepted.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((java.lang.String) variable);
         }
         else {
@@ -83,7 +85,7 @@ public class ItemImageBindingImpl extends ItemImageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

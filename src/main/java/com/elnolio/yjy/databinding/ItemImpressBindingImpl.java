@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds an Article's image, title and slogan into a RelativeLayout row.
  */
@@ -82,7 +84,7 @@ public class ItemImpressBindingImpl extends ItemImpressBinding {
         boolean variableSet = true;
         // Id 2 must match the id notified by setViewModel. A non-Article value throws
         // ClassCastException.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.article.Article) variable);
         }
         else {
@@ -97,7 +99,7 @@ public class ItemImpressBindingImpl extends ItemImpressBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Shows a SearchKeyword's word in a TextView inside a LinearLayout root.
  */
@@ -71,7 +73,7 @@ public class ItemKeywordBindingImpl extends ItemKeywordBinding {
         boolean variableSet = true;
         // Id 2 must equal the id notified in setViewModel. A wrong type throws ClassCastException,
         // and null passes.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.search.SearchKeyword) variable);
         }
         else {
@@ -86,7 +88,7 @@ public class ItemKeywordBindingImpl extends ItemKeywordBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

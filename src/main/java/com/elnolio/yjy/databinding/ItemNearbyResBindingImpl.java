@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds a NearbyRes to a CardView row with an image, a name and a distance.
  */
@@ -81,7 +83,7 @@ public class ItemNearbyResBindingImpl extends ItemNearbyResBinding {
         boolean variableSet = true;
         // Id 2 must match the id notified by setViewModel. A non-NearbyRes value throws
         // ClassCastException.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.accommodation.NearbyRes) variable);
         }
         else {
@@ -96,7 +98,7 @@ public class ItemNearbyResBindingImpl extends ItemNearbyResBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.elnolio.yjy.BR;
 import com.elnolio.yjy.framework.ImageBindingAdapter;
 import com.elnolio.yjy.generated.callback.OnClickListener;
 import com.elnolio.yjy.note.NoteActivity;
@@ -112,10 +113,10 @@ public class ItemNoteBindingImpl extends ItemNoteBinding implements OnClickListe
         boolean variableSet = true;
         // The casts throw ClassCastException if a known id gets the wrong type. An unknown id
         // changes nothing and returns false.
-        if (1 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((NoteActivity) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((TravelNote) variable);
         }
         else {
@@ -131,7 +132,7 @@ public class ItemNoteBindingImpl extends ItemNoteBinding implements OnClickListe
             // is clicked, so this call mainly schedules a rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setViewModel(@Nullable TravelNote ViewModel) {
@@ -139,7 +140,7 @@ public class ItemNoteBindingImpl extends ItemNoteBinding implements OnClickListe
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.elnolio.yjy.BR;
 import com.elnolio.yjy.custom.RoundImageView;
 import com.elnolio.yjy.framework.ImageBindingAdapter;
 import com.elnolio.yjy.order.Order;
@@ -97,7 +98,7 @@ public class ItemOrderInvoiceBindingImpl extends ItemOrderInvoiceBinding {
         boolean variableSet = true;
         // Variable id 2 is still the viewModel even though its dirty bit is 0x1, because ids and
         // dirty bits are numbered separately. Any other id, including 1, is rejected.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((Order) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class ItemOrderInvoiceBindingImpl extends ItemOrderInvoiceBinding {
             mDirtyFlags |= 0x1L;
         }
         // This notifies with the variable id 2, not the dirty bit.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

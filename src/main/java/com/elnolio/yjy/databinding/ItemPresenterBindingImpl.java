@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
 import com.elnolio.yjy.framework.BaseActivity;
 import com.elnolio.yjy.scenic.Scenic;
 
@@ -71,10 +72,10 @@ public class ItemPresenterBindingImpl extends ItemPresenterBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((BaseActivity) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((Scenic) variable);
         }
         else {

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds a Restaurant to its cover (1), name (2), address (3), lowest price (4) and score (5).
  */
@@ -76,7 +78,7 @@ public class ItemRestaurantBindingImpl extends ItemRestaurantBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.cate.Restaurant) variable);
         }
         else {
@@ -91,7 +93,7 @@ public class ItemRestaurantBindingImpl extends ItemRestaurantBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Binds a SearchRes to its image (1), type icon (2), name (3) and description (4).
  */
@@ -72,7 +74,7 @@ public class ItemSearchResBindingImpl extends ItemSearchResBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.search.SearchRes) variable);
         }
         else {
@@ -87,7 +89,7 @@ public class ItemSearchResBindingImpl extends ItemSearchResBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

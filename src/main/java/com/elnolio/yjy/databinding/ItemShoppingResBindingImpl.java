@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
 import com.elnolio.yjy.retrofit.TravelRes;
 
 /**
@@ -86,7 +87,7 @@ public class ItemShoppingResBindingImpl extends ItemShoppingResBinding {
         boolean variableSet = true;
         // 2 is the id of the viewModel variable. Any other id returns false so callers know this
         // layout does not declare it.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TravelRes) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class ItemShoppingResBindingImpl extends ItemShoppingResBinding {
             mDirtyFlags |= 0x1L;
         }
         // Listeners on this binding are told before the rebind is scheduled.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Writes Specialty fields into six tagged views when flag 0x1 (new viewModel) or 0x2 (full
  * invalidate) is pending.
@@ -85,7 +87,7 @@ public class ItemSpecialtyBindingImpl extends ItemSpecialtyBinding {
         boolean variableSet = true;
         // 2 is the viewModel variable id. Other ids return false because this layout does not
         // declare them.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.specialty.Specialty) variable);
         }
         else {
@@ -100,7 +102,7 @@ public class ItemSpecialtyBindingImpl extends ItemSpecialtyBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

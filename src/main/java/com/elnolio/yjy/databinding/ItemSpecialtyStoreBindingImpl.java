@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
 import com.elnolio.yjy.custom.RoundImageView;
 
 /**
@@ -79,7 +80,7 @@ public class ItemSpecialtyStoreBindingImpl extends ItemSpecialtyStoreBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the viewModel variable id. Other ids return false.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.specialty.SpecialtyStore) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ItemSpecialtyStoreBindingImpl extends ItemSpecialtyStoreBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elnolio.yjy.BR;
+
 /**
  * Shows a Ticket name and formatted usual price in two tagged text views when flag 0x1 or 0x2 is
  * pending.
@@ -73,7 +75,7 @@ public class ItemTicketBindingImpl extends ItemTicketBinding {
         boolean variableSet = true;
         // 2 is the viewModel variable id. Other ids return false because this layout does not
         // declare them.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.elnolio.yjy.scenic.Ticket) variable);
         }
         else {
@@ -88,7 +90,7 @@ public class ItemTicketBindingImpl extends ItemTicketBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
