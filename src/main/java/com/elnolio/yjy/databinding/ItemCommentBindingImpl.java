@@ -114,17 +114,17 @@ public class ItemCommentBindingImpl extends ItemCommentBinding {
             // pass.
             mDirtyFlags = 0;
         }
-        java.lang.Object viewModelUdateJavaLangObject = null;
+        java.lang.Object viewModelUdate = null;
         java.lang.String viewModelMessageToString = null;
         java.lang.String viewModelPhoto = null;
-        java.lang.String viewModelUdateCommonUtilUdateDate = null;
+        java.lang.String viewModelUdateDate = null;
         java.lang.Float viewModelScore = null;
         java.lang.String viewModelMessage = null;
         java.lang.String viewModelNickName = null;
         com.elnolio.yjy.user.Comment viewModel = mViewModel;
         // Defaults for a null model or null fields: the score becomes 0.0 and the nick name counts
         // as not empty.
-        float viewModelScoreJavaLangFloat = 0.0f;
+        float viewModelScoreUnboxed = 0.0f;
         boolean viewModelNickNameIsEmpty = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -133,7 +133,7 @@ public class ItemCommentBindingImpl extends ItemCommentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.udate
-                    viewModelUdateJavaLangObject = viewModel.getUdate();
+                    viewModelUdate = viewModel.getUdate();
                     // read viewModel.message
                     viewModelMessage = viewModel.getMessage();
                     // read viewModel.photo
@@ -146,9 +146,9 @@ public class ItemCommentBindingImpl extends ItemCommentBinding {
 
 
                 // format viewModel.udate as a date string
-                viewModelUdateCommonUtilUdateDate = com.elnolio.yjy.utils.BizUtil.timeStampToDateString(viewModelUdateJavaLangObject);
+                viewModelUdateDate = com.elnolio.yjy.utils.BizUtil.timeStampToDateString(viewModelUdate);
                 // unbox viewModel.score
-                viewModelScoreJavaLangFloat = androidx.databinding.ViewDataBinding.safeUnbox(viewModelScore);
+                viewModelScoreUnboxed = androidx.databinding.ViewDataBinding.safeUnbox(viewModelScore);
             if((dirtyFlags & 0x3L) != 0) {
                 if(viewModelMessage != null) {
                     // read viewModel.message.toString()
@@ -173,13 +173,13 @@ public class ItemCommentBindingImpl extends ItemCommentBinding {
             }
         }
 
-        java.lang.String viewModelNickNameVmToString = null;
+        java.lang.String viewModelNickNameToString = null;
         // toString on the nick name runs only when it is not empty.
         if ((dirtyFlags & 0x4L) != 0) {
 
                 if (viewModelNickName != null) {
                     // read viewModel.nickName.toString()
-                    viewModelNickNameVmToString = viewModelNickName.toString();
+                    viewModelNickNameToString = viewModelNickName.toString();
                 }
         }
 
@@ -189,7 +189,7 @@ public class ItemCommentBindingImpl extends ItemCommentBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // an empty nick name is shown as "guest"
-                commentNameViewModelNickName = ((viewModelNickNameIsEmpty) ? ("\u6e38\u5ba2") : viewModelNickNameVmToString);
+                commentNameViewModelNickName = ((viewModelNickNameIsEmpty) ? ("\u6e38\u5ba2") : viewModelNickNameToString);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -197,10 +197,10 @@ public class ItemCommentBindingImpl extends ItemCommentBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, commentNameViewModelNickName);
             // The date text comes from BizUtil.timeStampToDateString, which is called even when
             // the model is null, with a null argument.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelUdateCommonUtilUdateDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelUdateDate);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelMessageToString);
             // safeUnbox turned a null score into 0.0f, so a missing score shows a zero rating.
-            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.rbComment, viewModelScoreJavaLangFloat);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.rbComment, viewModelScoreUnboxed);
         }
     }
     // dirty flag
