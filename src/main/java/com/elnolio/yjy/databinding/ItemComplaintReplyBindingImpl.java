@@ -118,7 +118,7 @@ public class ItemComplaintReplyBindingImpl extends ItemComplaintReplyBinding  {
         }
         java.lang.String viewModelContent = null;
         com.elnolio.yjy.complain.ComplaintReply viewModel = mViewModel;
-        java.lang.String java12Object1 = null;
+        java.lang.String departmentText = null;
         java.lang.Long cDate = null;
         java.lang.String cDateString = null;
         java.lang.String viewModelDepartment = null;
@@ -142,10 +142,10 @@ public class ItemComplaintReplyBindingImpl extends ItemComplaintReplyBinding  {
                 // read BizUtil.timeStampToDateString(viewModel.cdate)
                 cDateString = com.elnolio.yjy.utils.BizUtil.timeStampToDateString(cDate);
                 // read ("处理部门:") + (viewModel.department)
-                java12Object1 = ("处理部门:") + (viewModelDepartment);
+                departmentText = ("处理部门:") + (viewModelDepartment);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, java12Object1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, departmentText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, cDateString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelContent);
         }
