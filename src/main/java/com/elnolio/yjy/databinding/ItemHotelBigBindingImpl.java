@@ -109,7 +109,7 @@ public class ItemHotelBigBindingImpl extends ItemHotelBigBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String stringFormatPriceInpriceLowestPrice = null;
+        java.lang.String stringFormatViewModelLowestPrice = null;
         java.lang.String viewModelAddress = null;
         // lowestPrice is a boxed Double, so it can be null even when the hotel is not.
         java.lang.Double viewModelLowestPrice = null;
@@ -117,7 +117,7 @@ public class ItemHotelBigBindingImpl extends ItemHotelBigBinding {
         java.lang.String viewModelName = null;
         java.lang.String viewModelAddressToStringViewModelAddressToStringJavaLangString = null;
         java.lang.String viewModelNameToStringViewModelNameToStringJavaLangString = null;
-        java.lang.String yenStringFormatPriceInpriceLowestPrice = null;
+        java.lang.String lowestPriceText = null;
         com.elnolio.yjy.accommodation.Hotel viewModel = mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -139,7 +139,7 @@ public class ItemHotelBigBindingImpl extends ItemHotelBigBinding {
 
 
                 // read String.format("%.2f", viewModel.lowestPrice)
-                stringFormatPriceInpriceLowestPrice = java.lang.String.format("%.2f", viewModelLowestPrice);
+                stringFormatViewModelLowestPrice = java.lang.String.format("%.2f", viewModelLowestPrice);
 
 
                 // read viewModel.address != null ? viewModel.address.toString() : null
@@ -147,15 +147,15 @@ public class ItemHotelBigBindingImpl extends ItemHotelBigBinding {
                 // read viewModel.name != null ? viewModel.name.toString() : null
                 viewModelNameToStringViewModelNameToStringJavaLangString = ((viewModelName != null) ? (viewModelName.toString()) : (null));
 
-                // read ("¥ ") + (stringFormatPriceInpriceLowestPrice)
-                yenStringFormatPriceInpriceLowestPrice = ("\u00a5 ") + (stringFormatPriceInpriceLowestPrice);
+                // read ("¥ ") + (stringFormatViewModelLowestPrice)
+                lowestPriceText = ("\u00a5 ") + (stringFormatViewModelLowestPrice);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.elnolio.yjy.framework.ImageBindingAdapter.loadImage(this.coverView, viewModelCoverImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, viewModelNameToStringViewModelNameToStringJavaLangString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressView, viewModelAddressToStringViewModelAddressToStringJavaLangString);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, yenStringFormatPriceInpriceLowestPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, lowestPriceText);
         }
     }
     // dirty flag
