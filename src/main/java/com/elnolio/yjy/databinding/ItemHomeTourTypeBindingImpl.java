@@ -104,7 +104,7 @@ public class ItemHomeTourTypeBindingImpl extends ItemHomeTourTypeBinding {
         boolean viewModelChecked = false;
         android.graphics.drawable.Drawable viewModelIcon = null;
         android.graphics.drawable.Drawable viewModelIconInActive = null;
-        android.graphics.drawable.Drawable viewModelIconInViewModelCheckedIconViewModelIconInActive = null;
+        android.graphics.drawable.Drawable viewModelCheckedViewModelIconViewModelIconInActive = null;
         java.lang.String viewModelTitle = null;
         com.elnolio.yjy.tour.TravelResType viewModel = mViewModel;
 
@@ -153,11 +153,11 @@ public class ItemHomeTourTypeBindingImpl extends ItemHomeTourTypeBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // read viewModel.checked ? viewModel.icon : viewModel.iconInActive
-                viewModelIconInViewModelCheckedIconViewModelIconInActive = ((viewModelChecked) ? (viewModelIcon) : (viewModelIconInActive));
+                viewModelCheckedViewModelIconViewModelIconInActive = ((viewModelChecked) ? (viewModelIcon) : (viewModelIconInActive));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, viewModelIconInViewModelCheckedIconViewModelIconInActive);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, viewModelCheckedViewModelIconViewModelIconInActive);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
         }
     }
