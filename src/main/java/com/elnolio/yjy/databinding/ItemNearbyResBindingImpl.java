@@ -118,8 +118,8 @@ public class ItemNearbyResBindingImpl extends ItemNearbyResBinding {
             // next.
             mDirtyFlags = 0;
         }
-        java.lang.String BizUtilgetDisplayDistanceOfNearbyResMViewModel = null;
-        java.lang.String BizUtilgetImageNearbyResMViewModel = null;
+        java.lang.String bizUtilGetDisplayDistanceOfNearbyResViewModel = null;
+        java.lang.String bizUtilGetImageNearbyResViewModel = null;
         java.lang.String viewModelName = null;
         com.elnolio.yjy.accommodation.NearbyRes viewModel = mViewModel;
 
@@ -130,9 +130,9 @@ public class ItemNearbyResBindingImpl extends ItemNearbyResBinding {
 
 
                 // read com.elnolio.yjy.utils.BizUtil.getImageNearbyRes(viewModel)
-                BizUtilgetImageNearbyResMViewModel = com.elnolio.yjy.utils.BizUtil.getImageNearbyRes(viewModel);
+                bizUtilGetImageNearbyResViewModel = com.elnolio.yjy.utils.BizUtil.getImageNearbyRes(viewModel);
                 // read com.elnolio.yjy.utils.BizUtil.getDisplayDistanceOfNearbyRes(getRoot().getContext(),viewModel)
-                BizUtilgetDisplayDistanceOfNearbyResMViewModel = com.elnolio.yjy.utils.BizUtil.getDisplayDistanceOfNearbyRes(getRoot().getContext(), viewModel);
+                bizUtilGetDisplayDistanceOfNearbyResViewModel = com.elnolio.yjy.utils.BizUtil.getDisplayDistanceOfNearbyRes(getRoot().getContext(), viewModel);
                 // Only the name read is guarded. A null NearbyRes leaves viewModelName null.
                 if (viewModel != null) {
                     // read viewModel.name
@@ -141,9 +141,9 @@ public class ItemNearbyResBindingImpl extends ItemNearbyResBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.elnolio.yjy.framework.ImageBindingAdapter.loadImage(this.image, BizUtilgetImageNearbyResMViewModel);
+            com.elnolio.yjy.framework.ImageBindingAdapter.loadImage(this.image, bizUtilGetImageNearbyResViewModel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, viewModelName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.distance, BizUtilgetDisplayDistanceOfNearbyResMViewModel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.distance, bizUtilGetDisplayDistanceOfNearbyResViewModel);
         }
     }
 }
