@@ -160,7 +160,7 @@ public class ItemNoteBindingImpl extends ItemNoteBinding implements OnClickListe
         }
         String viewModelCommentCountToString = null;
         Integer viewModelLikeCount = null;
-        NoteActivity Presenter = mPresenter;
+        NoteActivity presenter = mPresenter;
         Integer viewModelCommentCount = null;
         String viewModelLikeCountToString = null;
         String viewModelImage = null;
@@ -219,22 +219,22 @@ public class ItemNoteBindingImpl extends ItemNoteBinding implements OnClickListe
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // presenter
-        NoteActivity Presenter = mPresenter;
+        NoteActivity presenter = mPresenter;
         // viewModel
         TravelNote viewModel = mViewModel;
         // presenter != null
-        boolean PresenterJavaLangObjectNull = false;
+        boolean presenterJavaLangObjectNull = false;
 
 
 
-        PresenterJavaLangObjectNull = (Presenter) != (null);
+        presenterJavaLangObjectNull = (presenter) != (null);
         // A click that comes before any presenter is set does nothing. viewModel can still be null
         // and is passed through unchanged.
-        if (PresenterJavaLangObjectNull) {
+        if (presenterJavaLangObjectNull) {
 
 
 
-            Presenter.showComments(viewModel);
+            presenter.showComments(viewModel);
         }
     }
 }
