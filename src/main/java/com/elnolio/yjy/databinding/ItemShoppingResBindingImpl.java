@@ -124,7 +124,7 @@ public class ItemShoppingResBindingImpl extends ItemShoppingResBinding {
         }
         int viewModelCollectCount = 0;
         String viewModelPriceToString = null;
-        String viewModelCollectCountInt = null;
+        String viewModelInterest = null;
         String viewModelDescription = null;
         com.elnolio.yjy.retrofit.TravelRes viewModel = mViewModel;
         java.lang.String viewModelImages = null;
@@ -154,7 +154,7 @@ public class ItemShoppingResBindingImpl extends ItemShoppingResBinding {
 
 
                 // read (viewModel.collectCount) + (" 人感兴趣")
-                viewModelCollectCountInt = (viewModelCollectCount) + (" 人感兴趣");
+                viewModelInterest = (viewModelCollectCount) + (" 人感兴趣");
                 // read viewModel.price.toString()
                 viewModelPriceToString = (viewModelPrice) != null ? (viewModelPrice).toString() : null;
         }
@@ -164,7 +164,7 @@ public class ItemShoppingResBindingImpl extends ItemShoppingResBinding {
             // old picture.
             com.elnolio.yjy.framework.ImageBindingAdapter.loadImage(this.iv, viewModelImages);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelDescription);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelCollectCountInt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelInterest);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelPriceToString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvScenicName, viewModelName);
         }
