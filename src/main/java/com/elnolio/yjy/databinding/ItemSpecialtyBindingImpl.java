@@ -124,10 +124,10 @@ public class ItemSpecialtyBindingImpl extends ItemSpecialtyBinding {
         String viewModelSubName = null;
         com.elnolio.yjy.specialty.Specialty viewModel = mViewModel;
         java.lang.String stringFormatFloatViewModelPrice = null;
-        java.lang.String stringFormatFloatViewModelPriceInt = null;
+        java.lang.String priceText = null;
         java.lang.String viewModelName = null;
         java.lang.String viewModelImage = null;
-        java.lang.String stringFormatIntegerViewModelSales = null;
+        java.lang.String salesText = null;
         java.lang.Integer viewModelSales = null;
         java.lang.Float viewModelPrice = null;
 
@@ -158,9 +158,9 @@ public class ItemSpecialtyBindingImpl extends ItemSpecialtyBinding {
                 // read (viewModel.name) != (null) ? (viewModel.name.toString()) : (null)
                 viewModelName = (viewModelName) != null ? (viewModelName).toString() : null;
                 // read ("¥ ") + (String.format("%.2f", viewModel.price))
-                stringFormatFloatViewModelPriceInt = ("¥ ") + (stringFormatFloatViewModelPrice);
+                priceText = ("¥ ") + (stringFormatFloatViewModelPrice);
                 // read ("已售 ") + (viewModel.sales)
-                stringFormatIntegerViewModelSales = ("已售 ") + (viewModelSales);
+                salesText = ("已售 ") + (viewModelSales);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -169,8 +169,8 @@ public class ItemSpecialtyBindingImpl extends ItemSpecialtyBinding {
             com.elnolio.yjy.framework.ImageBindingAdapter.loadImage(this.ivSpecialty, viewModelImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelSubName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, stringFormatIntegerViewModelSales);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, stringFormatFloatViewModelPriceInt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, salesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, priceText);
         }
     }
     // dirty flag
