@@ -112,7 +112,7 @@ public class ItemTicketBindingImpl extends ItemTicketBinding {
         java.lang.String viewModelName = null;
         com.elnolio.yjy.scenic.Ticket viewModel = mViewModel;
         java.lang.String stringFormatFloatViewModelUsualPrice = null;
-        java.lang.String stringFormatFloatViewModelUsualPriceInt = null;
+        java.lang.String usualPriceText = null;
         java.lang.Float viewModelUsualPrice = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -133,12 +133,12 @@ public class ItemTicketBindingImpl extends ItemTicketBinding {
                 // read String.format("%.2f", viewModel.usualPrice)
                 stringFormatFloatViewModelUsualPrice = java.lang.String.format("%.2f", viewModelUsualPrice);
                 // read ("¥ ") + (String.format("%.2f", viewModel.usualPrice))
-                stringFormatFloatViewModelUsualPriceInt = ("¥ ") + (stringFormatFloatViewModelUsualPrice);
+                usualPriceText = ("¥ ") + (stringFormatFloatViewModelUsualPrice);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, stringFormatFloatViewModelUsualPriceInt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, usualPriceText);
         }
     }
     // dirty flag
