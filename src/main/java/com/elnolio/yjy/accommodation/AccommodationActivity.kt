@@ -145,7 +145,7 @@ class AccommodationActivity : BaseActivity() {
     fun searchHotel(view: View) {
         val key = et_hotel_keyword.text.toString()
         // The city is always passed as the fixed name, not county.
-        AccommodationListActivity.open(getCtx() as Activity, key.trim(), isHomeStay, "安庆")
+        AccommodationListActivity.open(getCtx(), key.trim(), isHomeStay, "安庆")
     }
 
 

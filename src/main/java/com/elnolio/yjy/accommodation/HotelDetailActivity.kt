@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 
 import androidx.core.content.ContextCompat
@@ -121,7 +120,7 @@ class HotelDetailActivity : ResDetailActivity() {
     fun naviTo(view:View) {
         // Does nothing until the hotel has loaded, or when it lacks a coordinate.
         if (!::hotel.isInitialized || hotel.latitude == null || hotel.longitude == null) return
-        MapUtil.openNavi(ctx as Activity, hotel.latitude!!.toFloat(), hotel.longitude!!.toFloat())
+        MapUtil.openNavi(ctx, hotel.latitude!!.toFloat(), hotel.longitude!!.toFloat())
     }
 
     private fun fetchHotelInfo() {
@@ -274,7 +273,7 @@ class HotelDetailActivity : ResDetailActivity() {
     }
 
     fun gotoSubmitHotel(room: Room) {
-        OrderSubmitBaseActivity.open(ctx as Activity, hotel = hotel, room = room, refererString = refererString)
+        OrderSubmitBaseActivity.open(ctx, hotel = hotel, room = room, refererString = refererString)
     }
 
     companion object {
@@ -285,8 +284,7 @@ class HotelDetailActivity : ResDetailActivity() {
             val intent = Intent(ctx, HotelDetailActivity::class.java)
             intent.putExtra(HOTEL_ID, hId)
             if (secSale != null) {
-                // The cast selects the Parcelable overload of putExtra.
-                intent.putExtra("secsale", secSale as Parcelable)
+                intent.putExtra("secsale", secSale)
             }
             intent.putExtra("refererString", refererString)
             ctx.startActivity(intent)

@@ -34,7 +34,7 @@ class ExhibitionActivity : BaseActivity() {
         adapter.openLoadAnimation(SlideInBottomAnimation())
         // i indexes exhibitions, the same list the adapter wraps.
         adapter.setOnItemClickListener { adapter, view, i ->
-            ExhibitionDetailActivity.open(ctx as Activity, exhibitions[i].id.toString())
+            ExhibitionDetailActivity.open(ctx, exhibitions[i].id.toString())
         }
         fetchExhibitions()
     }

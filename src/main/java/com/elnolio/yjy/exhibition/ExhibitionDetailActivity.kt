@@ -116,7 +116,7 @@ class ExhibitionDetailActivity:ResDetailActivity() {
         if (exhibition.latitude!= null && exhibition.longitude != null) {
             findViewById<ImageView>(R.id.iv_nav).setOnClickListener(object:View.OnClickListener{
                 override fun onClick(p0: View?) {
-                    MapUtil.openNavi(ctx as Activity, exhibition.latitude!!.toFloat(), exhibition.longitude!!.toFloat())
+                    MapUtil.openNavi(ctx, exhibition.latitude!!.toFloat(), exhibition.longitude!!.toFloat())
                 }
             })
         }

@@ -55,22 +55,22 @@ class FootPrintActivity : BaseActivity() {
 			// type holds a class simple name, so these strings must match the class names.
 			// Exhibition and Agritainment have no branch, so tapping them does nothing.
 			when (footprint?.type) {
-				"Scenic" -> ScenicDetailActivity.open(getCtx() as Activity, footprint.resId.toString())
-				"Food" -> FoodDetailActivity.open(getCtx() as Activity, footprint.resId.toString())
-				"Hotel" -> HotelDetailActivity.open(getCtx() as Activity, footprint.resId.toString())
-				"Route" -> RouteDetailActivity.open(getCtx() as Activity, footprint.resId.toString())
-				"Restaurant" -> RestaurantDetailActivity.open(getCtx() as Activity, footprint.resId.toString())
+				"Scenic" -> ScenicDetailActivity.open(getCtx(), footprint.resId.toString())
+				"Food" -> FoodDetailActivity.open(getCtx(), footprint.resId.toString())
+				"Hotel" -> HotelDetailActivity.open(getCtx(), footprint.resId.toString())
+				"Route" -> RouteDetailActivity.open(getCtx(), footprint.resId.toString())
+				"Restaurant" -> RestaurantDetailActivity.open(getCtx(), footprint.resId.toString())
 				"Specialty" -> {
 					// A Specialty saved with extra "goods" opens the goods screen instead of the
 					// detail screen.
 					if (footprint.extra == "goods") {
-						SpecialtyGoodsActivity.open(getCtx() as Activity, footprint.resId.toString())
+						SpecialtyGoodsActivity.open(getCtx(), footprint.resId.toString())
 					} else {
-						SpecialtyDetailActivity.open(getCtx() as Activity, footprint.resId.toString())
+						SpecialtyDetailActivity.open(getCtx(), footprint.resId.toString())
 					}
 				}
-				"SpecialtyStore" -> SpecialtyStoreActivity.open(getCtx() as Activity, footprint.resId.toString())
-				"TravelAgency" -> AgencyDetailActivity.open(getCtx() as Activity, footprint.resId.toString())
+				"SpecialtyStore" -> SpecialtyStoreActivity.open(getCtx(), footprint.resId.toString())
+				"TravelAgency" -> AgencyDetailActivity.open(getCtx(), footprint.resId.toString())
 			}
 
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -350,7 +349,7 @@ class RouteDetailActivity : ResDetailActivity() {
                             .apply {
                                 putExtra(ROUTE_ID, rId)
                                 secSale?.let { secSale->
-                                    putExtra("secsale",secSale as Parcelable)
+                                    putExtra("secsale",secSale)
                                 }
 
                                 putExtra("refererString",refererString)

@@ -141,7 +141,7 @@ class ScenicDetailActivity : ResDetailActivity() {
         rv_nearby_hotel.layoutManager = LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false)
         nearbyHotelAdapter.openLoadAnimation(SlideInRightAnimation())
         nearbyHotelAdapter.setOnItemClickListener { adapter, view, i ->
-            HotelDetailActivity.open(ctx as Activity, nHotels[i].id.toString())
+            HotelDetailActivity.open(ctx, nHotels[i].id.toString())
         }
 
         nearbyRestaurantAdapter = SimpleBrvahAdapter(R.layout.item_nearby_res, nRestaurants)
@@ -149,7 +149,7 @@ class ScenicDetailActivity : ResDetailActivity() {
         rv_nearby_restaurant.layoutManager = LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false)
         nearbyRestaurantAdapter.openLoadAnimation(SlideInRightAnimation())
         nearbyRestaurantAdapter.setOnItemClickListener { adapter, view, i ->
-            RestaurantDetailActivity.open(ctx as Activity, nRestaurants[i].id.toString())
+            RestaurantDetailActivity.open(ctx, nRestaurants[i].id.toString())
         }
     }
 
@@ -305,7 +305,7 @@ class ScenicDetailActivity : ResDetailActivity() {
     fun naviTo(view: View) {
         // Does nothing until the scenic has loaded, or when it lacks a coordinate.
         if (!::scenic.isInitialized || scenic.latitude == null || scenic.longitude == null) return
-        MapUtil.openNavi(ctx as Activity, scenic.latitude!!.toFloat(), scenic.longitude!!.toFloat())
+        MapUtil.openNavi(ctx, scenic.latitude!!.toFloat(), scenic.longitude!!.toFloat())
     }
 
     private fun setupUI() {
@@ -379,7 +379,7 @@ class ScenicDetailActivity : ResDetailActivity() {
                 return@setOnClickListener
             }
             dialog.dismiss()
-            OrderSubmitBaseActivity.open(ctx as Activity, scenic, ticket, refererString = refererString)
+            OrderSubmitBaseActivity.open(ctx, scenic, ticket, refererString = refererString)
         }
 
         contentView.findViewById<TextView>(R.id.tv_ticket_name).text = ticket.name

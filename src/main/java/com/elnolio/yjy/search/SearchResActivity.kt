@@ -1,6 +1,5 @@
 package com.elnolio.yjy.search
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -66,19 +65,19 @@ class SearchResActivity : BaseActivity() {
                 // nothing on click.
                 when(list.get(position).type){
                     "景区" -> {
-                        ScenicDetailActivity.open(ctx as Activity, list.get(position).id.toString())
+                        ScenicDetailActivity.open(ctx, list.get(position).id.toString())
                     }
                     "特产" -> {
-                        SpecialtyDetailActivity.open(ctx as Activity, list.get(position).id.toString())
+                        SpecialtyDetailActivity.open(ctx, list.get(position).id.toString())
                     }
                     "线路" -> {
-                        RouteDetailActivity.open(ctx as Activity, list.get(position).id.toString())
+                        RouteDetailActivity.open(ctx, list.get(position).id.toString())
                     }
                     "酒店" -> {
-                        HotelDetailActivity.open(ctx as Activity, list.get(position).id.toString())
+                        HotelDetailActivity.open(ctx, list.get(position).id.toString())
                     }
                     "美食店" -> {
-                        RestaurantDetailActivity.open(ctx as Activity, list.get(position).id.toString())
+                        RestaurantDetailActivity.open(ctx, list.get(position).id.toString())
                     }
                 }
             }
