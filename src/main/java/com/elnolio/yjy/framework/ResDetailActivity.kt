@@ -190,7 +190,7 @@ abstract class ResDetailActivity : BaseActivity() {
             })
     }
 
-    protected open fun refreshCollecionCount(isLiked:Boolean) {
+    protected open fun refreshCollectionCount(isLiked:Boolean) {
 
     }
 
@@ -272,7 +272,7 @@ abstract class ResDetailActivity : BaseActivity() {
         this.isFaved = !this.isFaved
         ivFav.setImageDrawable(ContextCompat.getDrawable(ctx, if (!isFaved
                 )R.drawable.ic_collection else R.drawable.ic_collection_selected))
-        refreshCollecionCount(isFaved)
+        refreshCollectionCount(isFaved)
         YjyApi.api.serviceTrans.toggleSave(generateFavEntity()).enqueue(object : Callback<YjyTransResponse<UserOperation>> {
             override fun onResponse(
                 call: Call<YjyTransResponse<UserOperation>>,
@@ -297,7 +297,7 @@ abstract class ResDetailActivity : BaseActivity() {
                 }else {
                     isFaved = !isFaved
                     ivFav.setImageResource(if (isFaved) R.drawable.ic_collection_selected else R.drawable.ic_collection)
-                    refreshCollecionCount(isFaved)
+                    refreshCollectionCount(isFaved)
                     ToastUtil.show(ctx,"操作失败")
                 }
             }
@@ -308,7 +308,7 @@ abstract class ResDetailActivity : BaseActivity() {
             ) {
                 isFaved = !isFaved
                 ivFav.setImageResource(if (isFaved) R.drawable.ic_collection_selected else R.drawable.ic_collection)
-                refreshCollecionCount(isFaved)
+                refreshCollectionCount(isFaved)
                 ToastUtil.show(ctx,"操作失败")
             }
 

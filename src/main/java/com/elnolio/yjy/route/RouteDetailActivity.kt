@@ -172,7 +172,7 @@ class RouteDetailActivity : ResDetailActivity() {
 
     }
 
-    override fun refreshCollecionCount(isLiked: Boolean) {
+    override fun refreshCollectionCount(isLiked: Boolean) {
         if (isLiked){
             // The count is changed locally to follow the like toggle, so the label updates without
             // a new request.
