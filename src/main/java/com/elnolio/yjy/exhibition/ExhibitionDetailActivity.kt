@@ -115,7 +115,7 @@ class ExhibitionDetailActivity:ResDetailActivity() {
         // onClick relies on.
         if (exhibition.latitude!= null && exhibition.longitude != null) {
             findViewById<ImageView>(R.id.iv_nav).setOnClickListener(object:View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     MapUtil.openNavi(ctx, exhibition.latitude!!.toFloat(), exhibition.longitude!!.toFloat())
                 }
             })

@@ -254,7 +254,7 @@ abstract class ResDetailActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_fav)?.let {
             this.ivFav = it
             ivFav.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     fav()
                 }
             })

@@ -450,7 +450,7 @@ class ScenicDetailActivity : ResDetailActivity() {
         }
         // Returning true marks the error as handled, so the player does not go on to report
         // completion.
-        this.mPlayer.setOnErrorListener { mediaPlayer, i, i1 ->
+        this.mPlayer.setOnErrorListener { mediaPlayer, what, extra ->
             ToastUtil.show(ctx, "播放失败")
             true
         }
