@@ -94,8 +94,8 @@ open class BaseActivity: AppCompatActivity() {
             // attached. The exception is only logged.
             try {
                 progressDialog!!.dismiss()
-            } catch (it: IllegalArgumentException) {
-                it.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
             }
         }
     }
