@@ -71,10 +71,10 @@ abstract class ResDetailActivity : BaseActivity() {
         findViewById<ViewGroup>(R.id.ll_commission)?.visibility = View.GONE
         val list : ArrayList<GroupConfig>? = Paper.book().read("group_config")
         list?.let {
-            val get = it.firstOrNull { it.paraKey.equals("trigger_fan_yong") }
+            val config = it.firstOrNull { it.paraKey.equals("trigger_fan_yong") }
             // The row shows only when trigger_fan_yong equals "1". That is also the only case that
             // fetches the amount.
-            if (get != null && get.paraKeyValue.equals("1")) {
+            if (config != null && config.paraKeyValue.equals("1")) {
                 findViewById<ViewGroup>(R.id.ll_commission)?.visibility = View.VISIBLE
                 fetchCommissionAmount()
             }else {
@@ -168,9 +168,9 @@ abstract class ResDetailActivity : BaseActivity() {
                     // returnPrice. An empty list, a null price or a failed call hides it.
                     if (res != null && res.size > 0){
                         res[0].returnPrice?.let {
-                            val str  = it.toDouble()
+                            val returnPrice  = it.toDouble()
                             findViewById<TextView>(R.id.tv_commission_info)?.let { view ->
-                                view.text = "分享得佣金：最高${str} 元"
+                                view.text = "分享得佣金：最高${returnPrice} 元"
                             }
                         }?: kotlin.run {
                             findViewById<ViewGroup>(R.id.ll_commission)?.visibility = View.GONE
@@ -359,11 +359,11 @@ abstract class ResDetailActivity : BaseActivity() {
         resString: String
     ) {
         // 资源串加上推荐人ID，Base64编码后作为口令
-        val base64String =  "$resString/r:${SharedPreferencesUtil.getString("user_id")}/e:0"
+        val plainCode =  "$resString/r:${SharedPreferencesUtil.getString("user_id")}/e:0"
         // NO_WRAP keeps the Base64 text on one line, so the code stays whole between the two #
         // marks. Base64 output is ASCII, so decoding it with the default charset gives the same
         // characters.
-        val enValue = Base64.encode(base64String.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+        val enValue = Base64.encode(plainCode.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
         val encodeStr = String(enValue, Charset.defaultCharset())
         val shareStr = """我在「安庆智游」App上发现宝贝: _${name}_ 好东西一起分享！安装「安庆智游」App即可查看！
         #$encodeStr#
