@@ -284,7 +284,7 @@ class HotelDetailActivity : ResDetailActivity() {
             val intent = Intent(ctx, HotelDetailActivity::class.java)
             intent.putExtra(HOTEL_ID, hId)
             if (secSale != null) {
-                intent.putExtra("secsale", secSale)
+                intent.putExtra(SECSALE, secSale)
             }
             intent.putExtra("refererString", refererString)
             ctx.startActivity(intent)

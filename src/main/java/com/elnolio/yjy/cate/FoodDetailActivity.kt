@@ -83,7 +83,7 @@ class FoodDetailActivity : ResDetailActivity() {
         fun open(ctx: Activity, dId: String, secSale: SecSale? = null, refererString: String = "") {
             ctx.startActivity(Intent(ctx, FoodDetailActivity::class.java).apply {
                 putExtra(DEAL_ID, dId)
-                secSale?.let { putExtra("secsale", it) }
+                secSale?.let { putExtra(SECSALE, it) }
                 putExtra("refererString", refererString)
             })
         }

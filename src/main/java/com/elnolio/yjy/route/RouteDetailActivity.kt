@@ -349,7 +349,7 @@ class RouteDetailActivity : ResDetailActivity() {
                             .apply {
                                 putExtra(ROUTE_ID, rId)
                                 secSale?.let { secSale->
-                                    putExtra("secsale",secSale)
+                                    putExtra(SECSALE,secSale)
                                 }
 
                                 putExtra("refererString",refererString)

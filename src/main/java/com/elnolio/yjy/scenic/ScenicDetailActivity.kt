@@ -78,7 +78,7 @@ class ScenicDetailActivity : ResDetailActivity() {
             val intent = Intent(ctx, ScenicDetailActivity::class.java)
             intent.putExtra(SCENIC_ID, sId)
             if (secSale != null) {
-                intent.putExtra("secsale", secSale)
+                intent.putExtra(SECSALE, secSale)
             }
             intent.putExtra("refererString", refererString)
             ctx.startActivity(intent)
