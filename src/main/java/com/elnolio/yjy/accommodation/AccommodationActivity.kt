@@ -14,6 +14,7 @@ import com.amap.api.location.AMapLocationClientOption
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation
 import com.elnolio.yjy.R
 import com.elnolio.yjy.framework.BaseActivity
+import com.elnolio.yjy.framework.Constants
 import com.elnolio.yjy.framework.SimpleBrvahAdapter
 import com.elnolio.yjy.retrofit.SubjectPostEntity
 import com.elnolio.yjy.retrofit.TravelRes
@@ -101,7 +102,7 @@ class AccommodationActivity : BaseActivity() {
     /**
      * The code 100 must match the request below so this reruns once permission is granted.
      */
-    @AfterPermissionGranted(100)
+    @AfterPermissionGranted(Constants.RC_LOCALE)
     fun startLocal() {
         if (EasyPermissions.hasPermissions(getCtx(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
             mLocationClient.startLocation()
@@ -109,7 +110,7 @@ class AccommodationActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                     this@AccommodationActivity,
                     "请求获取您的位置",
-                    100,
+                    Constants.RC_LOCALE,
                     Manifest.permission.ACCESS_COARSE_LOCATION
             );
         }
