@@ -58,9 +58,9 @@ class InfoWAdapter(ctx: HomeTourFragment) : AMap.InfoWindowAdapter {
                 tvDetail.setOnClickListener {
                     // The activity is null once the fragment is detached, and then the tap does
                     // nothing.
-                    ctx.activity?.let { it1 ->
+                    ctx.activity?.let { activity ->
                         ScenicDetailActivity.open(
-                                it1,
+                                activity,
                                 obj.id.toString()
                         )
                     }
@@ -68,9 +68,9 @@ class InfoWAdapter(ctx: HomeTourFragment) : AMap.InfoWindowAdapter {
                 // The coordinates must be non-null when the tap happens, or !! throws inside the
                 // click handler.
                 tvNav.setOnClickListener {
-                    ctx.activity?.let { it1 ->
+                    ctx.activity?.let { activity ->
                         MapUtil.openNavi(
-                                it1,
+                                activity,
                                 obj.latitude!!.toFloat(),
                                 obj.longitude!!.toFloat()
                         )
@@ -99,17 +99,17 @@ class InfoWAdapter(ctx: HomeTourFragment) : AMap.InfoWindowAdapter {
             is Hotel -> {
                 tvTitle.text = obj.name
                 tvDetail.setOnClickListener {
-                    ctx.activity?.let { it1 ->
+                    ctx.activity?.let { activity ->
                         HotelDetailActivity.open(
-                                it1,
+                                activity,
                                 obj.id.toString()
                         )
                     }
                 }
                 tvNav.setOnClickListener {
-                    ctx.activity?.let { it1 ->
+                    ctx.activity?.let { activity ->
                         MapUtil.openNavi(
-                                it1,
+                                activity,
                                 obj.latitude!!.toFloat(),
                                 obj.longitude!!.toFloat()
                         )
@@ -122,9 +122,9 @@ class InfoWAdapter(ctx: HomeTourFragment) : AMap.InfoWindowAdapter {
                 tvTitle.text = obj.name
                 tvDetail.visibility = View.GONE
                 tvNav.setOnClickListener {
-                    ctx.activity?.let { it1 ->
+                    ctx.activity?.let { activity ->
                         MapUtil.openNavi(
-                                it1,
+                                activity,
                                 obj.latitude!!.toFloat(),
                                 obj.longitude!!.toFloat()
                         )
@@ -135,17 +135,17 @@ class InfoWAdapter(ctx: HomeTourFragment) : AMap.InfoWindowAdapter {
             is Restaurant -> {
                 tvTitle.text = obj.name
                 tvDetail.setOnClickListener {
-                    ctx.activity?.let { it1 ->
+                    ctx.activity?.let { activity ->
                         RestaurantDetailActivity.open(
-                                it1,
+                                activity,
                                 obj.id.toString()
                         )
                     }
                 }
                 tvNav.setOnClickListener {
-                    ctx.activity?.let { it1 ->
+                    ctx.activity?.let { activity ->
                         MapUtil.openNavi(
-                                it1,
+                                activity,
                                 obj.latitude!!.toFloat(),
                                 obj.longitude!!.toFloat()
                         )
@@ -156,17 +156,17 @@ class InfoWAdapter(ctx: HomeTourFragment) : AMap.InfoWindowAdapter {
             is SpecialtyStore -> {
                 tvTitle.text = obj.name
                 tvDetail.setOnClickListener {
-                    ctx.activity?.let { it1 ->
+                    ctx.activity?.let { activity ->
                         SpecialtyStoreActivity.open(
-                                it1,
+                                activity,
                                 obj.id.toString()
                         )
                     }
                 }
                 tvNav.setOnClickListener {
-                    ctx.activity?.let { it1 ->
+                    ctx.activity?.let { activity ->
                         MapUtil.openNavi(
-                                it1,
+                                activity,
                                 obj.latitude!!.toFloat(),
                                 obj.longitude!!.toFloat()
                         )
@@ -177,9 +177,9 @@ class InfoWAdapter(ctx: HomeTourFragment) : AMap.InfoWindowAdapter {
             is Parkinglot -> {
                 tvTitle.text = obj.name
                 tvNav.setOnClickListener {
-                    ctx.activity?.let { it1 ->
+                    ctx.activity?.let { activity ->
                         MapUtil.openNavi(
-                                it1,
+                                activity,
                                 obj.latitude!!.toFloat(),
                                 obj.longitude!!.toFloat()
                         )
@@ -191,17 +191,17 @@ class InfoWAdapter(ctx: HomeTourFragment) : AMap.InfoWindowAdapter {
             is Exhibition -> {
                 tvTitle.text = obj.name
                 tvDetail.setOnClickListener {
-                    ctx.activity?.let { it1 ->
+                    ctx.activity?.let { activity ->
                         ExhibitionDetailActivity.open(
-                                it1,
+                                activity,
                                 obj.id.toString()
                         )
                     }
                 }
                 tvNav.setOnClickListener {
-                    ctx.activity?.let { it1 ->
+                    ctx.activity?.let { activity ->
                         MapUtil.openNavi(
-                                it1,
+                                activity,
                                 obj.latitude!!.toFloat(),
                                 obj.longitude!!.toFloat()
                         )
