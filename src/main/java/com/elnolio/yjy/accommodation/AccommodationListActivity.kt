@@ -122,29 +122,29 @@ class AccommodationListActivity : BaseActivity() {
         // Index 0 is the whole city, so no county filter is sent. Indices 1 to 10 follow the order
         // of dataset3, so reordering that list means changing this chain too.
         if (sp_3.selectedIndex != 0) {
-            var no = ""
+            var selectedCounty = ""
             if (sp_3.selectedIndex == 1) {
-                no = "迎江区"
+                selectedCounty = "迎江区"
             } else if (sp_3.selectedIndex == 2) {
-                no = "大观区"
+                selectedCounty = "大观区"
             } else if (sp_3.selectedIndex == 3) {
-                no = "宜秀区"
+                selectedCounty = "宜秀区"
             } else if (sp_3.selectedIndex == 4) {
-                no = "桐城市"
+                selectedCounty = "桐城市"
             } else if (sp_3.selectedIndex == 5) {
-                no = "潜山市"
+                selectedCounty = "潜山市"
             } else if (sp_3.selectedIndex == 6) {
-                no = "怀宁县"
+                selectedCounty = "怀宁县"
             } else if (sp_3.selectedIndex == 7) {
-                no = "望江县"
+                selectedCounty = "望江县"
             } else if (sp_3.selectedIndex == 8) {
-                no = "太湖县"
+                selectedCounty = "太湖县"
             } else if (sp_3.selectedIndex == 9) {
-                no = "岳西县"
+                selectedCounty = "岳西县"
             } else if (sp_3.selectedIndex == 10) {
-                no = "宿松县"
+                selectedCounty = "宿松县"
             }
-            params["county"] = no
+            params["county"] = selectedCounty
         }
         val call = YjyApi.api.service.fetchHotelList(EntityPostEntity().apply {
             objJson = convertMapTopParamString(params)
