@@ -175,11 +175,11 @@ class AccommodationListActivity : BaseActivity() {
                 // Loading is hidden on every response; the list is replaced only when the body has
                 // listObjects. A null body leaves the list as it was.
                 hideLoading()
-                response.body()?.res?.listObjects?.let { hosList ->
+                response.body()?.res?.listObjects?.let { listObjects ->
                     // Cleared first so each fetch replaces the shown results rather than appending
                     // to them.
                     hotels.clear()
-                    hosList.forEach {
+                    listObjects.forEach {
                         // Entries that BizUtil.generateHotel maps to null are dropped, so
                         // positions can differ from listObjects.
                         BizUtil.generateHotel(it)?.let {
