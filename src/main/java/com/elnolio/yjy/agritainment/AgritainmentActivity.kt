@@ -54,10 +54,10 @@ class AgritainmentActivity : BaseActivity() {
             AgritainmentDetailActivity.open(ctx, agritainments[position]?.id.toString())
         }
 
-        fetchAgritainmant()
+        fetchAgritainment()
     }
 
-    private fun fetchAgritainmant() {
+    private fun fetchAgritainment() {
         YjyApi.getApi().service.fetchEntityList(EntityPostEntity().apply { entityName = "Agricola" })
             .enqueue(object : Callback<YjyResponse<EntityResponse>> {
                 override fun onFailure(call: Call<YjyResponse<EntityResponse>>, t: Throwable) {
