@@ -65,7 +65,7 @@ class AgencyActivity : BaseActivity() {
                 hideLoading()
                 // Any null along this chain means nothing is added. Null rows, and rows for which
                 // generateAgency returns null, are skipped.
-                response?.body()?.res?.listObjects?.let {
+                response.body()?.res?.listObjects?.let {
                     for (row in it) {
                         if (row != null) {
                             BizUtil.generateAgency(row)?.let {

@@ -51,7 +51,7 @@ class AgritainmentActivity : BaseActivity() {
         adapter.openLoadAnimation(SlideInBottomAnimation())
         // position indexes agritainments, the list the adapter displays.
         adapter.setOnItemClickListener { adapter,view,position ->
-            AgritainmentDetailActivity.open(ctx, agritainments[position]?.id.toString())
+            AgritainmentDetailActivity.open(ctx, agritainments[position].id.toString())
         }
 
         fetchAgritainment()

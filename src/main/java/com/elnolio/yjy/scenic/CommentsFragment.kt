@@ -75,7 +75,7 @@ class CommentsFragment : BaseFragment() {
                 call: Call<YjyResponse<ArrayList<Comment>>>,
                 response: Response<YjyResponse<ArrayList<Comment>>>
             ) {
-                response?.body()?.let {
+                response.body()?.let {
                     it.res?.let {
                         // Only a non-null res replaces the list, so an empty body keeps the
                         // earlier comments.

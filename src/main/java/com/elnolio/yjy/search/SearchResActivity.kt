@@ -114,7 +114,7 @@ class SearchResActivity : BaseActivity() {
                 val res = response.body()
                 // A missing body or null data leaves the current list as it is, and onFailure does
                 // nothing, so a failed search shows an empty list with no message.
-                if (res != null && res?.data != null) {
+                if (res != null && res.data != null) {
                     // Clearing first means a repeated search replaces the results instead of
                     // appending to them.
                     list.clear()
