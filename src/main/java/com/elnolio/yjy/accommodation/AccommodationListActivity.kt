@@ -50,7 +50,7 @@ class AccommodationListActivity : BaseActivity() {
         rv_hotels.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
         adapter.setOnItemClickListener { adapter, view, position ->
             hotels[position].id?.let {
-                HotelDetailActivity.open(ctx, it.toInt().toString())
+                HotelDetailActivity.open(ctx, it.toString())
             }
         }
         adapter.openLoadAnimation(SlideInBottomAnimation())

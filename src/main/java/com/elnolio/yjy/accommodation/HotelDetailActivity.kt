@@ -127,7 +127,7 @@ class HotelDetailActivity : ResDetailActivity() {
         val api = YjyApi.api
         val service = api.service
         val postEntity = YjyService.hotelPostEntity
-        postEntity.queryParam = id.toString()
+        postEntity.queryParam = id
         val call = service.fetchHotel(postEntity)
 
         call.enqueue(object: Callback<YjyResponse<ArrayList<Hotel>>> {

@@ -77,8 +77,7 @@ class AgencyActivity : BaseActivity() {
                     }
                 }
                 adapter.notifyDataSetChanged()
-                var agenciesText = agencies.toString()
-                System.out.print(agenciesText)
+                System.out.print(agencies.toString())
             }
         })
     }
