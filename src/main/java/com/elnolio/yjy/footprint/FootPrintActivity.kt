@@ -107,16 +107,16 @@ class FootPrintActivity : BaseActivity() {
 
 		// newest first, keeping only one entry per type and resource id
 		val set = HashSet<String>()
-		val list2 = ArrayList<Footprint>()
+		val latest = ArrayList<Footprint>()
 		for (footprint in temp) {
 			// Key is type plus resId. A null resId becomes "null", e.g. "Scenicnull", so all
 			// null-id entries of one type collapse into one row.
 			if (set.add(footprint.type + footprint.resId)) {
-				list2.add(footprint)
+				latest.add(footprint)
 			}
 		}
 
-		footprints.addAll(list2)
+		footprints.addAll(latest)
 		adapter.notifyDataSetChanged()
 	}
 }
