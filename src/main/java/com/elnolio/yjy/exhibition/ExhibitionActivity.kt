@@ -71,16 +71,16 @@ class ExhibitionActivity : BaseActivity() {
                                 // Null rows and rows whose last element is not a map add nothing.
                                 if (it != null) {
                                     // The entity is the row's last element, parsed back from its map form
-                                    var r: Exhibition? = null
+                                    var exhibition: Exhibition? = null
                                     val map = it[it.size - 1] as? LinkedTreeMap<*, *>
                                     if (map != null) {
                                         // Serialising the map and parsing it again turns the
                                         // generic map into an Exhibition.
                                         val gson = GsonBuilder().enableComplexMapKeySerialization().create()
-                                        r = gson.fromJson(gson.toJson(map), Exhibition::class.java)
+                                        exhibition = gson.fromJson(gson.toJson(map), Exhibition::class.java)
                                     }
-                                    if (r != null) {
-                                        exhibitions.add(r)
+                                    if (exhibition != null) {
+                                        exhibitions.add(exhibition)
                                     }
                                 }
                             }

@@ -95,11 +95,11 @@ class RouteActivity : BaseActivity() {
                         val map = list[list.size - 1] as? LinkedTreeMap<*, *>
                         // A Gson round-trip turns the untyped map into a Route. A row whose last
                         // column is not a map adds nothing.
-                        val r = map?.let {
+                        val route = map?.let {
                             val gson = GsonBuilder().enableComplexMapKeySerialization().create()
                             gson.fromJson(gson.toJson(it), Route::class.java)
                         }
-                        r?.let {
+                        route?.let {
                             routes.add(it)
                         }
 
