@@ -85,7 +85,7 @@ abstract class DetailJobsTest : AppTest() {
 
 class FoodRouteJobsTest : DetailJobsTest() {
     @Test
-    fun d1_restaurantsSearchAndOpen() {
+    fun restaurantsSearchAndOpen() {
         val a = launch(RestaurantActivity::class.java)
         waitUntil { a.rv(R.id.rv_restaurant).adapter!!.itemCount == 3 }
         a.findViewById<View>(R.id.iv_search_bar_search).performClick()
@@ -97,7 +97,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun d2_restaurantGalleryLicenceCallAndDeals() {
+    fun restaurantGalleryLicenceCallAndDeals() {
         val a = launch(RestaurantDetailActivity::class.java, Intent().putExtra("restaurantId", "1"))
         a.waitText(R.id.tv_r_name, "江鲜楼")
         assertEquals("安庆市迎江区人民路120号", a.text(R.id.tv_r_address))
@@ -114,7 +114,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun d2_restaurantTapsBeforeLoadDoNothing() {
+    fun restaurantTapsBeforeLoadDoNothing() {
         login()
         server.fail("/travelone-query/api/dataQuery/subject", 500, "")
         val a = launch(RestaurantDetailActivity::class.java, Intent().putExtra("restaurantId", "1"))
@@ -123,7 +123,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun d3_foodDealBuyOpensFoodOrder() {
+    fun foodDealBuyOpensFoodOrder() {
         val r = launch(RestaurantDetailActivity::class.java, Intent().putExtra("restaurantId", "1"))
         r.clickRow(r.rv(R.id.rv_r_deal), 2, 0)
         val a = launch(FoodDetailActivity::class.java, r.next(FoodDetailActivity::class.java))
@@ -140,7 +140,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun d3_soldOutAndMissingDeal() {
+    fun soldOutAndMissingDeal() {
         val a = launch(FoodDetailActivity::class.java, Intent().putExtra("deal_id", "5"))
         a.waitText(R.id.btn_buy, "此商品已售罄")
         a.findViewById<View>(R.id.btn_buy).performClick()
@@ -151,7 +151,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun d3_dealTapsBeforeLoadDoNothing() {
+    fun dealTapsBeforeLoadDoNothing() {
         login()
         server.fail("/travelone-query/api/dataQuery/subject", 500, "")
         val a = launch(FoodDetailActivity::class.java, Intent().putExtra("deal_id", "1"))
@@ -160,7 +160,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun e1_routesSearchAndOpen() {
+    fun routesSearchAndOpen() {
         val a = launch(RouteActivity::class.java)
         waitUntil { a.rv(R.id.rv_route).adapter!!.itemCount == 3 }
         a.findViewById<View>(R.id.iv_search_bar_search).performClick()
@@ -172,7 +172,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun e2_routeDetailBooksRoute() {
+    fun routeDetailBooksRoute() {
         val a = launch(RouteDetailActivity::class.java, Intent().putExtra("route_id", "1"))
         a.waitText(R.id.tv_agency_name, "皖江国际旅行社")
         assertEquals("天柱山二日游", a.text(R.id.tv_route_name))
@@ -186,7 +186,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun e2_routeSoldOutAndMissingRoute() {
+    fun routeSoldOutAndMissingRoute() {
         val a = launch(RouteDetailActivity::class.java, Intent().putExtra("route_id", "99"))
         a.waitText(R.id.btn_buy, "已售罄")
         assertFalse(a.findViewById<View>(R.id.btn_buy).isEnabled)
@@ -196,7 +196,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun e2_routeTapsBeforeLoadDoNothing() {
+    fun routeTapsBeforeLoadDoNothing() {
         login()
         server.fail("/travelone-query/api/dataQuery/subject", 500, "")
         val a = launch(RouteDetailActivity::class.java, Intent().putExtra("route_id", "1"))
@@ -210,7 +210,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun e3_agenciesOpenDetail() {
+    fun agenciesOpenDetail() {
         val a = launch(AgencyActivity::class.java)
         assertEquals("旅行社", a.text(R.id.tv_title))
         a.clickRow(a.rv(R.id.rv_agency), 2, 1)
@@ -218,7 +218,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun e4_agencyRoutesLicenceAndCall() {
+    fun agencyRoutesLicenceAndCall() {
         val a = launch(AgencyDetailActivity::class.java, Intent().putExtra("agency_id", "1"))
         a.waitText(R.id.tv_agency_name, "皖江国际旅行社")
         a.window.decorView.byText("资质")!!.performClick()
@@ -232,7 +232,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun e4_agencyTapsBeforeLoadDoNothing() {
+    fun agencyTapsBeforeLoadDoNothing() {
         server.fail("/travelone-query/api/dataQuery/subject", 500, "")
         val a = launch(AgencyDetailActivity::class.java, Intent().putExtra("agency_id", "1"))
         a.window.decorView.byText("电话")!!.performClick()
@@ -241,7 +241,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun e5_farmStaysWithBanner() {
+    fun farmStaysWithBanner() {
         val a = launch(AgritainmentActivity::class.java)
         a.clickRow(a.rv(R.id.rv), 2, 1)
         assertEquals("2", a.next(AgritainmentDetailActivity::class.java).getStringExtra("e_id"))
@@ -249,7 +249,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun e6_farmStayPageAddressNavAndFavourite() {
+    fun farmStayPageAddressNavAndFavourite() {
         val a = launch(AgritainmentDetailActivity::class.java, Intent().putExtra("e_id", "1"))
         a.waitText(R.id.tv_name, "大龙山生态农庄")
         assertEquals("安庆市宜秀区大龙山镇", a.text(R.id.tv_address))
@@ -261,7 +261,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun e7_exhibitionsDetailAndFavourite() {
+    fun exhibitionsDetailAndFavourite() {
         val l = launch(ExhibitionActivity::class.java)
         l.clickRow(l.rv(R.id.rv_exhibition), 2, 0)
         val a = launch(ExhibitionDetailActivity::class.java, l.next(ExhibitionDetailActivity::class.java))
@@ -274,7 +274,7 @@ class FoodRouteJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun e7_exhibitionTapsBeforeLoadDoNothing() {
+    fun exhibitionTapsBeforeLoadDoNothing() {
         login()
         server.fail("/travelone-query/api/dataQuery/subject", 500, "")
         val a = launch(ExhibitionDetailActivity::class.java, Intent().putExtra("e_id", "1"))

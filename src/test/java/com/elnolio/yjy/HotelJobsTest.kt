@@ -58,7 +58,7 @@ class HotelJobsTest : AppTest() {
     }
 
     @Test
-    fun c1_recommendedSwitchLocateSearch() {
+    fun recommendedSwitchLocateSearch() {
         val a = launch(AccommodationActivity::class.java)
         waitUntil { a.hotels.size == 3 }
         row(a.findViewById(R.id.rv_hotel), 0).performClick()
@@ -86,7 +86,7 @@ class HotelJobsTest : AppTest() {
     }
 
     @Test
-    fun c2_spinnersRefetchAndFailure() {
+    fun spinnersRefetchAndFailure() {
         val a = launch(AccommodationListActivity::class.java, opened { AccommodationListActivity.open(it, "", false) })
         waitUntil { a.hotels.size == 2 }
         choose(a, R.id.sp_2, 3, 1)
@@ -110,7 +110,7 @@ class HotelJobsTest : AppTest() {
     }
 
     @Test
-    fun c2_loadingEndsOnAnErrorAnswer() {
+    fun loadingEndsOnAnErrorAnswer() {
         for ((status, body) in listOf(500 to "", 200 to "{}")) {
             server.fail("/travelone-query/api/dataQuery/entity", status, body)
             launch(AccommodationListActivity::class.java, opened { AccommodationListActivity.open(it, "", false) })
@@ -120,7 +120,7 @@ class HotelJobsTest : AppTest() {
     }
 
     @Test
-    fun c3_detailCallNaviTabsAndMissingId() {
+    fun detailCallNaviTabsAndMissingId() {
         val a = detail("1")
         assertEquals("安庆江畔大酒店", a.findViewById<TextView>(R.id.tv_hotel_name).text)
         assertEquals("0556-5888888", a.findViewById<TextView>(R.id.tv_hotel_phone).text)
@@ -145,7 +145,7 @@ class HotelJobsTest : AppTest() {
     }
 
     @Test
-    fun c3_tapsBeforeLoadAndNavigationWithoutCoordinatesDoNothing() {
+    fun tapsBeforeLoadAndNavigationWithoutCoordinatesDoNothing() {
         login()
         server.fail("/travelone-query/api/dataQuery/subject", 500, "")
         val a = launch(HotelDetailActivity::class.java, opened { HotelDetailActivity.open(it, "1") })
@@ -161,7 +161,7 @@ class HotelJobsTest : AppTest() {
     }
 
     @Test
-    fun c4_bookRoomOpensHotelOrder() {
+    fun bookRoomOpensHotelOrder() {
         val a = detail("1")
         val f = a.fragments[1] as RoomFragment
         waitUntil { f.rooms.size == 2 }

@@ -73,7 +73,7 @@ class ScenicJobsTest : AppTest() {
     }
 
     @Test
-    fun b1_listMapBannerOpenAndSearch() {
+    fun listMapBannerOpenAndSearch() {
         val a = launch(ScenicActivity::class.java)
         waitUntil { a.scenics.size == 4 }
         val rv = a.findViewById<RecyclerView>(R.id.rv_scene)
@@ -93,7 +93,7 @@ class ScenicJobsTest : AppTest() {
     }
 
     @Test
-    fun b1_returningRefetchesWithoutStackingMarkers() {
+    fun returningRefetchesWithoutStackingMarkers() {
         val c = Robolectric.buildActivity(ScenicActivity::class.java).setup()
         val map = c.get().findViewById<MapView>(R.id.mapView)
         val markers = { (0 until map.childCount).count { map.getChildAt(it) is ImageView } }
@@ -105,7 +105,7 @@ class ScenicJobsTest : AppTest() {
     }
 
     @Test
-    fun b2_searchByNameAndMissingKeyword() {
+    fun searchByNameAndMissingKeyword() {
         val a = launch(ScenicSearchListActivity::class.java, opened { ScenicSearchListActivity.open(it, "湖") })
         waitUntil { a.scenics.size == 2 }
         assertEquals(listOf("花亭湖风景区", "菱湖风景区"), a.scenics.map { it.name })
@@ -118,7 +118,7 @@ class ScenicJobsTest : AppTest() {
     }
 
     @Test
-    fun b3_detailNearbyTabsAudioFootprint() {
+    fun detailNearbyTabsAudioFootprint() {
         val a = detail("1")
         assertEquals("国家AAAAA风景区", a.findViewById<TextView>(R.id.tv_scenic_grade).text)
         assertEquals("4.8分", a.findViewById<TextView>(R.id.tv_scenic_score).text)
@@ -157,7 +157,7 @@ class ScenicJobsTest : AppTest() {
     }
 
     @Test
-    fun b3_tapsBeforeLoadAndNavigationWithoutCoordinatesDoNothing() {
+    fun tapsBeforeLoadAndNavigationWithoutCoordinatesDoNothing() {
         login()
         server.fail("/travelone-query/api/dataQuery/subject", 500, "")
         val a = launch(ScenicDetailActivity::class.java, opened { ScenicDetailActivity.open(it, "1") })
@@ -172,7 +172,7 @@ class ScenicJobsTest : AppTest() {
     }
 
     @Test
-    fun b4_ticketSheetThenBuy() {
+    fun ticketSheetThenBuy() {
         val a = detail("1")
         val f = a.fragments[1] as TicketFragment
         waitUntil { f.tickets.size == 2 }
@@ -191,7 +191,7 @@ class ScenicJobsTest : AppTest() {
     }
 
     @Test
-    fun b5_reviewsTabListsServerComments() {
+    fun reviewsTabListsServerComments() {
         val a = detail("1")
         val f = a.fragments[2] as CommentsFragment
         waitUntil { f.comments.isNotEmpty() }

@@ -44,7 +44,7 @@ class SearchFavJobsTest : AppTest() {
     }
 
     @Test
-    fun k1_hotWordsAndKeywordOpenResults() {
+    fun hotWordsAndKeywordOpenResults() {
         val act = launch(SearchActivity::class.java)
         val rv = act.findViewById<RecyclerView>(R.id.rv_keywords)
         waitUntil { rv.adapter!!.itemCount > 0 }
@@ -62,7 +62,7 @@ class SearchFavJobsTest : AppTest() {
     }
 
     @Test
-    fun k2_resultsShowTypeIconsAndOpenTheirDetail() {
+    fun resultsShowTypeIconsAndOpenTheirDetail() {
         val act = launch(SearchResActivity::class.java, Intent().putExtra("keyword", "天柱山")) as SearchResActivity
         assertEquals("搜索结果:天柱山", act.findViewById<TextView>(R.id.tv_title).text.toString())
         val rv = act.findViewById<RecyclerView>(R.id.rv_search_res)
@@ -80,7 +80,7 @@ class SearchFavJobsTest : AppTest() {
     }
 
     @Test
-    fun l1_favouriteBehindLoginFollowsServerAndShowsOnReturn() {
+    fun favouriteBehindLoginFollowsServerAndShowsOnReturn() {
         var act: Activity = launch(ScenicDetailActivity::class.java, Intent().putExtra(ScenicDetailActivity.SCENIC_ID, "3"))
         val fav = { act.findViewById<ImageView>(R.id.iv_fav) }
         fav().performClick()
@@ -100,7 +100,7 @@ class SearchFavJobsTest : AppTest() {
     }
 
     @Test
-    fun l2_favouritesListOpensEachByType() {
+    fun favouritesListOpensEachByType() {
         login("13800018102")
         for ((cls, extra, id) in listOf(Triple(AgritainmentDetailActivity::class.java, AgritainmentDetailActivity.ID, "2"),
                 Triple(SpecialtyStoreActivity::class.java, SpecialtyStoreActivity.ID, "1"))) {
@@ -119,7 +119,7 @@ class SearchFavJobsTest : AppTest() {
     }
 
     @Test
-    fun l3_footprintNewestFirstOnePerItem() {
+    fun footprintNewestFirstOnePerItem() {
         detail(ScenicDetailActivity::class.java, ScenicDetailActivity.SCENIC_ID, "1")
         detail(HotelDetailActivity::class.java, HotelDetailActivity.HOTEL_ID, "1")
         detail(ScenicDetailActivity::class.java, ScenicDetailActivity.SCENIC_ID, "1")
@@ -133,7 +133,7 @@ class SearchFavJobsTest : AppTest() {
     }
 
     @Test
-    fun l4_shareToWeChatOrSystemChooser() {
+    fun shareToWeChatOrSystemChooser() {
         val act = detail(ScenicDetailActivity::class.java, ScenicDetailActivity.SCENIC_ID, "2")
         act.findViewById<View>(R.id.iv_share).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_share_other).performClick()
