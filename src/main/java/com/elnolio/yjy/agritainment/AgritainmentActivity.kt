@@ -51,13 +51,13 @@ class AgritainmentActivity : BaseActivity() {
         adapter.openLoadAnimation(SlideInBottomAnimation())
         // position indexes agritainments, the list the adapter displays.
         adapter.setOnItemClickListener { adapter,view,position ->
-            AgritainmentDetailActivity.open(ctx, agritainments[position]?.id.toString())
+            AgritainmentDetailActivity.open(ctx, agritainments[position].id.toString())
         }
 
-        fetchAgritainmant()
+        fetchAgritainment()
     }
 
-    private fun fetchAgritainmant() {
+    private fun fetchAgritainment() {
         YjyApi.getApi().service.fetchEntityList(EntityPostEntity().apply { entityName = "Agricola" })
             .enqueue(object : Callback<YjyResponse<EntityResponse>> {
                 override fun onFailure(call: Call<YjyResponse<EntityResponse>>, t: Throwable) {

@@ -115,8 +115,8 @@ class ExhibitionDetailActivity:ResDetailActivity() {
         // onClick relies on.
         if (exhibition.latitude!= null && exhibition.longitude != null) {
             findViewById<ImageView>(R.id.iv_nav).setOnClickListener(object:View.OnClickListener{
-                override fun onClick(p0: View?) {
-                    MapUtil.openNavi(ctx as Activity, exhibition.latitude!!.toFloat(), exhibition.longitude!!.toFloat())
+                override fun onClick(v: View?) {
+                    MapUtil.openNavi(ctx, exhibition.latitude!!.toFloat(), exhibition.longitude!!.toFloat())
                 }
             })
         }

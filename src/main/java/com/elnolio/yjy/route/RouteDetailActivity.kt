@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -173,7 +172,7 @@ class RouteDetailActivity : ResDetailActivity() {
 
     }
 
-    override fun refreshCollecionCount(isLiked: Boolean) {
+    override fun refreshCollectionCount(isLiked: Boolean) {
         if (isLiked){
             // The count is changed locally to follow the like toggle, so the label updates without
             // a new request.
@@ -350,7 +349,7 @@ class RouteDetailActivity : ResDetailActivity() {
                             .apply {
                                 putExtra(ROUTE_ID, rId)
                                 secSale?.let { secSale->
-                                    putExtra("secsale",secSale as Parcelable)
+                                    putExtra(SECSALE,secSale)
                                 }
 
                                 putExtra("refererString",refererString)

@@ -78,7 +78,7 @@ class ScenicDetailActivity : ResDetailActivity() {
             val intent = Intent(ctx, ScenicDetailActivity::class.java)
             intent.putExtra(SCENIC_ID, sId)
             if (secSale != null) {
-                intent.putExtra("secsale", secSale)
+                intent.putExtra(SECSALE, secSale)
             }
             intent.putExtra("refererString", refererString)
             ctx.startActivity(intent)
@@ -141,7 +141,7 @@ class ScenicDetailActivity : ResDetailActivity() {
         rv_nearby_hotel.layoutManager = LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false)
         nearbyHotelAdapter.openLoadAnimation(SlideInRightAnimation())
         nearbyHotelAdapter.setOnItemClickListener { adapter, view, i ->
-            HotelDetailActivity.open(ctx as Activity, nHotels[i].id.toString())
+            HotelDetailActivity.open(ctx, nHotels[i].id.toString())
         }
 
         nearbyRestaurantAdapter = SimpleBrvahAdapter(R.layout.item_nearby_res, nRestaurants)
@@ -149,7 +149,7 @@ class ScenicDetailActivity : ResDetailActivity() {
         rv_nearby_restaurant.layoutManager = LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false)
         nearbyRestaurantAdapter.openLoadAnimation(SlideInRightAnimation())
         nearbyRestaurantAdapter.setOnItemClickListener { adapter, view, i ->
-            RestaurantDetailActivity.open(ctx as Activity, nRestaurants[i].id.toString())
+            RestaurantDetailActivity.open(ctx, nRestaurants[i].id.toString())
         }
     }
 
@@ -305,7 +305,7 @@ class ScenicDetailActivity : ResDetailActivity() {
     fun naviTo(view: View) {
         // Does nothing until the scenic has loaded, or when it lacks a coordinate.
         if (!::scenic.isInitialized || scenic.latitude == null || scenic.longitude == null) return
-        MapUtil.openNavi(ctx as Activity, scenic.latitude!!.toFloat(), scenic.longitude!!.toFloat())
+        MapUtil.openNavi(ctx, scenic.latitude!!.toFloat(), scenic.longitude!!.toFloat())
     }
 
     private fun setupUI() {
@@ -379,7 +379,7 @@ class ScenicDetailActivity : ResDetailActivity() {
                 return@setOnClickListener
             }
             dialog.dismiss()
-            OrderSubmitBaseActivity.open(ctx as Activity, scenic, ticket, refererString = refererString)
+            OrderSubmitBaseActivity.open(ctx, scenic, ticket, refererString = refererString)
         }
 
         contentView.findViewById<TextView>(R.id.tv_ticket_name).text = ticket.name
@@ -450,7 +450,7 @@ class ScenicDetailActivity : ResDetailActivity() {
         }
         // Returning true marks the error as handled, so the player does not go on to report
         // completion.
-        this.mPlayer.setOnErrorListener { mediaPlayer, i, i1 ->
+        this.mPlayer.setOnErrorListener { mediaPlayer, what, extra ->
             ToastUtil.show(ctx, "播放失败")
             true
         }
