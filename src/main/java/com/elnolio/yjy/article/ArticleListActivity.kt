@@ -53,7 +53,7 @@ class ArticleListActivity : BaseActivity() {
     }
     tv_title.text = intent.getStringExtra(TITLE) ?: "安庆智游"
     adapter = SimpleBrvahAdapter(R.layout.item_discover, articles)
-    adapter.presenter = PresenterComment(ctx as Activity)
+    adapter.presenter = PresenterComment(ctx)
     rv_article.adapter = adapter
     rv_article.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
     adapter.openLoadAnimation(SlideInBottomAnimation())
@@ -70,7 +70,7 @@ class ArticleListActivity : BaseActivity() {
   }
 
   fun openCommentList(article: Article) {
-    CommentListActivity.open(ctx as Activity, article = article)
+    CommentListActivity.open(ctx, article = article)
   }
 
   private fun fetchArticles() {

@@ -41,7 +41,7 @@ class CommentMyListActivity : BaseActivity() {
 
         adapter.setOnItemClickListener { adapter, view, position ->
             val comment = comment[position]
-            OrderDetailActivity.open(ctx as Activity, comment.orderId.toInt())
+            OrderDetailActivity.open(ctx, comment.orderId.toInt())
         }
 
 

@@ -1,6 +1,5 @@
 package com.elnolio.yjy.web
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -125,7 +124,7 @@ class WebActivity : WebViewBaseActivity() {
             transparentStatusBarFullScreen(true)
         }
         findViewById<TextView>(R.id.tv_comment).setOnClickListener {
-            CommentSubmitActivity.open(ctx as Activity, note, articleId = this.article?.id.toString())
+            CommentSubmitActivity.open(ctx, note, articleId = this.article?.id.toString())
         }
         findViewById<ImageView>(R.id.iv_like).setOnClickListener {
             fav()
@@ -134,17 +133,17 @@ class WebActivity : WebViewBaseActivity() {
             showShareDialog()
         }
         findViewById<ImageView>(R.id.iv_comment).setOnClickListener {
-            CommentListActivity.open(ctx as Activity, note?.id?.toString(), article)
+            CommentListActivity.open(ctx, note?.id?.toString(), article)
         }
 
         // The receiver property is created with the instance, so it already exists here; it is
         // registered here and unregistered in onDestroy.
-        LocalBroadcastManager.getInstance(ctx as Context).registerReceiver(receiver, IntentFilter(ACTION_RELOAD_WEB))
+        LocalBroadcastManager.getInstance(ctx).registerReceiver(receiver, IntentFilter(ACTION_RELOAD_WEB))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        LocalBroadcastManager.getInstance(ctx as Context).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(ctx).unregisterReceiver(receiver)
     }
 
     private val receiver = object : BroadcastReceiver() {
@@ -161,35 +160,35 @@ class WebActivity : WebViewBaseActivity() {
 
     private fun showShareDialog() {
         val view = LayoutInflater.from(this).inflate(R.layout.share_pannel, null, false)
-        val dialog = Dialog(ctx as Context, R.style.style_dialog)
+        val dialog = Dialog(ctx, R.style.style_dialog)
         dialog.setContentView(view)
         view.findViewById<ImageView>(R.id.iv_share_wechat_friend).setOnClickListener {
             if (this.article != null) {
-                WXShareCenter.getInstance(ctx as Context).shareWebPageToWxFriend(article?.title,
+                WXShareCenter.getInstance(ctx).shareWebPageToWxFriend(article?.title,
                         "http://news.example//travelone-admin/article/tpl/" + article!!.id, article?.image, "分享自安庆智游App")
             } else if (this.note != null) {
-                WXShareCenter.getInstance(ctx as Context).shareWebPageToWxFriend(note?.title,
+                WXShareCenter.getInstance(ctx).shareWebPageToWxFriend(note?.title,
                         "http://news.example//travelone-admin/article/tpl//" + note!!.refArticleId, note?.image, "分享自安庆智游App")
             } else {
                 // With no article or note, the share uses the page title and URL with no image.
-                WXShareCenter.getInstance(ctx as Context).shareWebPageToWxFriend(webTitle, webUrl, "", " (分享自安庆智游App)")
+                WXShareCenter.getInstance(ctx).shareWebPageToWxFriend(webTitle, webUrl, "", " (分享自安庆智游App)")
             }
             dialog.dismiss()
         }
         view.findViewById<ImageView>(R.id.iv_share_wechat_moment).setOnClickListener {
             if (this.article != null) {
-                WXShareCenter.getInstance(ctx as Context).shareWebPageTextToWxMoment(article?.title,
+                WXShareCenter.getInstance(ctx).shareWebPageTextToWxMoment(article?.title,
                         "http://news.example//travelone-admin/article/tpl//" + article?.id, article?.image, " (分享自安庆智游App)")
             } else if (this.note != null) {
-                WXShareCenter.getInstance(ctx as Context).shareWebPageTextToWxMoment(note?.title,
+                WXShareCenter.getInstance(ctx).shareWebPageTextToWxMoment(note?.title,
                         "http://news.example//travelone-admin/article/tpl/" + note?.refArticleId, note?.image, " (分享自安庆智游App)")
             } else {
-                WXShareCenter.getInstance(ctx as Context).shareWebPageTextToWxMoment(webTitle, webUrl, "", " (分享自安庆智游App)")
+                WXShareCenter.getInstance(ctx).shareWebPageTextToWxMoment(webTitle, webUrl, "", " (分享自安庆智游App)")
             }
             dialog.dismiss()
         }
         view.findViewById<ImageView>(R.id.iv_share_other).setOnClickListener {
-            shareBySystem(ctx as Context)
+            shareBySystem(ctx)
             dialog.dismiss()
         }
         dialog.show()
@@ -259,7 +258,7 @@ class WebActivity : WebViewBaseActivity() {
         // below then sets the final icon.
         isFaved = !isFaved
 
-        findViewById<ImageView>(R.id.iv_like).setImageDrawable(ContextCompat.getDrawable(ctx as Context,
+        findViewById<ImageView>(R.id.iv_like).setImageDrawable(ContextCompat.getDrawable(ctx,
             if (!isFaved) R.drawable.ic_give_a_like else R.drawable.ic_give_a_like_selected))
 
         YjyApi.api.serviceTrans.toggleSave(UserOperationEntity().apply {
@@ -280,7 +279,7 @@ class WebActivity : WebViewBaseActivity() {
                     // Nothing was saved, so the early flip is undone.
                     isFaved = !isFaved
                     findViewById<ImageView>(R.id.iv_like).setImageResource(if (isFaved) R.drawable.ic_give_a_like_selected else R.drawable.ic_give_a_like)
-                    ToastUtil.show(ctx as Context, "操作失败")
+                    ToastUtil.show(ctx, "操作失败")
                 }
 
                 override fun onResponse(call: Call<YjyTransResponse<UserOperation>>, response: Response<YjyTransResponse<UserOperation>>) {
@@ -298,7 +297,7 @@ class WebActivity : WebViewBaseActivity() {
                             }
                         }
                     } else {
-                        ToastUtil.show(ctx as Context, "操作失败")
+                        ToastUtil.show(ctx, "操作失败")
                     }
 
                 }
@@ -310,14 +309,14 @@ class WebActivity : WebViewBaseActivity() {
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).setOnLongClickListener {
-            ToastUtil.show(ctx as Context, ">$webUrl")
+            ToastUtil.show(ctx, ">$webUrl")
             // A long press shows the current URL, and returning false leaves the event unconsumed.
             false
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This adds 24dp of top padding so the toolbar clears a transparent status bar; at
             // density 3.0 that is 72 px.
-            findViewById<Toolbar>(R.id.toolbar).setPadding(0, (24 * PhoneUtils.getDensity(ctx as Context)).toInt(), 0, 0)
+            findViewById<Toolbar>(R.id.toolbar).setPadding(0, (24 * PhoneUtils.getDensity(ctx)).toInt(), 0, 0)
         }
         findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener(menuItemClick)
 
@@ -353,7 +352,7 @@ class WebActivity : WebViewBaseActivity() {
     }
 
     fun showTipDialog(view: View) {
-        androidx.appcompat.app.AlertDialog.Builder(ctx as Context)
+        androidx.appcompat.app.AlertDialog.Builder(ctx)
                 .setMessage(ctx.getString(R.string.web_tip))
                 .setCancelable(true)
                 .setPositiveButton("👌好的") { dialogInterface, i ->
