@@ -220,10 +220,9 @@ class WebActivity : WebViewBaseActivity() {
     private fun fetchFavStatus() {
         // The query is "userId,type,resId,点赞"; with neither an article nor a note it is empty.
         val queryParam = if (this.article?.id != null) {
-            SharedPreferencesUtil.getString("user_id") + ",article," + (article?.id ?: null) + ",点赞"
+            SharedPreferencesUtil.getString("user_id") + ",article," + article?.id + ",点赞"
         } else if (this.note?.id != null) {
-            SharedPreferencesUtil.getString("user_id") + ",travelNote," + (note?.id
-                    ?: null) + ",点赞"
+            SharedPreferencesUtil.getString("user_id") + ",travelNote," + note?.id + ",点赞"
         } else {
             ""
         }
