@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity() {
         //通知页面刷新
         val manager = LocalBroadcastManager.getInstance(ctx)
         val intent = Intent()
-        intent.action = "action_reload_web"
+        intent.action = WebActivity.ACTION_RELOAD_WEB
         manager.sendBroadcastSync(intent)
         super.finish()
     }
