@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
+import com.elnolio.aq.wxapi.WXEntryActivity
 import com.elnolio.yjy.R
 import com.elnolio.yjy.framework.BaseActivity
 import com.elnolio.yjy.retrofit.LoginEntity
@@ -72,10 +73,10 @@ class LoginActivity : BaseActivity() {
             }
         }
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false)
+        api = WXAPIFactory.createWXAPI(this, WXEntryActivity.APP_ID, false)
 
 // 将应用的appId注册到微信
-        api.registerApp("YOUR_WECHAT_APP_ID")
+        api.registerApp(WXEntryActivity.APP_ID)
 
         findViewById<ImageView>(R.id.iv_login_wechat).setOnClickListener {
 
