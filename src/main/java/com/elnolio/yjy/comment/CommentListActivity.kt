@@ -74,8 +74,8 @@ class CommentListActivity : BaseActivity() {
                     call: Call<YjyResponse<ArrayList<Comment>>>,
                     response: Response<YjyResponse<ArrayList<Comment>>>
                 ) {
-                    val comment = response.body()
-                    comment?.let {
+                    val body = response.body()
+                    body?.let {
                         it.res?.let {
                             // Results are appended, not replaced. A null body or null res leaves
                             // the list unchanged.

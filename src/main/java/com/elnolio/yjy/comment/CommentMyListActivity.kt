@@ -65,8 +65,8 @@ class CommentMyListActivity : BaseActivity() {
                     call: Call<YjyResponse<ArrayList<Comment>>>,
                     response: Response<YjyResponse<ArrayList<Comment>>>
                 ) {
-                    val comment = response.body()
-                    comment?.let {
+                    val body = response.body()
+                    body?.let {
                         it.res?.let {
                             // Items are appended to the shared list and the adapter is told to
                             // redraw. A null body or null res adds nothing.
