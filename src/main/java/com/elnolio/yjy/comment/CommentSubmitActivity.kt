@@ -111,7 +111,7 @@ class CommentSubmitActivity : BaseActivity() {
             // screen and nothing is sent.
             if(this.nickName.length>0){
                 this@CommentSubmitActivity.nickName = this.nickName
-                postNote()
+                postComment()
             }else{
                 AlertDialog.Builder(this@CommentSubmitActivity.ctx)
                     .setTitle("发布评论需要先设置昵称")
@@ -126,7 +126,7 @@ class CommentSubmitActivity : BaseActivity() {
         }
     }
 
-    private fun postNote() {
+    private fun postComment() {
         showLoading()
         val service = YjyApi.api.serviceTrans
         val comment = Comment()
