@@ -52,11 +52,11 @@ class MyComplaintListActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
         adapter.openLoadAnimation(SlideInBottomAnimation())
 
-        // p indexes complaints directly, which holds because the adapter displays that same list
+        // position indexes complaints directly, which holds because the adapter displays that same list
         // in the same order.
-        adapter.setOnItemClickListener { av, v, p ->
+        adapter.setOnItemClickListener { _, _, position ->
 
-            ComplaintDetailActivity.open(ctx, complaints[p])
+            ComplaintDetailActivity.open(ctx, complaints[position])
 
         }
 
