@@ -30,10 +30,10 @@ class ComplainActivity : BaseActivity() {
 
     // The fixed number is handed to PhoneUtils. The View parameter is not used here.
     fun makeCall(view: View) {
-        PhoneUtils.makePhoneCall("12301", getCtx())
+        PhoneUtils.makePhoneCall("12301", ctx)
     }
 
     fun submitComplain(view: View) {
-        ComplaintSubmitActivity.open(getCtx())
+        ComplaintSubmitActivity.open(ctx)
     }
 }

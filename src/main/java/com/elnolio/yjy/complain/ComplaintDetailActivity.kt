@@ -53,14 +53,14 @@ class ComplaintDetailActivity : BaseActivity() {
         intent.getParcelableExtra<Complain>(COMPLAINT)?.let {
             complaint = it
         } ?: run {
-            ToastUtil.show(getCtx(), "缺少数据")
+            ToastUtil.show(ctx, "缺少数据")
             finish()
             return
         }
         rv.isNestedScrollingEnabled = false
         adapter = SimpleBrvahAdapter(R.layout.item_complaint_reply, replys)
         rv.adapter = adapter
-        rv.layoutManager = LinearLayoutManager(getCtx(), RecyclerView.VERTICAL, false)
+        rv.layoutManager = LinearLayoutManager(ctx, RecyclerView.VERTICAL, false)
         adapter.openLoadAnimation(SlideInBottomAnimation())
 
         et_target.text = complaint.name
@@ -75,7 +75,7 @@ class ComplaintDetailActivity : BaseActivity() {
             if (it.isNotEmpty()) {
                 iv_upload.loadImage(it)
                 iv_upload.setOnClickListener { _ ->
-                    ImagesActivity.open(getCtx(), it)
+                    ImagesActivity.open(ctx, it)
                 }
             } else {
                 iv_upload.visibility = View.GONE
