@@ -53,7 +53,7 @@ class ComplaintSubmitActivity : BaseActivity() {
     setContentView(R.layout.activity_complaint_submit)
     findViewById<TextView>(R.id.tv_title).text = "一键投诉"
     iv_upload.setOnClickListener {
-      val intent = Intent("android.intent.action.PICK")
+      val intent = Intent(Intent.ACTION_PICK)
       intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
       // Request code 1 must match the check in onActivityResult.
       startActivityForResult(intent, 1)
