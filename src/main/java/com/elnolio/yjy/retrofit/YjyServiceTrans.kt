@@ -23,7 +23,7 @@ import com.elnolio.yjy.user.Comment
 import com.elnolio.yjy.user.CustomerInfo
 import com.elnolio.yjy.user.LoginResponse
 import com.elnolio.yjy.user.NicknameSubmitEntity
-import com.elnolio.yjy.user.PhotoSubmitEntiry
+import com.elnolio.yjy.user.PhotoSubmitEntity
 import com.elnolio.yjy.user.UserInfo
 import com.elnolio.yjy.user.UserRegisterEntity
 
@@ -64,7 +64,7 @@ interface YjyServiceTrans {
      * be made in all three.
      */
     @POST("/api/customer/update")
-    fun updateAvatar(@Body entity: PhotoSubmitEntiry): Call<YjyTransResponse<CustomerInfo>>
+    fun updateAvatar(@Body entity: PhotoSubmitEntity): Call<YjyTransResponse<CustomerInfo>>
 
     @POST("/api/customer/update")
     fun updateUserPhone(@Body entity: ChangePhoneSubmitEntity): Call<YjyTransResponse<CustomerInfo>>

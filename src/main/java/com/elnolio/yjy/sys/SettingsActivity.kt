@@ -20,7 +20,7 @@ import com.elnolio.yjy.user.ChangePhoneActivity
 import com.elnolio.yjy.user.CustomerInfo
 import com.elnolio.yjy.user.LoginActivity
 import com.elnolio.yjy.user.NicknameActivity
-import com.elnolio.yjy.user.PhotoSubmitEntiry
+import com.elnolio.yjy.user.PhotoSubmitEntity
 import com.elnolio.yjy.user.UserInfo
 import com.elnolio.yjy.utils.BizUtil
 import com.elnolio.yjy.utils.FileUtils
@@ -145,7 +145,7 @@ class SettingsActivity : BaseActivity() {
                 val service = YjyApi.getApi().serviceTrans
                 // Runs only after the image upload has returned a url, and saves that url as the
                 // profile photo.
-                service.updateAvatar(PhotoSubmitEntiry(result.url!!)).enqueue(object : Callback<YjyTransResponse<CustomerInfo>> {
+                service.updateAvatar(PhotoSubmitEntity(result.url!!)).enqueue(object : Callback<YjyTransResponse<CustomerInfo>> {
                     override fun onResponse(call: Call<YjyTransResponse<CustomerInfo>>, res: Response<YjyTransResponse<CustomerInfo>>) {
                         val ret = res.body()
                         // Only a body with code 111 counts as success; a null body or any other

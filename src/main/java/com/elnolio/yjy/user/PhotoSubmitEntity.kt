@@ -3,4 +3,4 @@ package com.elnolio.yjy.user
 /**
  * Single-field body; photo is empty unless set.
  */
-data class PhotoSubmitEntiry(var photo: String = "")
+data class PhotoSubmitEntity(var photo: String = "")
