@@ -1,12 +1,18 @@
+@file:JvmName("WxPayUtilsKt")
+
 package com.elnolio.yjy.wxapi
 
 import android.content.Context
+import android.net.Uri
 import android.widget.Toast
 
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.elnolio.yjy.pay.PayWXResponse
+
+import java.net.URI
+import java.util.HashMap
 
 class WxPayUtils(private val mContext: Context) : BasePay() {
     private lateinit var api: IWXAPI
@@ -48,4 +54,33 @@ class WxPayUtils(private val mContext: Context) : BasePay() {
         // request.
         api.sendReq(req)
     }
+}
+
+/**
+ * Duplicate keys keep the last value; a pair with a second '=' like a=b=c is dropped.
+ */
+fun URI.getQueryMap(): Map<String, String> {
+    return if (query == null) emptyMap()
+    else query.split("&")
+            .map {
+                // keep only "key=value" pairs where neither side is blank
+                it.split("=").also { strings ->
+                    if (strings.size != 2 || strings.any { it.isBlank() }) {
+                        return@map null
+                    }
+                }
+            }
+            .filterNotNull()
+            .map { it[0] to it[1] }
+            .toMap()
+}
+
+fun getQueryKeyValueMap(uri: Uri): HashMap<String, String> {
+    val keyValueMap = HashMap<String, String>()
+    val keyNames: Set<String?> = uri.queryParameterNames
+    for (key in keyNames) {
+        // For a key repeated in the query, getQueryParameter returns only its first value.
+        keyValueMap.put(key as String, uri.getQueryParameter(key) as String)
+    }
+    return keyValueMap
 }
