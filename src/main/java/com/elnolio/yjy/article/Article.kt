@@ -1,7 +1,10 @@
+@file:JvmName("ArticleKt")
+
 package com.elnolio.yjy.article
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.elnolio.yjy.utils.toTimeString
 
 data class Article(
     var author: String? = "",
@@ -71,3 +74,9 @@ data class Article(
     }
   }
 }
+
+val Article.time: String
+  get() = this.udate?.toTimeString() ?: ""
+
+val Article.shortTime: String
+  get() = this.udate?.toTimeString("MM-dd") ?: ""
