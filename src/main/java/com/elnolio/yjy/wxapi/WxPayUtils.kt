@@ -15,7 +15,7 @@ import java.net.URI
 import java.util.HashMap
 
 class WxPayUtils(private val mContext: Context) : BasePay() {
-    private lateinit var api: IWXAPI
+    private var api: IWXAPI
 
     private var isWxpaying: Boolean = false
 
