@@ -54,7 +54,7 @@ class CommentJobsTest : AppTest() {
     }
 
     @Test
-    fun j1CommentListsOfNoteAndArticle() {
+    fun commentListsOfNoteAndArticle() {
         val note = launch(CommentListActivity::class.java, Intent().putExtra("noteid", "1"))
         assertEquals("评论列表", note.findViewById<TextView>(R.id.tv_title).text)
         waitUntil { shows(note, "写得真好，下次照着走一遍。") }
@@ -63,7 +63,7 @@ class CommentJobsTest : AppTest() {
     }
 
     @Test
-    fun j2ArticleCommentIsPublishedAndListed() {
+    fun articleCommentIsPublishedAndListed() {
         login()
         val list = launch(ArticleListActivity::class.java, Intent().putExtra("keyword", "annou"))
         waitUntil { shows(list, "振风塔夜游项目试运行", R.id.rv_article) }
@@ -79,7 +79,7 @@ class CommentJobsTest : AppTest() {
     }
 
     @Test
-    fun j2SubmitRules() {
+    fun submitRules() {
         val gate = submit(Intent(), "")
         assertEquals(LoginActivity::class.java.name, started(gate)?.component?.className)
         assertEquals("请先登录", toast())
@@ -102,7 +102,7 @@ class CommentJobsTest : AppTest() {
     }
 
     @Test
-    fun j3OrderReviewShowsInMyReviewsAndOpensOrder() {
+    fun orderReviewShowsInMyReviewsAndOpensOrder() {
         login()
         val order = YjyApi.api.serviceTrans.orderSubmit(OrderSubmitPostEntity(payMethod = 1, items = listOf(
             SkuItem(goodsId = 2, type = "restaurant", name = "红烧鳜鱼单人餐", quantity = 1)))).execute().body()!!.data!!
@@ -128,7 +128,7 @@ class CommentJobsTest : AppTest() {
     }
 
     @Test
-    fun j6TravelNotesOpenArticleAndComments() {
+    fun travelNotesOpenArticleAndComments() {
         val a = launch(NoteActivity::class.java)
         waitUntil { shows(a, "在安庆老城吃了三天") }
         assertEquals("雨后登天柱，云海翻涌", a.findViewById<TextView>(R.id.tv_banner_text).text)
@@ -146,7 +146,7 @@ class CommentJobsTest : AppTest() {
     }
 
     @Test
-    fun j7ArticleCategoryListOpensPageAndComments() {
+    fun articleCategoryListOpensPageAndComments() {
         val a = launch(ArticleListActivity::class.java, Intent().putExtra("keyword", "annou").putExtra("title", "公告"))
         assertEquals("公告", a.findViewById<TextView>(R.id.tv_title).text)
         waitUntil { shows(a, "振风塔夜游项目试运行", R.id.rv_article) && shows(a, "天柱山景区冬季开放时间调整公告", R.id.rv_article) }

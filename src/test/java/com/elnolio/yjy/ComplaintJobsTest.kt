@@ -30,7 +30,7 @@ class ComplaintJobsTest : AppTest() {
     private fun fill(a: Activity, vararg fields: Pair<Int, String>) = fields.forEach { a.findViewById<EditText>(it.first).setText(it.second) }
 
     @Test
-    fun j4ComplaintWithImageAndLocationIsSent() {
+    fun complaintWithImageAndLocationIsSent() {
         login("13900017401")
         val home = launch(ComplainActivity::class.java)
         button(home, "拨打投诉热线 12301").performClick()
@@ -63,7 +63,7 @@ class ComplaintJobsTest : AppTest() {
     }
 
     @Test
-    fun j4SubmitRules() {
+    fun submitRules() {
         val gate = launch(ComplaintSubmitActivity::class.java)
         button(gate, "提交投诉").performClick()
         assertEquals(LoginActivity::class.java.name, started(gate)?.component?.className)
@@ -83,7 +83,7 @@ class ComplaintJobsTest : AppTest() {
     }
 
     @Test
-    fun j5MyComplaintsAndTheirReplies() {
+    fun myComplaintsAndTheirReplies() {
         login()
         val list = launch(MyComplaintListActivity::class.java)
         assertEquals("我的投诉", list.findViewById<TextView>(R.id.tv_title).text)

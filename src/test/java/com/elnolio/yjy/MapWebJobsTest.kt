@@ -74,7 +74,7 @@ class MapWebJobsTest : AppTest() {
         waitFor { t.markers.isNotEmpty() && t.markers.size == places().size && t.markers.all { cls.isInstance(it.getObject()) } }
 
     @Test
-    fun m1_mapCategoriesMarkersWindowAudioAndSearch() {
+    fun mapCategoriesMarkersWindowAudioAndSearch() {
         val home = home(secondStart = true)
         val t = tour(home)
         markersOf(t, Scenic::class.java) { t.scenics }
@@ -125,7 +125,7 @@ class MapWebJobsTest : AppTest() {
     }
 
     @Test
-    fun m2_toiletEntranceOpensTheMapOnToilets() {
+    fun toiletEntranceOpensTheMapOnToilets() {
         val home = home()
         val f = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
         waitUntil { f.fastEntrances.isNotEmpty() }
@@ -143,7 +143,7 @@ class MapWebJobsTest : AppTest() {
     }
 
     @Test
-    fun m3_navigationPrefersAmapThenBaiduThenSystem() {
+    fun navigationPrefersAmapThenBaiduThenSystem() {
         val act = launch(AgritainmentDetailActivity::class.java, Intent().putExtra(AgritainmentDetailActivity.ID, "1"))
         val nav = act.findViewById<View>(R.id.iv_nav)
         waitUntil { nav.hasOnClickListeners() }
@@ -159,7 +159,7 @@ class MapWebJobsTest : AppTest() {
     }
 
     @Test
-    fun m3_navigationWithNoMapAppOpensNothingAndBaiduGetsThePlace() {
+    fun navigationWithNoMapAppOpensNothingAndBaiduGetsThePlace() {
         val act = launch(AgritainmentDetailActivity::class.java, Intent().putExtra(AgritainmentDetailActivity.ID, "1"))
         val nav = act.findViewById<View>(R.id.iv_nav)
         waitUntil { nav.hasOnClickListeners() }
@@ -173,7 +173,7 @@ class MapWebJobsTest : AppTest() {
     }
 
     @Test
-    fun n1_pageNeedingLoginGetsTokenAndReloadsAfterLogin() {
+    fun pageNeedingLoginGetsTokenAndReloadsAfterLogin() {
         val home = home()
         val mine = home.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().first()
         mine.requireView().findViewById<LinearLayout>(R.id.ll_invoice).performLongClick()
@@ -201,7 +201,7 @@ class MapWebJobsTest : AppTest() {
     }
 
     @Test
-    fun n1_articlePageShowsReadCountCommentBarShareAndTip() {
+    fun articlePageShowsReadCountCommentBarShareAndTip() {
         val intent = articlePage()
         val article = intent.getParcelableExtra<com.elnolio.yjy.article.Article>("article")!!
         val web = launch(WebActivity::class.java, intent)
@@ -227,7 +227,7 @@ class MapWebJobsTest : AppTest() {
     }
 
     @Test
-    fun l5_likeArticleAndNoteShowOnReturnAndRefusalToasts() {
+    fun likeArticleAndNoteShowOnReturnAndRefusalToasts() {
         login("13800018202")
         val notes = launch(NoteActivity::class.java)
         val rv = notes.findViewById<RecyclerView>(R.id.rv)
@@ -260,7 +260,7 @@ class MapWebJobsTest : AppTest() {
     }
 
     @Test
-    fun n2_detailScreenArticleTabLoadsItsContent() {
+    fun detailScreenArticleTabLoadsItsContent() {
         val act = launch(ScenicDetailActivity::class.java, Intent().putExtra(ScenicDetailActivity.SCENIC_ID, "2"))
         waitFor { act.supportFragmentManager.fragments.any { it is WebFragment && it.view != null } }
         val wv = act.supportFragmentManager.fragments.first { it is WebFragment }.requireView().findViewById<WebView>(R.id.webview_fragment)
@@ -276,7 +276,7 @@ class MapWebJobsTest : AppTest() {
     }
 
     @Test
-    fun n2_webFragmentLoadsItsUrlOrContent() {
+    fun webFragmentLoadsItsUrlOrContent() {
         val act = launch(ScenicDetailActivity::class.java, Intent().putExtra(ScenicDetailActivity.SCENIC_ID, "2"))
         val page = WebFragment.newInstance(url = "http://portal.example/p")
         val content = "<p style=\"color:#c00\">100%</p>"
@@ -288,7 +288,7 @@ class MapWebJobsTest : AppTest() {
     }
 
     @Test
-    fun l4_noteSharedToAChatLinksItsArticle() {
+    fun noteSharedToAChatLinksItsArticle() {
         val notes = launch(NoteActivity::class.java)
         val rv = notes.findViewById<RecyclerView>(R.id.rv)
         waitUntil { rv.adapter!!.itemCount > 1 }

@@ -76,7 +76,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun h1_logsInWithSmsCode() {
+    fun logsInWithSmsCode() {
         val act = launch(LoginActivity::class.java)
         val mobile = fresh()
         act.findViewById<EditText>(R.id.et_phone).setText(mobile)
@@ -96,7 +96,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun h1_loginRulesAndRefusal() {
+    fun loginRulesAndRefusal() {
         val act = launch(LoginActivity::class.java)
         val phone = act.findViewById<EditText>(R.id.et_phone)
         phone.setText("1390000")
@@ -119,7 +119,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun h2h3h4_thirdPartyButtons() {
+    fun thirdPartyButtons() {
         val act = launch(LoginActivity::class.java)
         act.findViewById<View>(R.id.iv_login_wechat).performClick()
         assertEquals("请勾选同意《安庆智游会员服务协议》", toast())
@@ -152,7 +152,7 @@ class UserJobsTest : AppTest() {
         SendAuth.Resp().apply { errCode = 0; this.code = code; state = "wechat_sdk_demo_test" }, WXEntryActivity::class.java)
 
     @Test
-    fun g9_weChatPayEntryReportsUnpaidResults() {
+    fun weChatPayEntryReportsUnpaidResults() {
         weChatHandsBack(PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }, WXPayEntryActivity::class.java)
         assertEquals("已取消支付", toast())
         val failed = weChatHandsBack(PayResp().apply { errCode = BaseResp.ErrCode.ERR_COMM }, WXPayEntryActivity::class.java)
@@ -161,7 +161,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun h2_weChatHandsBackALogin() {
+    fun weChatHandsBackALogin() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         try {
             weChatAnswers("")
@@ -183,7 +183,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun h3_qqUserBecomesCustomer() {
+    fun qqUserBecomesCustomer() {
         val act = launch(LoginActivity::class.java)
         // The QQ SDK hands its login result, then the user's profile, to the screen's listeners.
         act.qqListener.onComplete(JSONObject("{\"openid\":\"qq1\",\"access_token\":\"t\",\"expires_in\":7776000}"))
@@ -202,7 +202,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun h5_mineTab() {
+    fun mineTab() {
         val home = home()
         home.get().switchTab(4)
         val mine = home.get().supportFragmentManager.fragments.first { it is HomeMineFragment }.requireView()
@@ -233,7 +233,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun h6_settings() {
+    fun settings() {
         val mobile = fresh()
         login(mobile)
         val c = Robolectric.buildActivity(SettingsActivity::class.java).setup()
@@ -276,7 +276,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun h7_changeNickname() {
+    fun changeNickname() {
         login(fresh())
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
         settings.get().findViewById<View>(R.id.ll_nickname).performClick()
@@ -299,7 +299,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun h8_changePhone() {
+    fun changePhone() {
         val mobile = fresh()
         login(mobile)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
@@ -322,7 +322,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun h9_about() {
+    fun about() {
         val settings = launch(SettingsActivity::class.java)
         settings.tap("关于我们")
         val act = open<AppinfoActivity>(started(settings))
@@ -334,7 +334,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun o3_developerSwitch() {
+    fun developerSwitch() {
         val home = home().get()
         home.switchTab(3)
         val tour = home.supportFragmentManager.fragments.first { it is HomeTourFragment }.requireView()
@@ -350,7 +350,7 @@ class UserJobsTest : AppTest() {
     }
 
     @Test
-    fun o4_imagesScreen() {
+    fun imagesScreen() {
         val detail = launch(RestaurantDetailActivity::class.java, Intent().putExtra(RestaurantDetailActivity.RESTAURANT_ID, "1"))
         val banner = detail.findViewById<RecyclerView>(R.id.rv_r_banner)
         waitUntil { (banner.adapter?.itemCount ?: 0) > 0 }
