@@ -137,7 +137,6 @@ class UserJobsTest : AppTest() {
         assertEquals(null, started(act))
     }
 
-    /** WeChat's sign-in answer, as the WeChat app delivers it to <package>.wxapi.WXEntryActivity. */
     /** Delivers [resp] to [entry] the way WeChat does, with the served SDK's own checksum. */
     private fun <T : Activity> weChatHandsBack(resp: BaseResp, entry: Class<T>): T {
         val content = "weixin://sendresp"
