@@ -265,7 +265,7 @@ class MapWebJobsTest : AppTest() {
         waitFor { act.supportFragmentManager.fragments.any { it is WebFragment && it.view != null } }
         val wv = act.supportFragmentManager.fragments.first { it is WebFragment }.requireView().findViewById<WebView>(R.id.webview_fragment)
         waitUntil { shadowOf(wv).lastLoadDataWithBaseURL != null }
-        val content = YjyApi.api.service.fetchArticle(YjyService.getArticleDetailPostEntity().apply { queryParam = "21" }).execute().body()!!.res!![0].content
+        val content = YjyApi.api.service.fetchArticle(YjyService.articleDetailPostEntity.apply { queryParam = "21" }).execute().body()!!.res!![0].content
         assertEquals("<style>body{font-size:16px}img{max-width:100%}image{max-width:100%}</style>$content", shadowOf(wv).lastLoadDataWithBaseURL.data)
         // A pager page beyond its limit is detached and attached again, which makes a new view.
         val f = act.supportFragmentManager.fragments.first { it is WebFragment }

@@ -93,7 +93,7 @@ class ComplaintDetailActivity : BaseActivity() {
         entity.subjectAlias = "complaint_feedback_api"
         // A null id becomes the text "null" in the query.
         entity.queryParam = complaint.id.toString()
-        YjyApi.getApi().service.fetchUserComplainApply(entity)
+        YjyApi.api.service.fetchUserComplainApply(entity)
             .enqueue(object :
                 Callback<YjyResponse<ArrayList<ComplaintReply>>> {
                 override fun onResponse(

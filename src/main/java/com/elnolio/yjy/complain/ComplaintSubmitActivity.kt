@@ -58,7 +58,7 @@ class ComplaintSubmitActivity : BaseActivity() {
       // Request code 1 must match the check in onActivityResult.
       startActivityForResult(intent, 1)
     }
-    mLocationClient = AMapLocationClient(getApplicationContext())
+    mLocationClient = AMapLocationClient(applicationContext)
     // One-shot mode: each startLocation call gives a single fix and then stops.
     mLocationClient.setLocationOption(AMapLocationClientOption().setOnceLocation(true))
     //设置定位回调监听
@@ -117,7 +117,7 @@ class ComplaintSubmitActivity : BaseActivity() {
     // Always labelled image/png, whatever format the picked image actually has.
     val requestFile = RequestBody.create(MediaType.parse("image/png"), file)
 // MultipartBody.Part is used to send also the actual file name
-    var body = MultipartBody.Part.createFormData("resourceFile", file.getName(), requestFile)
+    var body = MultipartBody.Part.createFormData("resourceFile", file.name, requestFile)
 
     // No image was picked, so this empty form part replaces the file part.
     if (file.name.isEmpty()) {
@@ -157,7 +157,7 @@ class ComplaintSubmitActivity : BaseActivity() {
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-      path = FileUtils.getRealFilePath(ctx, data!!.getData())
+      path = FileUtils.getRealFilePath(ctx, data!!.data)
       iv_upload.setImageBitmap(BitmapFactory.decodeFile(path))
     }
 

@@ -48,14 +48,14 @@ class ChangePhoneActivity : BaseActivity() {
             return
         }
 
-        YjyApi.getApi().serviceTrans
+        YjyApi.api.serviceTrans
             .updateUserPhone(ChangePhoneSubmitEntity(phone = et_phone.getValue()))
             .enqueue(object: Callback<YjyTransResponse<CustomerInfo>> {
                 override fun onResponse(call: Call<YjyTransResponse<CustomerInfo>>, response: Response<YjyTransResponse<CustomerInfo>>) {
                     val result = response.body()
 
                     // A null body and any code other than 111 both count as failure.
-                    if (result != null && result.getCode() == 111) {
+                    if (result != null && result.code == 111) {
                         ToastUtil.show(ctx,"修改成功")
                         // 刷新
                         refreshUserInfo()
@@ -74,7 +74,7 @@ class ChangePhoneActivity : BaseActivity() {
 
     // 刷新用户信息
     private fun refreshUserInfo() {
-        YjyApi.getApi().serviceTrans
+        YjyApi.api.serviceTrans
             .refreshUserInfo()
             .enqueue(object: Callback<YjyTransResponse<UserInfo>> {
                 override fun onResponse(call: Call<YjyTransResponse<UserInfo>>, response: Response<YjyTransResponse<UserInfo>>) {
@@ -82,7 +82,7 @@ class ChangePhoneActivity : BaseActivity() {
 
                     result?.apply {
                         // 更新本地缓存数据
-                        getData()?.let {
+                        data?.let {
                             // This key must match the one read in onCreate, or the new phone won't
                             // be shown next time.
                             Paper.book().write<UserInfo>("userInfo", it)

@@ -59,7 +59,7 @@ class WebFragment : BaseFragment() {
     private var articleId: String = ""
 
     private fun fetchArticle() {
-        YjyApi.api.service.fetchArticle(YjyService.getArticleDetailPostEntity().apply {
+        YjyApi.api.service.fetchArticle(YjyService.articleDetailPostEntity.apply {
             queryParam = articleId
         }).enqueue(object : Callback<YjyResponse<ArrayList<Article>>> {
             override fun onResponse(call: Call<YjyResponse<ArrayList<Article>>>, response: Response<YjyResponse<ArrayList<Article>>>) {
