@@ -41,7 +41,7 @@ class CommentMyListActivity : BaseActivity() {
 
         adapter.setOnItemClickListener { adapter, view, position ->
             val comment = comment[position]
-            OrderDetailActivity.open(ctx as Activity, comment.orderId.toInt())
+            OrderDetailActivity.open(ctx, comment.orderId.toInt())
         }
 
 
@@ -65,8 +65,8 @@ class CommentMyListActivity : BaseActivity() {
                     call: Call<YjyResponse<ArrayList<Comment>>>,
                     response: Response<YjyResponse<ArrayList<Comment>>>
                 ) {
-                    val comment = response.body()
-                    comment?.let {
+                    val body = response.body()
+                    body?.let {
                         it.res?.let {
                             // Items are appended to the shared list and the adapter is told to
                             // redraw. A null body or null res adds nothing.

@@ -59,7 +59,7 @@ class WebFragment : BaseFragment() {
     private var articleId: String = ""
 
     private fun fetchArticle() {
-        YjyApi.api.service.fetchArticle(YjyService.getArticleDetailPostEntity().apply {
+        YjyApi.api.service.fetchArticle(YjyService.articleDetailPostEntity.apply {
             queryParam = articleId
         }).enqueue(object : Callback<YjyResponse<ArrayList<Article>>> {
             override fun onResponse(call: Call<YjyResponse<ArrayList<Article>>>, response: Response<YjyResponse<ArrayList<Article>>>) {
@@ -141,8 +141,6 @@ class WebFragment : BaseFragment() {
         webview_fragment.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                val w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                val h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
