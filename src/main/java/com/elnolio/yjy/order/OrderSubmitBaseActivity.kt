@@ -238,9 +238,9 @@ abstract class OrderSubmitBaseActivity : BaseActivity() {
     protected open fun refreshPrice() {
         // priceTotal is the undiscounted total and priceTotalDiscount is the discounted one. For
         // example, price 12.5, count 2 and discount 0.9 give 25 and 22.5.
-        priceTotal = BigDecimalUtil.multipy(price, count)
+        priceTotal = BigDecimalUtil.multiply(price, count)
         priceTotalDiscount =
-            BigDecimalUtil.multipy(count * price, discount)
+            BigDecimalUtil.multiply(count * price, discount)
         tvPrice?.run { text = String.format("¥ %.2f", this@OrderSubmitBaseActivity.price) }
         tvTotalPrice?.run {
             text = String.format(
@@ -390,7 +390,7 @@ abstract class OrderSubmitBaseActivity : BaseActivity() {
                         this@OrderSubmitBaseActivity.discount = discount
                     }
                     tvDiscountInfo.text =
-                        "(VIP会员享${BigDecimalUtil.multipy(discount, 10f)} 折优惠)"
+                        "(VIP会员享${BigDecimalUtil.multiply(discount, 10f)} 折优惠)"
                     refreshPrice()
                 }
             }

@@ -168,7 +168,7 @@ class OrderSubmitHotelActivity : OrderSubmitBaseActivity() {
         tv_price.text = String.format("¥ %.2f", getPrice())
 
         // The total is the per-stay price times the count, then multiplied by the discount.
-        setPriceTotal(BigDecimalUtil.multipy(getPrice() * getCount(), discount))
+        setPriceTotal(BigDecimalUtil.multiply(getPrice() * getCount(), discount))
         tv_price_total.text = String.format("¥ %.2f", getPriceTotal())
 
     }

@@ -8,9 +8,9 @@ import java.math.RoundingMode
  */
 object BigDecimalUtil {
 
-    fun multipy(a: Float, b: Int): Float = BigDecimal(a.toString()).multiply(BigDecimal(b)).toFloat()
+    fun multiply(a: Float, b: Int): Float = BigDecimal(a.toString()).multiply(BigDecimal(b)).toFloat()
 
-    fun multipy(a: Float, b: Float): Float = BigDecimal(a.toString()).multiply(BigDecimal(b.toString())).toFloat()
+    fun multiply(a: Float, b: Float): Float = BigDecimal(a.toString()).multiply(BigDecimal(b.toString())).toFloat()
 
     fun divide(a: Float, b: Float, scale: Int): Float =
         BigDecimal(a.toString()).divide(BigDecimal(b.toString()), scale, RoundingMode.HALF_UP).toFloat()
