@@ -17,7 +17,7 @@ import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.retrofit.YjyResponse
 import com.elnolio.yjy.utils.BizUtil
 import com.elnolio.yjy.utils.ToastUtil
-import com.elnolio.yjy.utils.convertMapTopParamString
+import com.elnolio.yjy.utils.convertMapToParamString
 import com.elnolio.yjy.utils.getValue
 import com.elnolio.yjy.utils.isEmpty
 
@@ -147,7 +147,7 @@ class AccommodationListActivity : BaseActivity() {
             params["county"] = no
         }
         val call = YjyApi.api.service.fetchHotelList(EntityPostEntity().apply {
-            objJson = convertMapTopParamString(params)
+            objJson = convertMapToParamString(params)
             entityName = "Hotel"
             // Index 0 leaves sort and order unset. Indices 1 to 3 follow the order of the sp_1
             // list.

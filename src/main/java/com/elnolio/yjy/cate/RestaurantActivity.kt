@@ -15,7 +15,7 @@ import com.elnolio.yjy.retrofit.EntityResponse
 import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.retrofit.YjyResponse
 import com.elnolio.yjy.utils.ToastUtil
-import com.elnolio.yjy.utils.convertMapTopParamString
+import com.elnolio.yjy.utils.convertMapToParamString
 import com.elnolio.yjy.utils.value
 import kotlinx.android.synthetic.main.activity_restaurant.*
 import retrofit2.Call
@@ -67,7 +67,7 @@ class RestaurantActivity : BaseActivity() {
         YjyApi.api.service.fetchEntityList(EntityPostEntity().apply {
             entityName = "Restaurant"
             page = currentPage
-            objJson = convertMapTopParamString(hashMapOf<String, Any?>().apply {
+            objJson = convertMapToParamString(hashMapOf<String, Any?>().apply {
                 put("name", et_keyword.value)
             })
         }).enqueue(object : Callback<YjyResponse<EntityResponse>> {

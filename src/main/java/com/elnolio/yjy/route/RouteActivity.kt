@@ -18,7 +18,7 @@ import com.elnolio.yjy.retrofit.EntityPostEntity
 import com.elnolio.yjy.retrofit.EntityResponse
 import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.retrofit.YjyResponse
-import com.elnolio.yjy.utils.convertMapTopParamString
+import com.elnolio.yjy.utils.convertMapToParamString
 import com.elnolio.yjy.utils.getValue
 import com.elnolio.yjy.utils.ToastUtil
 import kotlinx.android.synthetic.main.activity_route.*
@@ -70,7 +70,7 @@ class RouteActivity : BaseActivity() {
 
             val param = hashMapOf<String, Any>()
             param["name"] = et_keyword.getValue()
-            objJson = convertMapTopParamString(param)
+            objJson = convertMapToParamString(param)
         }).enqueue(object : Callback<YjyResponse<EntityResponse>> {
             override fun onFailure(call: Call<YjyResponse<EntityResponse>>, t: Throwable) {
                 hideLoading()

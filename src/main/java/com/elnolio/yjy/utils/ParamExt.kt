@@ -1,7 +1,7 @@
 package com.elnolio.yjy.utils
 
 // Builds a flat JSON object string from the query parameters
-fun convertMapTopParamString(map: Map<String, Any?>): String {
+fun convertMapToParamString(map: Map<String, Any?>): String {
     val sb = StringBuilder("{")
     for (entry in map.entries) {
         // Backslashes are escaped before quotes so the backslash added in front of each quote
