@@ -701,7 +701,7 @@ class HomeTourFragment : HomeBaseFragment() {
         getHotelsPostEntity.setQueryParam(
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                         "1,'${et_keyword.value}',0,50")
-        service.fetchMapParkinglog(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Parkinglot>>> {
+        service.fetchMapParkinglot(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Parkinglot>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Parkinglot>>>,
                 response: Response<YjyResponse<ArrayList<Parkinglot>>>

@@ -144,7 +144,7 @@ interface YjyService {
     fun fetchMapToilets(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Toilet>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchMapParkinglog(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Parkinglot>>>
+    fun fetchMapParkinglot(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Parkinglot>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
     fun fetchMapRestaurants(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Restaurant>>>
