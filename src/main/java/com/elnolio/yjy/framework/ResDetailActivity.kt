@@ -336,7 +336,7 @@ abstract class ResDetailActivity : BaseActivity() {
                 // Hours of 60 or more are shown as 59. A rest time of 75 hours starts the
                 // countdown at 59 hours.
                 val hour = if (simpleHms.hour < 60) simpleHms.hour else 59
-                val minut = simpleHms.minut
+                val minut = simpleHms.minute
                 val second = simpleHms.second
                 it.setTime(hour, minut, second)
                 it.start()

@@ -5,7 +5,7 @@ package com.elnolio.yjy.sys
  */
 data class SimpleHms(
     var hour: Int = 0,
-    var minut: Int = 0,
+    var minute: Int = 0,
     var second: Int = 0
 ) {
     
