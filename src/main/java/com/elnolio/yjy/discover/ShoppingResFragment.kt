@@ -31,15 +31,15 @@ import retrofit2.Response
 class ShoppingResFragment : BaseFragment() {
 
     private var type: String? = null
-    var posistion = 0
+    var position = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Without arguments, type stays null and posistion 0, so the request carries an empty
+        // Without arguments, type stays null and position 0, so the request carries an empty
         // queryParam and taps open nothing.
         arguments?.let {
             type = it.getString(RES_TYPE)
-            posistion = it.getInt(RES_INDEX)
+            position = it.getInt(RES_INDEX)
         }
     }
 
