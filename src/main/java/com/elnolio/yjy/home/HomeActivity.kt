@@ -200,7 +200,7 @@ class HomeActivity : BaseActivity() {
                 response.body()?.res?.let {
                     if (it.size > 0) {
                         it[0]?.let { scenic ->
-                            showCommisionCapturedDialog(scenic.name.toString(), scenic.image.toString()) {
+                            showCommissionCapturedDialog(scenic.name.toString(), scenic.image.toString()) {
                                 ScenicDetailActivity.open(ctx as Activity, scenic.id.toString(), refererString = referString)
                             }
                         }
@@ -219,7 +219,7 @@ class HomeActivity : BaseActivity() {
                 response.body()?.res?.let {
                     if (it.size > 0) {
                         it[0]?.let { hotel ->
-                            showCommisionCapturedDialog(hotel.name, hotel.coverImage) {
+                            showCommissionCapturedDialog(hotel.name, hotel.coverImage) {
                                 HotelDetailActivity.open(ctx as  Activity, hotel.id.toString(), refererString = referString)
                             }
                         }
@@ -238,7 +238,7 @@ class HomeActivity : BaseActivity() {
                 response.body()?.res?.let {
                     if (it.size > 0) {
                         it[0]?.let { route ->
-                            showCommisionCapturedDialog(route.name.toString(), route.coverImage.toString()) {
+                            showCommissionCapturedDialog(route.name.toString(), route.coverImage.toString()) {
                                 RouteDetailActivity.open(ctx as  Activity, route.id.toString(), refererString = referString)
                             }
                         }
@@ -260,7 +260,7 @@ class HomeActivity : BaseActivity() {
                 response.body()?.res?.let {
                     if (it.size > 0) {
                         it[0]?.let { su ->
-                            showCommisionCapturedDialog(su.name.toString(), su.image.toString()) {
+                            showCommissionCapturedDialog(su.name.toString(), su.image.toString()) {
                                 SpecialtyGoodsActivity.open(ctx as  Activity, su.id.toString(), refererString = referString)
                             }
                         }
@@ -282,7 +282,7 @@ class HomeActivity : BaseActivity() {
                 response.body()?.res?.let {
                     if (it.size > 0) {
                         it[0]?.let { fd ->
-                            showCommisionCapturedDialog(fd.name.toString(), fd.image.toString()) {
+                            showCommissionCapturedDialog(fd.name.toString(), fd.image.toString()) {
                                 FoodDetailActivity.open(ctx as  Activity, fd.id.toString(), refererString = referString)
                             }
                         }
@@ -292,7 +292,7 @@ class HomeActivity : BaseActivity() {
         })
     }
 
-    fun showCommisionCapturedDialog(name:String = "", image:String = "", open : (View)->Unit) {
+    fun showCommissionCapturedDialog(name:String = "", image:String = "", open : (View)->Unit) {
         // A reply after this screen has closed, or while a recommendation is still showing, shows nothing.
         if (isFinishing || isDestroyed || commissionDialog?.isShowing == true) return
         val d = LayoutInflater.from(this).inflate(R.layout.layout_commission_captured_dialog, null, false)
