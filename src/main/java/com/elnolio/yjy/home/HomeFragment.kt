@@ -87,8 +87,7 @@ class HomeFragment : HomeBaseFragment() {
     lateinit var cateAdapter: SimpleBrvahAdapter
     lateinit var routeAdapter: SimpleBrvahAdapter
     lateinit var noteAdapter: SimpleBrvahAdapter
-    lateinit var articleAdapter2: HomeArticleAdapter
-    lateinit var articleAdapter: SimpleBrvahAdapter
+    lateinit var articleAdapter: HomeArticleAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -307,9 +306,9 @@ class HomeFragment : HomeBaseFragment() {
      * would leave its adapter showing the old one.
      */
     private fun setupUI() {
-        articleAdapter2 = HomeArticleAdapter(articles, this)
+        articleAdapter = HomeArticleAdapter(articles, this)
         requireView().findViewById<RecyclerView>(R.id.rv_home_article).adapter =
-            articleAdapter2
+            articleAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_home_article).layoutManager =
             LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
@@ -706,7 +705,7 @@ class HomeFragment : HomeBaseFragment() {
                     response.body()?.res?.let {
                         articles.clear()
                         articles.addAll(it)
-                        articleAdapter2.notifyDataSetChanged()
+                        articleAdapter.notifyDataSetChanged()
                     }
                 }
             })
