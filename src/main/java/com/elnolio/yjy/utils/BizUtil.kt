@@ -133,14 +133,14 @@ object BizUtil {
 
     @JvmStatic
     @JvmOverloads
-    fun timeStampToDateString(timestamp: Any?, formate: String = "MM-dd") : String {
+    fun timeStampToDateString(timestamp: Any?, format: String = "MM-dd") : String {
         if (timestamp != null) {
             // Gson parses untyped numbers as Double, so both Double and Long are formatted as
             // epoch milliseconds, any other value goes through toString, and null gives "".
             return if (timestamp is Double) {
-                SimpleDateFormat(formate).format((timestamp as Double).toLong())
+                SimpleDateFormat(format).format((timestamp as Double).toLong())
             } else if (timestamp is Long) {
-                SimpleDateFormat(formate).format(timestamp as Long)
+                SimpleDateFormat(format).format(timestamp as Long)
             } else timestamp.toString()
         } else return ""
     }
