@@ -138,9 +138,9 @@ object BizUtil {
             // Gson parses untyped numbers as Double, so both Double and Long are formatted as
             // epoch milliseconds, any other value goes through toString, and null gives "".
             return if (timestamp is Double) {
-                SimpleDateFormat(format).format((timestamp as Double).toLong())
+                SimpleDateFormat(format).format(timestamp.toLong())
             } else if (timestamp is Long) {
-                SimpleDateFormat(format).format(timestamp as Long)
+                SimpleDateFormat(format).format(timestamp)
             } else timestamp.toString()
         } else return ""
     }
