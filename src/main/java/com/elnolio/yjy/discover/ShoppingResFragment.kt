@@ -1,6 +1,5 @@
 package com.elnolio.yjy.discover
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -67,19 +66,19 @@ class ShoppingResFragment : BaseFragment() {
         adapter.setOnItemClickListener { adapter, view, i ->
             when (type) {
                 "restaurant" -> {
-                    FoodDetailActivity.open(ctx as Activity, res[i].resId.toString())
+                    FoodDetailActivity.open(ctx, res[i].resId.toString())
                 }
                 "speciality" -> {
-                    SpecialtyGoodsActivity.open(ctx as Activity, res[i].resId.toString())
+                    SpecialtyGoodsActivity.open(ctx, res[i].resId.toString())
                 }
                 "scenic" -> {
-                    ScenicDetailActivity.open(ctx as Activity, res[i].resId.toString())
+                    ScenicDetailActivity.open(ctx, res[i].resId.toString())
                 }
                 "hotel" -> {
-                    HotelDetailActivity.open(ctx as Activity, res[i].resId.toString())
+                    HotelDetailActivity.open(ctx, res[i].resId.toString())
                 }
                 "tourRoute" -> {
-                    RouteDetailActivity.open(ctx as Activity, res[i].resId.toString())
+                    RouteDetailActivity.open(ctx, res[i].resId.toString())
                 }
             }
         }

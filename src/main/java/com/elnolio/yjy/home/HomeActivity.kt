@@ -1,6 +1,5 @@
 package com.elnolio.yjy.home
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -201,7 +200,7 @@ class HomeActivity : BaseActivity() {
                     if (it.size > 0) {
                         it[0]?.let { scenic ->
                             showCommissionCapturedDialog(scenic.name.toString(), scenic.image.toString()) {
-                                ScenicDetailActivity.open(ctx as Activity, scenic.id.toString(), refererString = referString)
+                                ScenicDetailActivity.open(ctx, scenic.id.toString(), refererString = referString)
                             }
                         }
                     }
@@ -220,7 +219,7 @@ class HomeActivity : BaseActivity() {
                     if (it.size > 0) {
                         it[0]?.let { hotel ->
                             showCommissionCapturedDialog(hotel.name, hotel.coverImage) {
-                                HotelDetailActivity.open(ctx as  Activity, hotel.id.toString(), refererString = referString)
+                                HotelDetailActivity.open(ctx, hotel.id.toString(), refererString = referString)
                             }
                         }
                     }
@@ -239,7 +238,7 @@ class HomeActivity : BaseActivity() {
                     if (it.size > 0) {
                         it[0]?.let { route ->
                             showCommissionCapturedDialog(route.name.toString(), route.coverImage.toString()) {
-                                RouteDetailActivity.open(ctx as  Activity, route.id.toString(), refererString = referString)
+                                RouteDetailActivity.open(ctx, route.id.toString(), refererString = referString)
                             }
                         }
                     }
@@ -261,7 +260,7 @@ class HomeActivity : BaseActivity() {
                     if (it.size > 0) {
                         it[0]?.let { su ->
                             showCommissionCapturedDialog(su.name.toString(), su.image.toString()) {
-                                SpecialtyGoodsActivity.open(ctx as  Activity, su.id.toString(), refererString = referString)
+                                SpecialtyGoodsActivity.open(ctx, su.id.toString(), refererString = referString)
                             }
                         }
                     }
@@ -283,7 +282,7 @@ class HomeActivity : BaseActivity() {
                     if (it.size > 0) {
                         it[0]?.let { fd ->
                             showCommissionCapturedDialog(fd.name.toString(), fd.image.toString()) {
-                                FoodDetailActivity.open(ctx as  Activity, fd.id.toString(), refererString = referString)
+                                FoodDetailActivity.open(ctx, fd.id.toString(), refererString = referString)
                             }
                         }
                     }

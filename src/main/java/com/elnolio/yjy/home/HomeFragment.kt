@@ -1,6 +1,5 @@
 package com.elnolio.yjy.home
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -160,11 +159,10 @@ class HomeFragment : HomeBaseFragment() {
             }
         }
         requireView().findViewById<LinearLayout>(R.id.ll_shopping).setOnClickListener {
-            // ctx must be an Activity here; the cast throws otherwise.
-            SpecialtyActivity.open(ctx as Activity)
+            SpecialtyActivity.open(ctx)
         }
         requireView().findViewById<LinearLayout>(R.id.ll_cate).setOnClickListener {
-            RestaurantActivity.open(ctx as Activity)
+            RestaurantActivity.open(ctx)
         }
         requireView().findViewById<RelativeLayout>(R.id.v_commission).setOnClickListener {
             activity?.let {
@@ -183,7 +181,7 @@ class HomeFragment : HomeBaseFragment() {
             }
         }
         requireView().findViewById<TextView>(R.id.tv_cate_more).setOnClickListener {
-            RestaurantActivity.open(ctx as Activity)
+            RestaurantActivity.open(ctx)
         }
         requireView().findViewById<TextView>(R.id.tv_route_more).setOnClickListener {
             activity?.let {
@@ -202,7 +200,7 @@ class HomeFragment : HomeBaseFragment() {
 
         requireView().findViewById<LinearLayout>(R.id.rl_home_search)
             .setOnClickListener {
-                SearchActivity.open(ctx as Activity)
+                SearchActivity.open(ctx)
             }
 
         refreshCommissionConfig()
@@ -351,7 +349,7 @@ class HomeFragment : HomeBaseFragment() {
         cateAdapter.setOnItemClickListener { adapter, view, position ->
             activity?.let {
                 FoodDetailActivity.open(
-                    ctx as Activity,
+                    ctx,
                     restaurants[position].resId.toString()
                 )
             }
@@ -373,9 +371,8 @@ class HomeFragment : HomeBaseFragment() {
         }
 
         noteAdapter = SimpleBrvahAdapter(R.layout.item_home_note, notes)
-        // The note list items get a PresenterComment bound to the host activity, so ctx must be an
-        // Activity.
-        noteAdapter.presenter = PresenterComment(ctx as Activity)
+        // The note list items get a PresenterComment bound to the host activity.
+        noteAdapter.presenter = PresenterComment(ctx)
         requireView().findViewById<RecyclerView>(R.id.rv_home_note).adapter =
             noteAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_home_note).layoutManager =
@@ -485,29 +482,29 @@ class HomeFragment : HomeBaseFragment() {
             OnItemClickListener<FastEntrance> { view, i, data ->
                 when (fastEntrances[i].label) {
                     "wlzx" -> ArticleListActivity.open(
-                        ctx as Activity,
+                        ctx,
                         "tjzx", "文旅资讯"
                     )
-                    "tg" -> CommissionActivity.open(ctx as Activity)
+                    "tg" -> CommissionActivity.open(ctx)
                     "jqhd" -> ArticleListActivity.open(
-                        ctx as Activity,
+                        ctx,
                         "jqhd", "节庆活动"
                     )
-                    "aqyx" -> ImpressionActivity.open(ctx as Activity)
-                    "zg" -> ExhibitionActivity.open(ctx as Activity)
+                    "aqyx" -> ImpressionActivity.open(ctx)
+                    "zg" -> ExhibitionActivity.open(ctx)
                     "zb" -> ToastUtil.show(ctx, "暂未开放")
-                    "yjjy" -> RescueActivity.open(ctx as Activity)
-                    "lxs" -> AgencyActivity.open(ctx as Activity)
-                    "njl" -> AgritainmentActivity.open(ctx as Activity)
-                    "mdd" -> DestinationActivity.open(ctx as Activity)
+                    "yjjy" -> RescueActivity.open(ctx)
+                    "lxs" -> AgencyActivity.open(ctx)
+                    "njl" -> AgritainmentActivity.open(ctx)
+                    "mdd" -> DestinationActivity.open(ctx)
                     "zcs" -> (activity as HomeActivity).findToilet()
                     "zs" -> ArticleListActivity.open(
-                        ctx as Activity,
+                        ctx,
                         "zs", "招商"
                     )
                     "dy" -> ToastUtil.show(ctx, "暂未开放")
-                    "yjts" -> ComplainActivity.open(ctx as Activity)
-                    "yj" -> NoteActivity.open(ctx as Activity)
+                    "yjts" -> ComplainActivity.open(ctx)
+                    "yj" -> NoteActivity.open(ctx)
                 }
             })
     }

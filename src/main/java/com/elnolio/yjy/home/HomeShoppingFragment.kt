@@ -1,6 +1,5 @@
 package com.elnolio.yjy.home
 
-import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -82,7 +81,7 @@ class HomeShoppingFragment : HomeBaseFragment() {
         fetchBanners()
         val llSecsale = requireView().findViewById<LinearLayout>(R.id.ll_secsale)
         llSecsale.setOnClickListener {
-            SecSaleActivity.open(ctx as Activity)
+            SecSaleActivity.open(ctx)
         }
 
         val mCommonNavigator = CommonNavigator(activity)

@@ -1,7 +1,6 @@
 package com.elnolio.yjy.home
 
 import android.Manifest
-import android.app.Activity
 import android.graphics.BitmapFactory
 import android.media.AudioManager
 import android.media.MediaPlayer
@@ -271,7 +270,7 @@ class HomeTourFragment : HomeBaseFragment() {
                     ToastUtil.show(ctx, "请输入搜索关键词")
                     return
                 } else if (et_keyword.value == "duoduo1919") {
-                    DuoduoActivity.open(ctx as Activity)
+                    DuoduoActivity.open(ctx)
                     et_keyword.setText("")
                     return
                 }

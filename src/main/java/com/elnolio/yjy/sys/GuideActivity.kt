@@ -118,12 +118,12 @@ class GuideActivity : BaseActivity() {
 
     /**
      * The first-open flag is stored before leaving. finish() drops the guide from the back stack
-     * on both routes. The cast requires getCtx() to be an Activity.
+     * on both routes.
      */
     private fun goHome() {
         SharedPreferencesUtil.setBoolean("firstTimeToOpen", false)
         if (BizUtil.shouldShowPrivacy()) {
-            PrivacyDialogActivity.open(getCtx() as Activity)
+            PrivacyDialogActivity.open(getCtx())
         } else {
             HomeActivity.open(getCtx())
         }

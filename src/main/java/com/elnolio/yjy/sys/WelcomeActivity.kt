@@ -1,7 +1,6 @@
 package com.elnolio.yjy.sys
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -26,13 +25,13 @@ class WelcomeActivity : BaseActivity() {
             // guide.
             if (SharedPreferencesUtil.getBoolean("firstTimeToOpen", true)) {
                 // 第一次打开
-                GuideActivity.open(ctx as Activity)
+                GuideActivity.open(ctx)
                 finish()
             } else {
                 // 非第一次打开
                 if (BizUtil.shouldShowPrivacy()) {
                     // 展示隐私政策对话框
-                    PrivacyDialogActivity.open(ctx as Activity)
+                    PrivacyDialogActivity.open(ctx)
                     finish()
                 } else {
                     // 展示首页
