@@ -65,9 +65,9 @@ class HomeMineFragment : HomeBaseFragment() {
                 val token = SharedPreferencesUtil.getString("u_token")
 
                 if (token.isNotEmpty()) {
-                    SettingsActivity.open(this@HomeMineFragment.ctx!!)
+                    SettingsActivity.open(ctx)
                 } else {
-                    LoginActivity.open(this@HomeMineFragment.ctx!!)
+                    LoginActivity.open(ctx)
                 }
             }
 
@@ -76,13 +76,13 @@ class HomeMineFragment : HomeBaseFragment() {
                 val token = SharedPreferencesUtil.getString("u_token")
 
                 if (token.isNotEmpty()) {
-                    SettingsActivity.open(this@HomeMineFragment.ctx!!)
+                    SettingsActivity.open(ctx)
                 } else {
-                    LoginActivity.open(this@HomeMineFragment.ctx!!)
+                    LoginActivity.open(ctx)
                 }
             }
         requireView().findViewById<LinearLayout>(R.id.ll_order_list).setOnClickListener {
-            OrderListActivity.open(this@HomeMineFragment.ctx!!)
+            OrderListActivity.open(ctx)
         }
         // Returning true consumes the long press, so the click listener does not also open the
         // order list.
@@ -91,7 +91,7 @@ class HomeMineFragment : HomeBaseFragment() {
             true;
         }
         requireView().findViewById<TextView>(R.id.tv_version).text =
-            "V" + PhoneUtils.getAppVersionName(ctx!!)
+            "V" + PhoneUtils.getAppVersionName(ctx)
 
         requireView().findViewById<TextView>(R.id.tv_version)
             .setOnClickListener {
@@ -100,13 +100,13 @@ class HomeMineFragment : HomeBaseFragment() {
             }
         requireView().findViewById<RelativeLayout>(R.id.rl_card)
             .setOnClickListener {
-                VipBuyActivity.open(this@HomeMineFragment.ctx!!)
+                VipBuyActivity.open(ctx)
             }
 
         // A long press opens the login screen whatever the current token; a plain tap opens
         // settings.
         requireView().findViewById<ImageView>(R.id.iv_setting).setOnLongClickListener {
-            LoginActivity.open(this@HomeMineFragment.ctx!!)
+            LoginActivity.open(ctx)
             true
         }
 
@@ -115,34 +115,34 @@ class HomeMineFragment : HomeBaseFragment() {
             // requireLogined decides whether the screen may open.
             val act = this.activity
             if (act != null && act.requireLogined()) {
-                MyComplaintListActivity.open(this@HomeMineFragment.ctx!!)
+                MyComplaintListActivity.open(ctx)
             }
         }
         requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
-            SettingsActivity.open(this@HomeMineFragment.ctx!!)
+            SettingsActivity.open(ctx)
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_my_footprint).setOnClickListener {
 
-            FootPrintActivity.open(this@HomeMineFragment.ctx!!)
+            FootPrintActivity.open(ctx)
         }
 
 
         requireView().findViewById<LinearLayout>(R.id.ll_parterner).setOnClickListener {
 
-            CommissionActivity.open(this@HomeMineFragment.ctx!!)
+            CommissionActivity.open(ctx)
         }
 //我的票夹
         requireView().findViewById<LinearLayout>(R.id.ll_invoice).setOnClickListener {
             val act = this.activity
             if (act != null && act.requireLogined()) {
-                MyInvoiceActivity.open(this@HomeMineFragment.ctx!!)
+                MyInvoiceActivity.open(ctx)
             }
         }
         //我的投票
         requireView().findViewById<LinearLayout>(R.id.ll_invoice).setOnLongClickListener {
             WebActivity.open(
-                this.ctx!!,
+                ctx,
                 "http://vote.example/travelone-admin/votelogin/vote/5",
                 needLogin = true
             )
@@ -151,14 +151,14 @@ class HomeMineFragment : HomeBaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.ll_my_fav).setOnClickListener {
             val act = this.activity
             if (act != null && act.requireLogined()) {
-                FavListActivity.open(this@HomeMineFragment.ctx!!)
+                FavListActivity.open(ctx)
             }
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_my_comment).setOnClickListener {
             val act = this.activity
             if (act != null && act.requireLogined()) {
-                CommentMyListActivity.open(this@HomeMineFragment.ctx!!)
+                CommentMyListActivity.open(ctx)
             }
         }
 
@@ -167,7 +167,7 @@ class HomeMineFragment : HomeBaseFragment() {
     }
 
     fun showInProgress() {
-        ToastUtil.show(this.ctx!!, "功能正在开发中...")
+        ToastUtil.show(ctx, "功能正在开发中...")
     }
 
     /**
@@ -200,11 +200,11 @@ class HomeMineFragment : HomeBaseFragment() {
 
             // Hide paid features while this version is under review on the huawei channel
             val reviewingVersion = gcList2.firstOrNull { e -> e.paraKey == "reviewing_version" }
-            if (reviewingVersion?.paraKeyValue == PhoneUtils.getAppVersionCode(this.ctx!!)) {
+            if (reviewingVersion?.paraKeyValue == PhoneUtils.getAppVersionCode(ctx)) {
                 if (PhoneUtils.getMetaDataValue(
                         "UMENG_CHANNEL",
                         "develop",
-                        ctx!!
+                        ctx
                     ) == "huawei"
                 ) {
 
