@@ -80,7 +80,7 @@ class HomeDiscoverFragment : HomeBaseFragment() {
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 
             override fun getCount(): Int {
-                return categories?.size ?: 0
+                return categories.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
@@ -88,7 +88,7 @@ class HomeDiscoverFragment : HomeBaseFragment() {
                 // Throws if getCtx() returns null when titles are built.
                 simplePagerTitleView.normalColor = (ContextCompat.getColor(ctx, R.color.title_gray))
                 simplePagerTitleView.selectedColor = Color.BLACK
-                simplePagerTitleView.text = categories!![index]
+                simplePagerTitleView.text = categories[index]
                 simplePagerTitleView.textSize = 16f
                 simplePagerTitleView.setOnClickListener( object :View.OnClickListener{
                     override fun onClick(v: View?) {

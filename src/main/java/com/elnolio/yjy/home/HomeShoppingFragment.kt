@@ -157,12 +157,12 @@ class HomeShoppingFragment : HomeBaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.ll_secsale_title)?.visibility = View.GONE
         Paper.book().read<ArrayList<GroupConfig>>("group_config")?.let {
             // Seckill is shown only when the value is exactly the string "1".
-            if (it?.firstOrNull { it.paraKey == "trigger_miao_sha" }?.paraKeyValue == "1") {
+            if (it.firstOrNull { it.paraKey == "trigger_miao_sha" }?.paraKeyValue == "1") {
                 requireView().findViewById<LinearLayout>(R.id.ll_secsale)?.visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.ll_secsale_title)?.visibility = View.VISIBLE
             }
 
-            val reviewingVersion = it?.firstOrNull { it.paraKey == "reviewing_version" }?.paraKeyValue
+            val reviewingVersion = it.firstOrNull { it.paraKey == "reviewing_version" }?.paraKeyValue
             // Both conditions must hold: the "reviewing_version" value equals the app version
             // code, and the UMENG_CHANNEL meta-data ("develop" passed as fallback) is "huawei".
             // Then the banner grows to screen height plus 200 px and the tabs and ll_secret_zone

@@ -127,7 +127,7 @@ class HomeTourFragment : HomeBaseFragment() {
             if (currentMarker != null) {
                 currentMarker!!.hideInfoWindow()
                 isPlaying = false
-                mPlayer?.stop()
+                mPlayer.stop()
                 mPlayer.reset()
             }
         }
@@ -223,7 +223,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 p0.hideInfoWindow()
 
                 isPlaying = false
-                mPlayer?.stop()
+                mPlayer.stop()
                 mPlayer.reset()
 
                 currentMarker = p0
@@ -354,7 +354,7 @@ class HomeTourFragment : HomeBaseFragment() {
             url = url.split(",")[0]
         }
         if (isPlaying) {
-            mPlayer?.pause()
+            mPlayer.pause()
             isPlaying = false
             ivPlay.setImageResource(R.drawable.ic_play)
         } else {
@@ -437,7 +437,7 @@ class HomeTourFragment : HomeBaseFragment() {
                         markers.add(
                             map.addMarker(
                                 MarkerOptions().icon(
-                                    if (r?.rcode != null && r.rcode?.length!! > 0) {
+                                    if (r.rcode != null && r.rcode?.length!! > 0) {
                                         icScene
                                     } else {
                                         icSceneWithoutInterpretation
@@ -558,7 +558,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 call: Call<YjyResponse<ArrayList<Scenic>>>,
                 response: Response<YjyResponse<ArrayList<Scenic>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     scenics = it
                     refreshMarkers()
@@ -589,7 +589,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 call: Call<YjyResponse<ArrayList<Hotel>>>,
                 response: Response<YjyResponse<ArrayList<Hotel>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     hotels = it
                     refreshMarkers()
@@ -619,7 +619,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 call: Call<YjyResponse<ArrayList<Toilet>>>,
                 response: Response<YjyResponse<ArrayList<Toilet>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     toilets = it
                     refreshMarkers()
@@ -649,7 +649,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 call: Call<YjyResponse<ArrayList<Restaurant>>>,
                 response: Response<YjyResponse<ArrayList<Restaurant>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     restaurants = it
                     refreshMarkers()
@@ -677,7 +677,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 call: Call<YjyResponse<ArrayList<SpecialtyStore>>>,
                 response: Response<YjyResponse<ArrayList<SpecialtyStore>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     specialtyStores = it
                     refreshMarkers()
@@ -705,7 +705,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 call: Call<YjyResponse<ArrayList<Parkinglot>>>,
                 response: Response<YjyResponse<ArrayList<Parkinglot>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     parkinglots = it
                     refreshMarkers()
@@ -734,7 +734,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 call: Call<YjyResponse<ArrayList<Exhibition>>>,
                 response: Response<YjyResponse<ArrayList<Exhibition>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     exhibitions = it
                     refreshMarkers()
