@@ -152,7 +152,6 @@ class HomeShoppingFragment : HomeBaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.ll_group_buy_title)?.visibility = View.GONE
         requireView().findViewById<RoundImageView>(R.id.iv_groupbuy)?.visibility = View.GONE
 
-        val configs = Paper.book().read<ArrayList<GroupConfig>>("group_config")
         requireView().findViewById<LinearLayout>(R.id.ll_secsale)?.visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.ll_secsale_title)?.visibility = View.GONE
         Paper.book().read<ArrayList<GroupConfig>>("group_config")?.let {
@@ -208,8 +207,7 @@ class HomeShoppingFragment : HomeBaseFragment() {
     companion object {
         @JvmStatic
         fun newInstance(): HomeShoppingFragment {
-            val fragment = HomeShoppingFragment()
-            return fragment
+            return HomeShoppingFragment()
         }
 
         /**
