@@ -548,12 +548,12 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapScenicPostEntity
+        val postEntity = YjyService.mapScenicPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                         "1,'${et_keyword.value}',0,50")
-        service.fetchScenics(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Scenic>>> {
+        service.fetchScenics(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Scenic>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Scenic>>>,
                 response: Response<YjyResponse<ArrayList<Scenic>>>
@@ -578,13 +578,13 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapHotelPostEntity
+        val postEntity = YjyService.mapHotelPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
             "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                     "1,'${et_keyword.value}',0,50"
         )
-        service.fetchHotel(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Hotel>>> {
+        service.fetchHotel(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Hotel>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Hotel>>>,
                 response: Response<YjyResponse<ArrayList<Hotel>>>
@@ -609,12 +609,12 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapToiletPostEntity
+        val postEntity = YjyService.mapToiletPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                         "1,'${et_keyword.value}',0,50")
-        service.fetchMapToilets(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Toilet>>> {
+        service.fetchMapToilets(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Toilet>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Toilet>>>,
                 response: Response<YjyResponse<ArrayList<Toilet>>>
@@ -639,12 +639,12 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapRestaurantPostEntity
+        val postEntity = YjyService.mapRestaurantPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                         "1,'${et_keyword.value}',0,50")
-        service.fetchMapRestaurants(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Restaurant>>> {
+        service.fetchMapRestaurants(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Restaurant>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Restaurant>>>,
                 response: Response<YjyResponse<ArrayList<Restaurant>>>
@@ -667,12 +667,12 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapSpecialtyPostEntity
+        val postEntity = YjyService.mapSpecialtyPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                         "1,'${et_keyword.value}',0,50")
-        service.fetchMapSpecialtyStore(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<SpecialtyStore>>> {
+        service.fetchMapSpecialtyStore(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<SpecialtyStore>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<SpecialtyStore>>>,
                 response: Response<YjyResponse<ArrayList<SpecialtyStore>>>
@@ -695,12 +695,12 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapParkingPostEntity
+        val postEntity = YjyService.mapParkingPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                         "1,'${et_keyword.value}',0,50")
-        service.fetchMapParkinglot(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Parkinglot>>> {
+        service.fetchMapParkinglot(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Parkinglot>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Parkinglot>>>,
                 response: Response<YjyResponse<ArrayList<Parkinglot>>>
@@ -723,13 +723,13 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapExhibitionPostEntity
+        val postEntity = YjyService.mapExhibitionPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
             "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                     "1,'${et_keyword.value}',0,50"
         )
-        service.fetchExhibition(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Exhibition>>> {
+        service.fetchExhibition(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Exhibition>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Exhibition>>>,
                 response: Response<YjyResponse<ArrayList<Exhibition>>>
