@@ -219,18 +219,18 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         map.setOnMarkerClickListener(object : AMap.OnMarkerClickListener {
-            override fun onMarkerClick(p0: Marker): Boolean {
-                p0.hideInfoWindow()
+            override fun onMarkerClick(marker: Marker): Boolean {
+                marker.hideInfoWindow()
 
                 isPlaying = false
                 mPlayer.stop()
                 mPlayer.reset()
 
-                currentMarker = p0
+                currentMarker = marker
 
 
 
-                p0.showInfoWindow()
+                marker.showInfoWindow()
 
                 return true
             }
