@@ -199,7 +199,7 @@ class HomeTourFragment : HomeBaseFragment() {
         this@HomeTourFragment.types = types
 
 
-        adapter = com.elnolio.yjy.framework.SimpleBrvahAdapter(R.layout.item_home_tour_type, types)
+        adapter = SimpleBrvahAdapter(R.layout.item_home_tour_type, types)
         rv_tour_type.adapter = adapter
         rv_tour_type.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         adapter.openLoadAnimation(SlideInRightAnimation())
