@@ -49,6 +49,7 @@ import com.elnolio.yjy.scenic.ScenicActivity
 import com.elnolio.yjy.scenic.ScenicDetailActivity
 import com.elnolio.yjy.search.SearchActivity
 import com.elnolio.yjy.specialty.SpecialtyActivity
+import com.elnolio.yjy.sys.DuoduoActivity
 import com.elnolio.yjy.sys.GroupConfig
 import com.elnolio.yjy.utils.PhoneUtils
 import com.elnolio.yjy.utils.SharedPreferencesUtil
@@ -245,7 +246,7 @@ class HomeFragment : HomeBaseFragment() {
             // While this version is under review on the huawei channel, hide these sections unless god mode is on
             if (reviewing_version?.paraKeyValue == versionName && channel == "huawei") {
 
-                if (SharedPreferencesUtil.getBoolean("god_mode")) {
+                if (SharedPreferencesUtil.getBoolean(DuoduoActivity.GOD_MODE)) {
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.ll_home_fast_entrance).visibility =
                         View.GONE

@@ -269,7 +269,7 @@ class HomeTourFragment : HomeBaseFragment() {
                 if (k.trim().isEmpty()) {
                     ToastUtil.show(ctx, "请输入搜索关键词")
                     return
-                } else if (et_keyword.value == "duoduo1919") {
+                } else if (et_keyword.value == DuoduoActivity.DUODUO_CODE) {
                     DuoduoActivity.open(ctx)
                     et_keyword.setText("")
                     return
