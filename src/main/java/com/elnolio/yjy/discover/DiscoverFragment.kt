@@ -35,7 +35,7 @@ class DiscoverFragment : BaseFragment() {
             return DiscoverFragment().apply {
 
                 arguments = Bundle().apply {
-                    putString("discover_type", type)
+                    putString(DISCOVER_TYPE, type)
                 }
 
             }
@@ -54,7 +54,7 @@ class DiscoverFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         arguments?.let {
-            type = it.getString("discover_type")
+            type = it.getString(DISCOVER_TYPE)
         }
 
     }

@@ -6,4 +6,4 @@ package com.elnolio.yjy.discover
  * The Bundle key newInstance uses to store the discover type. It must match the key read in
  * onCreate.
  */
-private const val DISCOVER_TYPE = "discover_type"
+internal const val DISCOVER_TYPE = "discover_type"
