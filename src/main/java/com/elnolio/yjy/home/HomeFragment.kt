@@ -685,7 +685,7 @@ class HomeFragment : HomeBaseFragment() {
         val articleService =
             YjyApi.api.getService()
         articleService.fetchArticle(SubjectPostEntity().apply {
-            subjectAlias = "article_list_api"
+            subjectAlias = YjyService.S_ARTICLE_LIST
             queryParam = "'annou',0,3"
         })
             .enqueue(object : Callback<YjyResponse<ArrayList<Article>>> {
@@ -747,7 +747,7 @@ class HomeFragment : HomeBaseFragment() {
             YjyApi.api.getService()
         noteService.fetchTravelRes(SubjectPostEntity().apply {
             subjectAlias = "operation_spot_youji_collectcount"
-            queryParam = "youji,1"
+            queryParam = YjyService.homeNoteParam
         })
             .enqueue(object : Callback<YjyResponse<ArrayList<TravelRes>>> {
                 override fun onFailure(call: Call<YjyResponse<ArrayList<TravelRes>>>, t: Throwable) {

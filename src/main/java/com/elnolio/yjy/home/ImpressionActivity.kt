@@ -15,6 +15,7 @@ import com.elnolio.yjy.framework.SimpleBrvahAdapter
 import com.elnolio.yjy.retrofit.SubjectPostEntity
 import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.retrofit.YjyResponse
+import com.elnolio.yjy.retrofit.YjyService
 import com.elnolio.yjy.utils.ToastUtil
 import com.elnolio.yjy.web.WebActivity
 
@@ -64,7 +65,7 @@ class ImpressionActivity : BaseActivity() {
     private fun fetchArticle() {
         val api = YjyApi.api.service
         val entity = SubjectPostEntity()
-        entity.subjectAlias = "article_list_api"
+        entity.subjectAlias = YjyService.S_ARTICLE_LIST
         entity.queryParam = "'aqyx',0,50"
         val call = api.fetchArticle(entity)
         call.enqueue(object : Callback<YjyResponse<ArrayList<Article>>> {
