@@ -53,7 +53,7 @@ class PrivacyDialogActivity : BaseActivity() {
         // The span covers six characters from the first "《", exactly "《隐私政策》". If the text loses
         // "《", indexOf gives -1 and setSpan throws. A title of another length needs a new span
         // end.
-        val userAgreegmentStartIndex = contentSpa.indexOf("《", 0, false)
+        val privacyStartIndex = contentSpa.indexOf("《", 0, false)
         contentSpannableString.setSpan(object : ClickableSpan() {
             override
             fun onClick(widget: View) {
@@ -66,7 +66,7 @@ class PrivacyDialogActivity : BaseActivity() {
                 ds.setColor(ContextCompat.getColor(getCtx(), R.color.blue_dark))
                 ds.setUnderlineText(false)
             }
-        }, userAgreegmentStartIndex, userAgreegmentStartIndex + 6, 0) //设置部分点击,跳转
+        }, privacyStartIndex, privacyStartIndex + 6, 0) //设置部分点击,跳转
 
         val view = LayoutInflater.from(activity).inflate(R.layout.dlg_privacy, null)
         val dialog = AlertDialog.Builder(activity)
