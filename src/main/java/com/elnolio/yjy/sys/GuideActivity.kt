@@ -132,9 +132,9 @@ class GuideActivity : BaseActivity() {
 
     inner class GPagerAdapter : PagerAdapter() {
         override
-        fun isViewFromObject(view: View, view2: Any): Boolean {
+        fun isViewFromObject(view: View, `object`: Any): Boolean {
             // Pages are keyed by the View itself, which instantiateItem returns as its key object.
-            return view2 is View && view == view2
+            return `object` is View && view == `object`
         }
 
         override
