@@ -391,12 +391,12 @@ class HomeFragment : HomeBaseFragment() {
         }
     }
 
-    private fun fetchNote(articleId: String) {
+    private fun fetchNote(noteId: String) {
         val service = YjyApi.api.getService()
         val postEntity = SubjectPostEntity().apply {
             subjectAlias = "travel_note_api"
-            // articleId receives a note's resId here, so an id of 42 gives the query "42,1".
-            queryParam = "${articleId},1"
+            // noteId receives a note's resId here, so an id of 42 gives the query "42,1".
+            queryParam = "${noteId},1"
         }
         service.fetchNoteDetail(postEntity).enqueue(
             object : Callback<YjyResponse<ArrayList<TravelNote>>> {
