@@ -274,8 +274,8 @@ class HomeFragment : HomeBaseFragment() {
                     // Retrofit gives a null body for non-2xx replies, so those and any status
                     // other than 200 leave the weather text untouched. Failures are ignored
                     // entirely.
-                    val logInRes = response.body()
-                    logInRes?.let {
+                    val weatherRes = response.body()
+                    weatherRes?.let {
                         when (it.status) {
                             200 -> {
                                 // For example, wendu 25 and quality "良" produce "安庆 25℃ 空气质量 良".
