@@ -232,7 +232,7 @@ class HomeFragment : HomeBaseFragment() {
             }
             // The value returned here is compared as-is against the reviewing_version config
             // string.
-            val versionName = PhoneUtils.getAppVersionCode(ctx)
+            val versionCode = PhoneUtils.getAppVersionCode(ctx)
             val reviewing_version = it.find { t ->
                 t.paraKey == "reviewing_version"
             }
@@ -244,7 +244,7 @@ class HomeFragment : HomeBaseFragment() {
                 ctx
             )
             // While this version is under review on the huawei channel, hide these sections unless god mode is on
-            if (reviewing_version?.paraKeyValue == versionName && channel == "huawei") {
+            if (reviewing_version?.paraKeyValue == versionCode && channel == "huawei") {
 
                 if (SharedPreferencesUtil.getBoolean(DuoduoActivity.GOD_MODE)) {
                 } else {
