@@ -80,13 +80,13 @@ interface YjyService {
     fun fetchDatePrice(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<DatePrice>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchRoomList(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Room>>>
+    fun fetchRoomList(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Room>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchNearByHotels(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<NearbyRes>>>
+    fun fetchNearByHotels(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<NearbyRes>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchNearByRestaurants(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<NearbyRes>>>
+    fun fetchNearByRestaurants(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<NearbyRes>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
     fun fetchTravelRes(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<TravelRes>>>
@@ -114,19 +114,19 @@ interface YjyService {
     fun fetchHotelList(@Body entityPostEntity: EntityPostEntity): Call<YjyResponse<EntityResponse>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchRestaurantList(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Restaurant>>>
+    fun fetchRestaurantList(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Restaurant>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchNoteDetail(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<TravelNote>>>
+    fun fetchNoteDetail(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<TravelNote>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchRouteDetail(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Route>>>
+    fun fetchRouteDetail(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Route>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchAgencyRoutes(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Route>>>
+    fun fetchAgencyRoutes(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Route>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchSpecifications(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Specification>>>
+    fun fetchSpecifications(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Specification>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
     fun fetchHotel(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Hotel>>>
@@ -165,22 +165,22 @@ interface YjyService {
     fun fetchSpecialtyStore(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<SpecialtyStore>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchStocks(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Stock>>>
+    fun fetchStocks(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Stock>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchVipDiscount(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<SimpleIdEntity>>>
+    fun fetchVipDiscount(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<SimpleIdEntity>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchCommissionAmount(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<SimpleIdEntity>>>
+    fun fetchCommissionAmount(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<SimpleIdEntity>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchMemberCardInfo(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<MemberCard>>>
+    fun fetchMemberCardInfo(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<MemberCard>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchMemberCardImage(@Body entityPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<MemberCardImage>>>
+    fun fetchMemberCardImage(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<MemberCardImage>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchGroupConfig(@Body entityPostEntity:SubjectPostEntity): Call<YjyResponse<ArrayList<GroupConfig>>>
+    fun fetchGroupConfig(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<GroupConfig>>>
 
     /**
      * The reply is parsed straight into UploadImageResult, without the YjyResponse wrapper the
@@ -199,19 +199,19 @@ interface YjyService {
     fun submitComplain(@Part resourceFile:MultipartBody.Part,@PartMap map: Map<String,@JvmSuppressWildcards RequestBody>):Call<YjyResponse<String>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchUserComplains(@Body entityPostEntity: SubjectPostEntity):Call<YjyResponse<ArrayList<Complain>>>
+    fun fetchUserComplains(@Body subjectPostEntity: SubjectPostEntity):Call<YjyResponse<ArrayList<Complain>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchUserComplainApply(@Body entityPostEntity: SubjectPostEntity):Call<YjyResponse<ArrayList<ComplaintReply>>>
+    fun fetchUserComplainApply(@Body subjectPostEntity: SubjectPostEntity):Call<YjyResponse<ArrayList<ComplaintReply>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchUserOpStatus(@Body entityPostEntity: SubjectPostEntity):Call<YjyResponse<ArrayList<UserOperation>>>
+    fun fetchUserOpStatus(@Body subjectPostEntity: SubjectPostEntity):Call<YjyResponse<ArrayList<UserOperation>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
     fun fetchComment(@Body subjectPostEntity: SubjectPostEntity):Call<YjyResponse<ArrayList<Comment>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
-    fun fetchSecSales(@Body entityPostEntity: SubjectPostEntity):Call<YjyResponse<ArrayList<SecSale>>>
+    fun fetchSecSales(@Body subjectPostEntity: SubjectPostEntity):Call<YjyResponse<ArrayList<SecSale>>>
 
     @POST("/travelone-query/api/dataQuery/subject")
     fun fetchExhibition(@Body subjectPostEntity: SubjectPostEntity): Call<YjyResponse<ArrayList<Exhibition>>>
