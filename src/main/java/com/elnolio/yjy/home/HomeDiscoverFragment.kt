@@ -93,7 +93,7 @@ class HomeDiscoverFragment : HomeBaseFragment() {
                 simplePagerTitleView.setOnClickListener( object :View.OnClickListener{
                     override fun onClick(v: View?) {
                         // Jumps the pager to the page sharing this title's index.
-                        requireView().findViewById<ViewPager>(R.id.vp_discover)!!.currentItem = index
+                        requireView().findViewById<ViewPager>(R.id.vp_discover).currentItem = index
                     }
                 })
                 return simplePagerTitleView
@@ -121,7 +121,7 @@ class HomeDiscoverFragment : HomeBaseFragment() {
 
         mSectionsPagerAdapter = SectionsPagerAdapter(childFragmentManager, fragments as ArrayList<Fragment>, categories)
 
-        requireView().findViewById<ViewPager>(R.id.vp_discover)!!.adapter = mSectionsPagerAdapter
+        requireView().findViewById<ViewPager>(R.id.vp_discover).adapter = mSectionsPagerAdapter
 
     }
 
