@@ -85,7 +85,6 @@ class HomeDiscoverFragment : HomeBaseFragment() {
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = ColorTransitionPagerTitleView(context)
-                // Throws if getCtx() returns null when titles are built.
                 simplePagerTitleView.normalColor = (ContextCompat.getColor(ctx, R.color.title_gray))
                 simplePagerTitleView.selectedColor = Color.BLACK
                 simplePagerTitleView.text = categories[index]
