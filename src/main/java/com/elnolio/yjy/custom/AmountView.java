@@ -74,7 +74,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int count, int after) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
