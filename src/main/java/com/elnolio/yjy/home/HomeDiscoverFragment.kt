@@ -80,20 +80,19 @@ class HomeDiscoverFragment : HomeBaseFragment() {
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 
             override fun getCount(): Int {
-                return categories?.size ?: 0
+                return categories.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = ColorTransitionPagerTitleView(context)
-                // Throws if getCtx() returns null when titles are built.
                 simplePagerTitleView.normalColor = (ContextCompat.getColor(ctx, R.color.title_gray))
                 simplePagerTitleView.selectedColor = Color.BLACK
-                simplePagerTitleView.text = categories!![index]
+                simplePagerTitleView.text = categories[index]
                 simplePagerTitleView.textSize = 16f
                 simplePagerTitleView.setOnClickListener( object :View.OnClickListener{
                     override fun onClick(v: View?) {
                         // Jumps the pager to the page sharing this title's index.
-                        requireView().findViewById<ViewPager>(R.id.vp_discover)!!.currentItem = index
+                        requireView().findViewById<ViewPager>(R.id.vp_discover).currentItem = index
                     }
                 })
                 return simplePagerTitleView
@@ -121,7 +120,7 @@ class HomeDiscoverFragment : HomeBaseFragment() {
 
         mSectionsPagerAdapter = SectionsPagerAdapter(childFragmentManager, fragments as ArrayList<Fragment>, categories)
 
-        requireView().findViewById<ViewPager>(R.id.vp_discover)!!.adapter = mSectionsPagerAdapter
+        requireView().findViewById<ViewPager>(R.id.vp_discover).adapter = mSectionsPagerAdapter
 
     }
 

@@ -1,6 +1,5 @@
 package com.elnolio.yjy.home
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,6 +49,7 @@ import com.elnolio.yjy.scenic.ScenicActivity
 import com.elnolio.yjy.scenic.ScenicDetailActivity
 import com.elnolio.yjy.search.SearchActivity
 import com.elnolio.yjy.specialty.SpecialtyActivity
+import com.elnolio.yjy.sys.DuoduoActivity
 import com.elnolio.yjy.sys.GroupConfig
 import com.elnolio.yjy.utils.PhoneUtils
 import com.elnolio.yjy.utils.SharedPreferencesUtil
@@ -87,8 +87,7 @@ class HomeFragment : HomeBaseFragment() {
     lateinit var cateAdapter: SimpleBrvahAdapter
     lateinit var routeAdapter: SimpleBrvahAdapter
     lateinit var noteAdapter: SimpleBrvahAdapter
-    lateinit var articleAdapter2: HomeArticleAdapter
-    lateinit var articleAdapter: SimpleBrvahAdapter
+    lateinit var articleAdapter: HomeArticleAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -161,11 +160,10 @@ class HomeFragment : HomeBaseFragment() {
             }
         }
         requireView().findViewById<LinearLayout>(R.id.ll_shopping).setOnClickListener {
-            // ctx must be an Activity here; the cast throws otherwise.
-            SpecialtyActivity.open(ctx as Activity)
+            SpecialtyActivity.open(ctx)
         }
         requireView().findViewById<LinearLayout>(R.id.ll_cate).setOnClickListener {
-            RestaurantActivity.open(ctx as Activity)
+            RestaurantActivity.open(ctx)
         }
         requireView().findViewById<RelativeLayout>(R.id.v_commission).setOnClickListener {
             activity?.let {
@@ -184,7 +182,7 @@ class HomeFragment : HomeBaseFragment() {
             }
         }
         requireView().findViewById<TextView>(R.id.tv_cate_more).setOnClickListener {
-            RestaurantActivity.open(ctx as Activity)
+            RestaurantActivity.open(ctx)
         }
         requireView().findViewById<TextView>(R.id.tv_route_more).setOnClickListener {
             activity?.let {
@@ -203,7 +201,7 @@ class HomeFragment : HomeBaseFragment() {
 
         requireView().findViewById<LinearLayout>(R.id.rl_home_search)
             .setOnClickListener {
-                SearchActivity.open(ctx as Activity)
+                SearchActivity.open(ctx)
             }
 
         refreshCommissionConfig()
@@ -234,7 +232,7 @@ class HomeFragment : HomeBaseFragment() {
             }
             // The value returned here is compared as-is against the reviewing_version config
             // string.
-            val versionName = PhoneUtils.getAppVersionCode(ctx)
+            val versionCode = PhoneUtils.getAppVersionCode(ctx)
             val reviewing_version = it.find { t ->
                 t.paraKey == "reviewing_version"
             }
@@ -246,9 +244,9 @@ class HomeFragment : HomeBaseFragment() {
                 ctx
             )
             // While this version is under review on the huawei channel, hide these sections unless god mode is on
-            if (reviewing_version?.paraKeyValue == versionName && channel == "huawei") {
+            if (reviewing_version?.paraKeyValue == versionCode && channel == "huawei") {
 
-                if (SharedPreferencesUtil.getBoolean("god_mode")) {
+                if (SharedPreferencesUtil.getBoolean(DuoduoActivity.GOD_MODE)) {
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.ll_home_fast_entrance).visibility =
                         View.GONE
@@ -276,8 +274,8 @@ class HomeFragment : HomeBaseFragment() {
                     // Retrofit gives a null body for non-2xx replies, so those and any status
                     // other than 200 leave the weather text untouched. Failures are ignored
                     // entirely.
-                    val logInRes = response.body()
-                    logInRes?.let {
+                    val weatherRes = response.body()
+                    weatherRes?.let {
                         when (it.status) {
                             200 -> {
                                 // For example, wendu 25 and quality "良" produce "安庆 25℃ 空气质量 良".
@@ -307,9 +305,9 @@ class HomeFragment : HomeBaseFragment() {
      * would leave its adapter showing the old one.
      */
     private fun setupUI() {
-        articleAdapter2 = HomeArticleAdapter(articles, this)
+        articleAdapter = HomeArticleAdapter(articles, this)
         requireView().findViewById<RecyclerView>(R.id.rv_home_article).adapter =
-            articleAdapter2
+            articleAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_home_article).layoutManager =
             LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
@@ -352,7 +350,7 @@ class HomeFragment : HomeBaseFragment() {
         cateAdapter.setOnItemClickListener { adapter, view, position ->
             activity?.let {
                 FoodDetailActivity.open(
-                    ctx as Activity,
+                    ctx,
                     restaurants[position].resId.toString()
                 )
             }
@@ -374,9 +372,8 @@ class HomeFragment : HomeBaseFragment() {
         }
 
         noteAdapter = SimpleBrvahAdapter(R.layout.item_home_note, notes)
-        // The note list items get a PresenterComment bound to the host activity, so ctx must be an
-        // Activity.
-        noteAdapter.presenter = PresenterComment(ctx as Activity)
+        // The note list items get a PresenterComment bound to the host activity.
+        noteAdapter.presenter = PresenterComment(ctx)
         requireView().findViewById<RecyclerView>(R.id.rv_home_note).adapter =
             noteAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_home_note).layoutManager =
@@ -394,12 +391,12 @@ class HomeFragment : HomeBaseFragment() {
         }
     }
 
-    private fun fetchNote(articleId: String) {
+    private fun fetchNote(noteId: String) {
         val service = YjyApi.api.getService()
         val postEntity = SubjectPostEntity().apply {
             subjectAlias = "travel_note_api"
-            // articleId receives a note's resId here, so an id of 42 gives the query "42,1".
-            queryParam = "${articleId},1"
+            // noteId receives a note's resId here, so an id of 42 gives the query "42,1".
+            queryParam = "${noteId},1"
         }
         service.fetchNoteDetail(postEntity).enqueue(
             object : Callback<YjyResponse<ArrayList<TravelNote>>> {
@@ -486,29 +483,29 @@ class HomeFragment : HomeBaseFragment() {
             OnItemClickListener<FastEntrance> { view, i, data ->
                 when (fastEntrances[i].label) {
                     "wlzx" -> ArticleListActivity.open(
-                        ctx as Activity,
+                        ctx,
                         "tjzx", "文旅资讯"
                     )
-                    "tg" -> CommissionActivity.open(ctx as Activity)
+                    "tg" -> CommissionActivity.open(ctx)
                     "jqhd" -> ArticleListActivity.open(
-                        ctx as Activity,
+                        ctx,
                         "jqhd", "节庆活动"
                     )
-                    "aqyx" -> ImpressionActivity.open(ctx as Activity)
-                    "zg" -> ExhibitionActivity.open(ctx as Activity)
+                    "aqyx" -> ImpressionActivity.open(ctx)
+                    "zg" -> ExhibitionActivity.open(ctx)
                     "zb" -> ToastUtil.show(ctx, "暂未开放")
-                    "yjjy" -> RescueActivity.open(ctx as Activity)
-                    "lxs" -> AgencyActivity.open(ctx as Activity)
-                    "njl" -> AgritainmentActivity.open(ctx as Activity)
-                    "mdd" -> DestinationActivity.open(ctx as Activity)
+                    "yjjy" -> RescueActivity.open(ctx)
+                    "lxs" -> AgencyActivity.open(ctx)
+                    "njl" -> AgritainmentActivity.open(ctx)
+                    "mdd" -> DestinationActivity.open(ctx)
                     "zcs" -> (activity as HomeActivity).findToilet()
                     "zs" -> ArticleListActivity.open(
-                        ctx as Activity,
+                        ctx,
                         "zs", "招商"
                     )
                     "dy" -> ToastUtil.show(ctx, "暂未开放")
-                    "yjts" -> ComplainActivity.open(ctx as Activity)
-                    "yj" -> NoteActivity.open(ctx as Activity)
+                    "yjts" -> ComplainActivity.open(ctx)
+                    "yj" -> NoteActivity.open(ctx)
                 }
             })
     }
@@ -688,7 +685,7 @@ class HomeFragment : HomeBaseFragment() {
         val articleService =
             YjyApi.api.getService()
         articleService.fetchArticle(SubjectPostEntity().apply {
-            subjectAlias = "article_list_api"
+            subjectAlias = YjyService.S_ARTICLE_LIST
             queryParam = "'annou',0,3"
         })
             .enqueue(object : Callback<YjyResponse<ArrayList<Article>>> {
@@ -706,7 +703,7 @@ class HomeFragment : HomeBaseFragment() {
                     response.body()?.res?.let {
                         articles.clear()
                         articles.addAll(it)
-                        articleAdapter2.notifyDataSetChanged()
+                        articleAdapter.notifyDataSetChanged()
                     }
                 }
             })
@@ -750,7 +747,7 @@ class HomeFragment : HomeBaseFragment() {
             YjyApi.api.getService()
         noteService.fetchTravelRes(SubjectPostEntity().apply {
             subjectAlias = "operation_spot_youji_collectcount"
-            queryParam = "youji,1"
+            queryParam = YjyService.homeNoteParam
         })
             .enqueue(object : Callback<YjyResponse<ArrayList<TravelRes>>> {
                 override fun onFailure(call: Call<YjyResponse<ArrayList<TravelRes>>>, t: Throwable) {

@@ -1,6 +1,5 @@
 package com.elnolio.yjy.home
 
-import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -82,7 +81,7 @@ class HomeShoppingFragment : HomeBaseFragment() {
         fetchBanners()
         val llSecsale = requireView().findViewById<LinearLayout>(R.id.ll_secsale)
         llSecsale.setOnClickListener {
-            SecSaleActivity.open(ctx as Activity)
+            SecSaleActivity.open(ctx)
         }
 
         val mCommonNavigator = CommonNavigator(activity)
@@ -153,17 +152,16 @@ class HomeShoppingFragment : HomeBaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.ll_group_buy_title)?.visibility = View.GONE
         requireView().findViewById<RoundImageView>(R.id.iv_groupbuy)?.visibility = View.GONE
 
-        val configs = Paper.book().read<ArrayList<GroupConfig>>("group_config")
         requireView().findViewById<LinearLayout>(R.id.ll_secsale)?.visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.ll_secsale_title)?.visibility = View.GONE
         Paper.book().read<ArrayList<GroupConfig>>("group_config")?.let {
             // Seckill is shown only when the value is exactly the string "1".
-            if (it?.firstOrNull { it.paraKey == "trigger_miao_sha" }?.paraKeyValue == "1") {
+            if (it.firstOrNull { it.paraKey == "trigger_miao_sha" }?.paraKeyValue == "1") {
                 requireView().findViewById<LinearLayout>(R.id.ll_secsale)?.visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.ll_secsale_title)?.visibility = View.VISIBLE
             }
 
-            val reviewingVersion = it?.firstOrNull { it.paraKey == "reviewing_version" }?.paraKeyValue
+            val reviewingVersion = it.firstOrNull { it.paraKey == "reviewing_version" }?.paraKeyValue
             // Both conditions must hold: the "reviewing_version" value equals the app version
             // code, and the UMENG_CHANNEL meta-data ("develop" passed as fallback) is "huawei".
             // Then the banner grows to screen height plus 200 px and the tabs and ll_secret_zone
@@ -209,8 +207,7 @@ class HomeShoppingFragment : HomeBaseFragment() {
     companion object {
         @JvmStatic
         fun newInstance(): HomeShoppingFragment {
-            val fragment = HomeShoppingFragment()
-            return fragment
+            return HomeShoppingFragment()
         }
 
         /**

@@ -1,7 +1,6 @@
 package com.elnolio.yjy.home
 
 import android.Manifest
-import android.app.Activity
 import android.graphics.BitmapFactory
 import android.media.AudioManager
 import android.media.MediaPlayer
@@ -128,7 +127,7 @@ class HomeTourFragment : HomeBaseFragment() {
             if (currentMarker != null) {
                 currentMarker!!.hideInfoWindow()
                 isPlaying = false
-                mPlayer?.stop()
+                mPlayer.stop()
                 mPlayer.reset()
             }
         }
@@ -200,7 +199,7 @@ class HomeTourFragment : HomeBaseFragment() {
         this@HomeTourFragment.types = types
 
 
-        adapter = com.elnolio.yjy.framework.SimpleBrvahAdapter(R.layout.item_home_tour_type, types)
+        adapter = SimpleBrvahAdapter(R.layout.item_home_tour_type, types)
         rv_tour_type.adapter = adapter
         rv_tour_type.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         adapter.openLoadAnimation(SlideInRightAnimation())
@@ -220,18 +219,18 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         map.setOnMarkerClickListener(object : AMap.OnMarkerClickListener {
-            override fun onMarkerClick(p0: Marker): Boolean {
-                p0.hideInfoWindow()
+            override fun onMarkerClick(marker: Marker): Boolean {
+                marker.hideInfoWindow()
 
                 isPlaying = false
-                mPlayer?.stop()
+                mPlayer.stop()
                 mPlayer.reset()
 
-                currentMarker = p0
+                currentMarker = marker
 
 
 
-                p0.showInfoWindow()
+                marker.showInfoWindow()
 
                 return true
             }
@@ -270,8 +269,8 @@ class HomeTourFragment : HomeBaseFragment() {
                 if (k.trim().isEmpty()) {
                     ToastUtil.show(ctx, "请输入搜索关键词")
                     return
-                } else if (et_keyword.value == "duoduo1919") {
-                    DuoduoActivity.open(ctx as Activity)
+                } else if (et_keyword.value == DuoduoActivity.DUODUO_CODE) {
+                    DuoduoActivity.open(ctx)
                     et_keyword.setText("")
                     return
                 }
@@ -355,7 +354,7 @@ class HomeTourFragment : HomeBaseFragment() {
             url = url.split(",")[0]
         }
         if (isPlaying) {
-            mPlayer?.pause()
+            mPlayer.pause()
             isPlaying = false
             ivPlay.setImageResource(R.drawable.ic_play)
         } else {
@@ -438,7 +437,7 @@ class HomeTourFragment : HomeBaseFragment() {
                         markers.add(
                             map.addMarker(
                                 MarkerOptions().icon(
-                                    if (r?.rcode != null && r.rcode?.length!! > 0) {
+                                    if (r.rcode != null && r.rcode?.length!! > 0) {
                                         icScene
                                     } else {
                                         icSceneWithoutInterpretation
@@ -549,17 +548,17 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapScenicPostEntity
+        val postEntity = YjyService.mapScenicPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                         "1,'${et_keyword.value}',0,50")
-        service.fetchScenics(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Scenic>>> {
+        service.fetchScenics(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Scenic>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Scenic>>>,
                 response: Response<YjyResponse<ArrayList<Scenic>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     scenics = it
                     refreshMarkers()
@@ -579,18 +578,18 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapHotelPostEntity
+        val postEntity = YjyService.mapHotelPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
             "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                     "1,'${et_keyword.value}',0,50"
         )
-        service.fetchHotel(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Hotel>>> {
+        service.fetchHotel(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Hotel>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Hotel>>>,
                 response: Response<YjyResponse<ArrayList<Hotel>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     hotels = it
                     refreshMarkers()
@@ -610,17 +609,17 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapToiletPostEntity
+        val postEntity = YjyService.mapToiletPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                         "1,'${et_keyword.value}',0,50")
-        service.fetchMapToilets(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Toilet>>> {
+        service.fetchMapToilets(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Toilet>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Toilet>>>,
                 response: Response<YjyResponse<ArrayList<Toilet>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     toilets = it
                     refreshMarkers()
@@ -640,17 +639,17 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapRestaurantPostEntity
+        val postEntity = YjyService.mapRestaurantPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                         "1,'${et_keyword.value}',0,50")
-        service.fetchMapRestaurants(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Restaurant>>> {
+        service.fetchMapRestaurants(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Restaurant>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Restaurant>>>,
                 response: Response<YjyResponse<ArrayList<Restaurant>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     restaurants = it
                     refreshMarkers()
@@ -668,17 +667,17 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapSpecialtyPostEntity
+        val postEntity = YjyService.mapSpecialtyPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                         "1,'${et_keyword.value}',0,50")
-        service.fetchMapSpecialtyStore(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<SpecialtyStore>>> {
+        service.fetchMapSpecialtyStore(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<SpecialtyStore>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<SpecialtyStore>>>,
                 response: Response<YjyResponse<ArrayList<SpecialtyStore>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     specialtyStores = it
                     refreshMarkers()
@@ -696,17 +695,17 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapParkingPostEntity
+        val postEntity = YjyService.mapParkingPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                         "1,'${et_keyword.value}',0,50")
-        service.fetchMapParkinglog(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Parkinglot>>> {
+        service.fetchMapParkinglot(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Parkinglot>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Parkinglot>>>,
                 response: Response<YjyResponse<ArrayList<Parkinglot>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     parkinglots = it
                     refreshMarkers()
@@ -724,18 +723,18 @@ class HomeTourFragment : HomeBaseFragment() {
 
 
         val service = YjyApi.api.service
-        val getHotelsPostEntity = YjyService.mapExhibitionPostEntity
+        val postEntity = YjyService.mapExhibitionPostEntity
 
-        getHotelsPostEntity.setQueryParam(
+        postEntity.setQueryParam(
             "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                     "1,'${et_keyword.value}',0,50"
         )
-        service.fetchExhibition(getHotelsPostEntity).enqueue(object : Callback<YjyResponse<ArrayList<Exhibition>>> {
+        service.fetchExhibition(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Exhibition>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Exhibition>>>,
                 response: Response<YjyResponse<ArrayList<Exhibition>>>
             ) {
-                val resBody = response?.body()
+                val resBody = response.body()
                 resBody?.res?.let {
                     exhibitions = it
                     refreshMarkers()

@@ -118,12 +118,12 @@ class GuideActivity : BaseActivity() {
 
     /**
      * The first-open flag is stored before leaving. finish() drops the guide from the back stack
-     * on both routes. The cast requires getCtx() to be an Activity.
+     * on both routes.
      */
     private fun goHome() {
         SharedPreferencesUtil.setBoolean("firstTimeToOpen", false)
         if (BizUtil.shouldShowPrivacy()) {
-            PrivacyDialogActivity.open(getCtx() as Activity)
+            PrivacyDialogActivity.open(getCtx())
         } else {
             HomeActivity.open(getCtx())
         }
@@ -132,9 +132,9 @@ class GuideActivity : BaseActivity() {
 
     inner class GPagerAdapter : PagerAdapter() {
         override
-        fun isViewFromObject(view: View, view2: Any): Boolean {
+        fun isViewFromObject(view: View, `object`: Any): Boolean {
             // Pages are keyed by the View itself, which instantiateItem returns as its key object.
-            return view2 is View && view == view2
+            return `object` is View && view == `object`
         }
 
         override
