@@ -72,14 +72,6 @@ abstract class OrderSubmitBaseActivity : BaseActivity() {
     var datePrices = arrayListOf<DatePrice>()
     var refererString = ""
     var phone = ""
-    @JvmName("priceOf") fun getPrice() = price
-    @JvmName("priceOf") fun setPrice(v: Float) { price = v }
-    @JvmName("priceTotalOf") fun getPriceTotal() = priceTotal
-    @JvmName("priceTotalOf") fun setPriceTotal(v: Float) { priceTotal = v }
-    @JvmName("countOf") fun getCount() = count
-    @JvmName("phoneOf") fun setPhone(v: String) { phone = v }
-    @JvmName("datePricesOf") fun setDatePrices(v: ArrayList<DatePrice>) { datePrices = v }
-    @JvmName("postEntityOf") fun getCommonOrderSubmitPostEntity() = commonOrderSubmitPostEntity
 
     companion object {
         const val SCENIC = "scenic"

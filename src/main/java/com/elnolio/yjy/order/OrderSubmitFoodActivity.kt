@@ -57,7 +57,7 @@ open class OrderSubmitFoodActivity : OrderSubmitBaseActivity() {
     }
 
     override fun generatePostEntity(): OrderSubmitPostEntity {
-        val entity = getCommonOrderSubmitPostEntity()
+        val entity = commonOrderSubmitPostEntity
 
         entity.sellerId = food.restaurantId
         entity.sellerPhone = food.phone

@@ -75,14 +75,14 @@ class OrderSubmitHotelActivity : OrderSubmitBaseActivity() {
 
         tv_name.text = room.name
         tv_desc.text = hotel.name
-        setPrice(room.avgPrice ?: 0f)
+        price = room.avgPrice ?: 0f
         setInfo(room.id.toString())
     }
 
     override fun generatePostEntity(): OrderSubmitPostEntity {
-        val common: OrderSubmitPostEntity = getCommonOrderSubmitPostEntity()
+        val common: OrderSubmitPostEntity = commonOrderSubmitPostEntity
 
-        setPhone(et_phone.getValue())
+        phone = et_phone.getValue()
 
         common.sellerId = hotel.id.toString()
         common.sellerPhone = hotel.phone
@@ -120,8 +120,8 @@ class OrderSubmitHotelActivity : OrderSubmitBaseActivity() {
                     res.res?.let { list ->
 
                         //只保留有库存的日期
-                        setDatePrices(list.filter { (it.stockCount ?: 0) > 0 }
-                            .run { ArrayList(this) })
+                        datePrices = list.filter { (it.stockCount ?: 0) > 0 }
+                            .run { ArrayList(this) }
                     }
                 }
             }
@@ -159,17 +159,17 @@ class OrderSubmitHotelActivity : OrderSubmitBaseActivity() {
         // Sums the nightly prices without the check-out day; for days priced 200, 300 and 150 the
         // price is 500 for two nights. Before any dates are chosen, the room's average price is
         // used.
-        setPrice(if (hotelDayBeans.isNotEmpty()) hotelDayBeans.subList(
+        price = if (hotelDayBeans.isNotEmpty()) hotelDayBeans.subList(
             0,
             hotelDayBeans.size - 1
         ).fold(0.0) { sum, element -> sum + (element.price?.toDouble() ?: 0.0) }.toFloat()
-        else room.avgPrice ?: 0f)
+        else room.avgPrice ?: 0f
 
-        tv_price.text = String.format("¥ %.2f", getPrice())
+        tv_price.text = String.format("¥ %.2f", price)
 
         // The total is the per-stay price times the count, then multiplied by the discount.
-        setPriceTotal(BigDecimalUtil.multipy(getPrice() * getCount(), discount))
-        tv_price_total.text = String.format("¥ %.2f", getPriceTotal())
+        priceTotal = BigDecimalUtil.multipy(price * count, discount)
+        tv_price_total.text = String.format("¥ %.2f", priceTotal)
 
     }
 }

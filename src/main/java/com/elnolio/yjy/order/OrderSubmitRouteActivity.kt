@@ -52,14 +52,14 @@ open class OrderSubmitRouteActivity : OrderSubmitBaseActivity() {
         }
         findViewById<TextView>(R.id.tv_name).text = route.name.toString()
         // A missing stock price becomes 0.
-        setPrice(stock.price?.toFloat() ?: 0F)
+        price = stock.price?.toFloat() ?: 0F
         // The total starts equal to one unit's price.
-        setPriceTotal(getPrice())
+        priceTotal = price
         setInfo(route.id.toString())
     }
 
     override fun generatePostEntity(): OrderSubmitPostEntity {
-        val baseOrderSubmitPostEntity = getCommonOrderSubmitPostEntity()
+        val baseOrderSubmitPostEntity = commonOrderSubmitPostEntity
         baseOrderSubmitPostEntity.sellerId = route.travelAgencyId
         baseOrderSubmitPostEntity.sellerPhone = route.phone
         val skuItem = SkuItem()
@@ -68,7 +68,7 @@ open class OrderSubmitRouteActivity : OrderSubmitBaseActivity() {
         skuItem.type = "tourRoute"
         skuItem.name = route.name
         skuItem.price = stock.price
-        skuItem.quantity = getCount()
+        skuItem.quantity = count
         skuItem.standardDesc = ""
         // The order always holds exactly one route item, and the seller comes from the route's
         // travel agency.

@@ -68,7 +68,7 @@ class OrderSubmitScenicActivity : OrderSubmitBaseActivity() {
     }
 
     override fun generatePostEntity(): OrderSubmitPostEntity {
-        val entity = getCommonOrderSubmitPostEntity()
+        val entity = commonOrderSubmitPostEntity
         entity.sellerId = "${scenic.id}"
         entity.sellerPhone = scenic.phone
         val ext = OrderSubmitExt()
