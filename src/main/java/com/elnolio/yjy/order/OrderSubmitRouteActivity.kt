@@ -52,7 +52,7 @@ open class OrderSubmitRouteActivity : OrderSubmitBaseActivity() {
         }
         findViewById<TextView>(R.id.tv_name).text = route.name.toString()
         // A missing stock price becomes 0.
-        price = stock.price?.toFloat() ?: 0F
+        price = stock.price ?: 0F
         // The total starts equal to one unit's price.
         priceTotal = price
         setInfo(route.id.toString())
