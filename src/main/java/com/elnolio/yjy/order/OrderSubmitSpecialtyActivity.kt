@@ -80,7 +80,7 @@ class OrderSubmitSpecialtyActivity : OrderSubmitBaseActivity() {
 
         findViewById<TextView>(R.id.tv_number).text = "x" + count
 
-        setInfo(specialty.id.toString() + "")
+        setInfo(specialty.id.toString())
 
 
         findViewById<ImageView>(R.id.iv_no_express).setOnClickListener {
@@ -163,7 +163,7 @@ class OrderSubmitSpecialtyActivity : OrderSubmitBaseActivity() {
         YjyApi.api.serviceTrans.calculatePostage(commonOrderSubmitPostEntity).enqueue(object : Callback<YjyTransResponse<PostageResponse>> {
             override fun onResponse(call: Call<YjyTransResponse<PostageResponse>>, response: Response<YjyTransResponse<PostageResponse>>) {
                 // A missing body, data or ufee sets postage to 0.
-                postage = response.body()?.data?.ufee.takeIf { response.body() != null && response.body()!!.data != null && response.body()!!.data!!.ufee != null } ?: 0f
+                postage = response.body()?.data?.ufee ?: 0f
 
                 // The postage row is shown only when postage is above zero.
                 if (postage > 0) {
@@ -192,7 +192,7 @@ class OrderSubmitSpecialtyActivity : OrderSubmitBaseActivity() {
 
     override fun generatePostEntity(): OrderSubmitPostEntity {
         val postEntity = commonOrderSubmitPostEntity
-        postEntity.sellerId = specialty.specialityId.toString() + ""
+        postEntity.sellerId = specialty.specialityId.toString()
         postEntity.sellerPhone = specialty.phone
         postEntity.deliveryMethod = deliveryMethod
         address?.let {
