@@ -157,8 +157,6 @@ class OrderSubmitSpecialtyActivity : OrderSubmitBaseActivity() {
         address?.address?.run {
             postEntity.areaName = this
         }
-        // generatePostEntity starts from this stored entity, so its items and area name are
-        // overwritten there.
         commonOrderSubmitPostEntity = postEntity
         YjyApi.api.serviceTrans.calculatePostage(commonOrderSubmitPostEntity).enqueue(object : Callback<YjyTransResponse<PostageResponse>> {
             override fun onResponse(call: Call<YjyTransResponse<PostageResponse>>, response: Response<YjyTransResponse<PostageResponse>>) {
