@@ -129,8 +129,8 @@ class OrderDetailActivity : BaseActivity() {
         api.serviceTrans.fetchPayParam(payment)
                 .enqueue(object : Callback<YjyTransResponse<PayParamResponse>> {
                     override fun onResponse(
-                        call: Call<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.pay.PayParamResponse>>,
-                        response: Response<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.pay.PayParamResponse>>
+                        call: Call<YjyTransResponse<PayParamResponse>>,
+                        response: Response<YjyTransResponse<PayParamResponse>>
                     ) {
                         val resp = response.body()?.data
                         if (resp?.param != null) {
@@ -139,7 +139,7 @@ class OrderDetailActivity : BaseActivity() {
                     }
 
                     override fun onFailure(
-                        call: Call<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.pay.PayParamResponse>>,
+                        call: Call<YjyTransResponse<PayParamResponse>>,
                         t: Throwable
                     ) {
 
@@ -170,8 +170,8 @@ class OrderDetailActivity : BaseActivity() {
         api.serviceTrans.fetchPayParam(payment)
                 .enqueue(object : Callback<YjyTransResponse<PayParamResponse>> {
                     override fun onResponse(
-                        call: Call<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.pay.PayParamResponse>>,
-                        response: Response<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.pay.PayParamResponse>>
+                        call: Call<YjyTransResponse<PayParamResponse>>,
+                        response: Response<YjyTransResponse<PayParamResponse>>
                     ) {
                         val resp = response.body()?.data
                         if (resp?.param != null) {
@@ -202,15 +202,15 @@ class OrderDetailActivity : BaseActivity() {
         api.serviceTrans.fetchOrderDetail(SimpleIdEntity(id))
                 .enqueue(object : Callback<YjyTransResponse<Order>> {
                     override fun onFailure(
-                        call: Call<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.order.Order>>,
+                        call: Call<YjyTransResponse<Order>>,
                         t: Throwable
                     ) {
                         hideLoading()
                     }
 
                     override fun onResponse(
-                        call: Call<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.order.Order>>,
-                        response: Response<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.order.Order>>
+                        call: Call<YjyTransResponse<Order>>,
+                        response: Response<YjyTransResponse<Order>>
                     ) {
                         hideLoading()
                         response.body()?.data?.let {
