@@ -150,7 +150,7 @@ class OrderDetailActivity : BaseActivity() {
     fun launchAlipay(orderInfo: String) {
 
         val payRunnable = Runnable {
-            val alipay = PayTask(getCtx() as Activity?)
+            val alipay = PayTask(getCtx())
             val result = alipay.payV2(orderInfo, true)
             val msg = Message()
             msg.what = SDK_PAY_FLAG
@@ -428,7 +428,7 @@ class OrderDetailActivity : BaseActivity() {
             }
             findViewById<TextView>(R.id.tv_comment).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    CommentSubmitActivity.open(getCtx() as Activity, null, order)
+                    CommentSubmitActivity.open(getCtx(), null, order)
                 }
 
             })
@@ -440,32 +440,32 @@ class OrderDetailActivity : BaseActivity() {
                                 "restaurant" -> {
                                     if (order.orderItemList?.get(0)?.goodsId != null && order.orderItemList?.get(0)?.goodsId != 0) {
                                         FoodDetailActivity.open(
-                                            getCtx() as Activity,
+                                            getCtx(),
                                             order.orderItemList?.get(0)?.goodsId.toString()
                                         )
                                     }
                                 }
                                 "hotel" -> HotelDetailActivity.open(
-                                    getCtx() as Activity,
+                                    getCtx(),
                                     order.sellerId.toString()
                                 )
                                 "speciality" -> {
 
                                     if (order.orderItemList?.get(0)?.goodsId != null && order.orderItemList?.get(0)?.goodsId != 0) {
                                         SpecialtyGoodsActivity.open(
-                                            getCtx() as Activity,
+                                            getCtx(),
                                             order.orderItemList?.get(0)?.goodsId.toString()
                                         )
                                     }
                                 }
                                 "scenic" -> ScenicDetailActivity.open(
-                                    getCtx() as Activity,
+                                    getCtx(),
                                     order.sellerId.toString()
                                 )
                                 "tourRoute" -> {
                                     if (order.orderItemList?.get(0)?.goodsId != null && order.orderItemList?.get(0)?.goodsId != 0) {
                                         RouteDetailActivity.open(
-                                            getCtx() as Activity,
+                                            getCtx(),
                                             order.orderItemList?.get(0)?.goodsId.toString()
                                         )
                                     }
