@@ -251,7 +251,7 @@ class OrderDetailActivity : BaseActivity() {
             .setPositiveButton(
                 "",
                 object : DialogInterface.OnClickListener {
-                    override fun onClick(di: DialogInterface?, p1: Int) {
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
                         cancel()
                     }
 
@@ -381,7 +381,7 @@ class OrderDetailActivity : BaseActivity() {
                                     .setPositiveButton(
                                         "",
                                         object : DialogInterface.OnClickListener {
-                                            override fun onClick(di: DialogInterface?, p1: Int) {
+                                            override fun onClick(dialog: DialogInterface?, which: Int) {
                                                 refund()
                                             }
 
