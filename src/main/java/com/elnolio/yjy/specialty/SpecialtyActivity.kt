@@ -29,7 +29,7 @@ class SpecialtyActivity : BaseActivity() {
         }
     }
 
-    var specialtys = ArrayList<Specialty>()
+    var specialties = ArrayList<Specialty>()
     lateinit var adapter: SimpleBrvahAdapter
     var keyword = ""
 
@@ -38,15 +38,15 @@ class SpecialtyActivity : BaseActivity() {
         transparentStatusBarFullScreen(true)
         setContentView(R.layout.activity_specialty)
 
-        adapter = SimpleBrvahAdapter(R.layout.item_specialty, specialtys)
+        adapter = SimpleBrvahAdapter(R.layout.item_specialty, specialties)
         rv_specialty.adapter = adapter
         rv_specialty.layoutManager = LinearLayoutManager(getCtx(), RecyclerView.VERTICAL, false)
         adapter.openLoadAnimation(SlideInBottomAnimation())
         adapter.setOnItemClickListener { adapter, view, position ->
-            SpecialtyDetailActivity.open(getCtx(), specialtys[position].id.toString())
+            SpecialtyDetailActivity.open(getCtx(), specialties[position].id.toString())
         }
         adapter.setOnItemLongClickListener { adapter, view, position ->
-            SpecialtyGoodsActivity.open(getCtx(), specialtys[position].id.toString())
+            SpecialtyGoodsActivity.open(getCtx(), specialties[position].id.toString())
             // Returning true consumes the long press, so the item click does not also fire.
             true
         }
@@ -90,8 +90,8 @@ class SpecialtyActivity : BaseActivity() {
                     it.res?.let {
                         // Refill in place, since the adapter was built on this list. A null body
                         // or null res leaves it unchanged.
-                        specialtys.clear()
-                        specialtys.addAll(it)
+                        specialties.clear()
+                        specialties.addAll(it)
                         adapter.notifyDataSetChanged()
                     }
                 }
