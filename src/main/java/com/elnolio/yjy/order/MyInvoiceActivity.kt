@@ -85,8 +85,8 @@ class MyInvoiceActivity : BaseActivity() {
             override fun onResponse(call: Call<YjyTransResponse<TransPagedResponse<Order>>>, response: Response<YjyTransResponse<TransPagedResponse<Order>>>) {
                 if (null == swipe) return
                 swipe.isRefreshing = false
-                val response = response.body()
-                response?.let {
+                val body = response.body()
+                body?.let {
                     it.data?.let {
                         it.listObjects?.let {
                             // The list is cleared only once a non-null list arrives, so a failed

@@ -94,8 +94,8 @@ class SecSaleActivity : BaseActivity() {
                 call: Call<YjyResponse<ArrayList<SecSale>>>,
                 response: Response<YjyResponse<ArrayList<SecSale>>>
             ) {
-                val response1 = response.body()
-                response1?.let {
+                val body = response.body()
+                body?.let {
                     it.res?.let {
                         // Clear and refill rather than reassign, because the adapter holds this
                         // same list instance from construction. A null body or null res leaves the

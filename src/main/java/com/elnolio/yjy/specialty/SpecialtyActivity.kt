@@ -85,8 +85,8 @@ class SpecialtyActivity : BaseActivity() {
                 response: Response<YjyResponse<ArrayList<Specialty>>>
             ) {
 
-                val response1 = response.body()
-                response1?.let {
+                val body = response.body()
+                body?.let {
                     it.res?.let {
                         // Refill in place, since the adapter was built on this list. A null body
                         // or null res leaves it unchanged.

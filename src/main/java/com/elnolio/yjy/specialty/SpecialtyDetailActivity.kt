@@ -83,9 +83,9 @@ class SpecialtyDetailActivity : BaseActivity() {
             override fun onResponse(call: Call<YjyResponse<ArrayList<Specialty>>>, response: Response<YjyResponse<ArrayList<Specialty>>>) {
                 // The loader is hidden on every response, even one without data.
                 hideLoading()
-                val ps = response.body()
-                if (ps != null) {
-                    val specialtyArrayList = ps.res
+                val body = response.body()
+                if (body != null) {
+                    val specialtyArrayList = body.res
                     if (specialtyArrayList != null && specialtyArrayList.size > 0) {
                         // Only the first result is shown; a null body or empty list leaves the
                         // screen without content after hiding the loader.
