@@ -66,10 +66,10 @@ class SpecialtyDetailActivity : BaseActivity() {
         }
 
         showLoading()
-        fetchSpecialDtail()
+        fetchSpecialtyDetail()
     }
 
-    private fun fetchSpecialDtail() {
+    private fun fetchSpecialtyDetail() {
         val service = YjyApi.api.getService()
 
         val subjectPostEntity = SubjectPostEntity()
