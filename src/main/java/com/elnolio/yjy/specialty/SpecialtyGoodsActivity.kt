@@ -298,7 +298,7 @@ class SpecialtyGoodsActivity : ResDetailActivity() {
         if (stocks.isEmpty()) {
             fetchInventory()
         } else {
-            showSpesificationDialog()
+            showSpecificationDialog()
         }
     }
 
@@ -321,7 +321,7 @@ class SpecialtyGoodsActivity : ResDetailActivity() {
                     if (stocks.isEmpty()) {
                         ToastUtil.show(ctx, "此商品已售罄")
                     } else
-                        showSpesificationDialog()
+                        showSpecificationDialog()
                 }
             }
 
@@ -330,7 +330,7 @@ class SpecialtyGoodsActivity : ResDetailActivity() {
         })
     }
 
-    private fun showSpesificationDialog() {
+    private fun showSpecificationDialog() {
         val dialogV =
             LayoutInflater.from(this).inflate(R.layout.layout_dialog_specification, null, false)
         // These views are kept in fields so refreshDialog can reach them. They must be assigned
