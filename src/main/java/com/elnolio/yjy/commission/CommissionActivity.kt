@@ -59,19 +59,19 @@ class CommissionActivity : BaseActivity() {
             res[i].apply {
                 when(type){
                     "qmyx_tourRoute"->{
-                        RouteDetailActivity.open(ctx as Activity,resId.toString())
+                        RouteDetailActivity.open(ctx,resId.toString())
                     }
                     "qmyx_scenic"->{
-                        ScenicDetailActivity.open(ctx as Activity,resId.toString())
+                        ScenicDetailActivity.open(ctx,resId.toString())
                     }
                     "qmyx_restaurant"->{
-                        FoodDetailActivity.open(ctx as Activity,resId.toString())
+                        FoodDetailActivity.open(ctx,resId.toString())
                     }
                     "qmyx_hotel"->{
-                        HotelDetailActivity.open(ctx as Activity,resId.toString())
+                        HotelDetailActivity.open(ctx,resId.toString())
                     }
                     "qmyx_speciality"->{
-                        SpecialtyGoodsActivity.open(ctx as Activity,resId.toString())
+                        SpecialtyGoodsActivity.open(ctx,resId.toString())
                     }
                 }
             }
@@ -87,10 +87,10 @@ class CommissionActivity : BaseActivity() {
         }
 
         ll_commission_order.setOnClickListener {
-            CommissionRecordActivity.open(ctx as Activity)
+            CommissionRecordActivity.open(ctx)
         }
         tv_withdraw_record.setOnClickListener {
-            WithdrawRecordActivity.open(ctx as Activity)
+            WithdrawRecordActivity.open(ctx)
         }
     }
 
@@ -107,7 +107,7 @@ class CommissionActivity : BaseActivity() {
         }else{
             tv_user_name.text = "未登录"
             tv_user_name.setOnClickListener {
-                LoginActivity.open(ctx as Activity)
+                LoginActivity.open(ctx)
             }
         }
     }
@@ -180,7 +180,7 @@ class CommissionActivity : BaseActivity() {
     }
 
     fun withDraw(view: View) {
-        WithDrawActivity.open(ctx as Activity)
+        WithDrawActivity.open(ctx)
     }
 
 

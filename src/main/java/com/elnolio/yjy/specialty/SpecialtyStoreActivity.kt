@@ -90,7 +90,7 @@ class SpecialtyStoreActivity :ResDetailActivity(){
         adapter.onItemClickListener = object :BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 // position indexes specialties, the same list the adapter was built with.
-                SpecialtyGoodsActivity.open(ctx as Activity,specialties[position].id.toString())
+                SpecialtyGoodsActivity.open(ctx,specialties[position].id.toString())
             }
         }
 
@@ -219,7 +219,7 @@ class SpecialtyStoreActivity :ResDetailActivity(){
         // Only strictly positive values pass, so zero and negative latitude or longitude both
         // count as incomplete.
         if (latitude > 0.0 && longitude > 0.0){
-            MapUtil.openNavi(ctx as Activity,latitude.toFloat(),longitude.toFloat())
+            MapUtil.openNavi(ctx,latitude.toFloat(),longitude.toFloat())
         }else{
             ToastUtil.show(ctx,"商户未填写完整的坐标")
         }

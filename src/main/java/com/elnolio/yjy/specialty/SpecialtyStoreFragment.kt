@@ -1,6 +1,5 @@
 package com.elnolio.yjy.specialty
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -78,7 +77,7 @@ class SpecialtyStoreFragment : BaseFragment() {
                 position: Int
             ) {
                 // position indexes stores, the adapter's backing list.
-                SpecialtyStoreActivity.open(ctx as Activity,stores[position].id.toString())
+                SpecialtyStoreActivity.open(ctx,stores[position].id.toString())
             }
         }
 
