@@ -131,7 +131,7 @@ class CommissionActivity : BaseActivity() {
                 // The fresh user is written to Paper first because `setupUserInfo` reads from
                 // storage, not from this response; reversing the order would show the old cached
                 // values.
-                response?.body()?.data?.apply {
+                response.body()?.data?.apply {
                     Paper.book().write("userInfo", this)
                     setupUserInfo()
                 }
@@ -156,7 +156,7 @@ class CommissionActivity : BaseActivity() {
                     // Refill the existing list in place: the adapter was built around this same
                     // `res` object, so assigning a new list would leave it showing stale rows. A
                     // null body or `res` leaves the current rows untouched.
-                    response?.body()?.res?.apply {
+                    response.body()?.res?.apply {
                         res.clear()
                         res.addAll(this)
                         adapter.notifyDataSetChanged()
