@@ -47,7 +47,7 @@ class SpecialtyStoreActivity :ResDetailActivity(){
     }
 
     override fun generateFavEntity():UserOperationEntity{
-        val entity= UserOperationEntity().apply {
+        return UserOperationEntity().apply {
             this.action = "收藏"
             this.type = getResType()
             // toInt() throws NumberFormatException unless the id is a plain decimal integer.
@@ -56,8 +56,6 @@ class SpecialtyStoreActivity :ResDetailActivity(){
             this.image = store?.coverImage.toString()
             this.description = store?.description.toString()
         }
-
-        return entity
     }
 
 
