@@ -134,8 +134,8 @@ class SpecialtyStoreActivity :ResDetailActivity(){
             ) {
                 response.body()?.res?.let {
                     if (it.isNotEmpty()){
-                    it[0]?.let { it1 ->
-                        store = it1
+                    it[0]?.let { specialtyStore ->
+                        store = specialtyStore
                         setupUI()
                     }
                 }}
