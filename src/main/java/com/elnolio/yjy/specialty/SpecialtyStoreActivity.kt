@@ -61,7 +61,7 @@ class SpecialtyStoreActivity :ResDetailActivity(){
 
 
     /**
-     * The extra is read only after super.onCreate, and every request below uses id, so the id must
+     * Every request below uses id, so the id must
      * be set before fetchSpecialStoreDetail and fetchSpecialties are called.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
