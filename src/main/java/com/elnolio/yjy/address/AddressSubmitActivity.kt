@@ -66,8 +66,7 @@ class AddressSubmitActivity : BaseActivity() {
         }
         // Edit mode reuses the passed-in object; only new mode starts from a blank Address.
         if (null == address) {
-            var tmpAd = Address()
-            address = tmpAd
+            address = Address()
         }
         address!!.consignee = getValue(findViewById<EditText>(R.id.et_address_person))
         address!!.phone = getValue(findViewById<EditText>(R.id.et_phone))
