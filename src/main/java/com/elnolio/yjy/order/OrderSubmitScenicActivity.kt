@@ -153,8 +153,8 @@ class OrderSubmitScenicActivity : OrderSubmitBaseActivity() {
     }
 
     fun HotelDayBean.calculatePrice(): Float? {
-        val price = datePrices.find { it.applyDateStr == "$year-$month-$day" }
-        return price?.price
+        val datePrice = datePrices.find { it.applyDateStr == "$year-$month-$day" }
+        return datePrice?.price
     }
 
     fun showTicketDialog(ticket: Ticket, scenic: Scenic, showButton: Boolean = true) {
