@@ -46,7 +46,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class VipBuyActivity: BaseActivity() {
-    var membercard: com.elnolio.yjy.commission.MemberCard? = null
+    var membercard: MemberCard? = null
     var order: Order? = null
     var paymethod = 1
     
