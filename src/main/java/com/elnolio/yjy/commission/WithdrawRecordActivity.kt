@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation
 import com.elnolio.yjy.R
+import com.elnolio.yjy.framework.BaseActivity
 import com.elnolio.yjy.framework.SimpleBrvahAdapter
 import com.elnolio.yjy.retrofit.SimpleIdEntity
 import com.elnolio.yjy.retrofit.TransPagedResponse
@@ -21,7 +22,7 @@ import retrofit2.Response
 /**
  * Shows the withdrawal log as a single page, fetched once when the screen is created.
  */
-class WithdrawRecordActivity : com.elnolio.yjy.framework.BaseActivity() {
+class WithdrawRecordActivity : BaseActivity() {
     var list = ArrayList<WithdrawRecord>()
     lateinit var adapter: SimpleBrvahAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
