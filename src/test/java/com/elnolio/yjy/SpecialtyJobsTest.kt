@@ -29,7 +29,7 @@ import java.time.Duration
 
 class SpecialtyJobsTest : DetailJobsTest() {
     @Test
-    fun f1_specialtiesSearchAndOpen() {
+    fun specialtiesSearchAndOpen() {
         val a = launch(SpecialtyActivity::class.java)
         waitUntil { a.rv(R.id.rv_specialty).adapter!!.itemCount == 3 }
         a.findViewById<View>(R.id.iv_search_bar_search).performClick()
@@ -43,7 +43,7 @@ class SpecialtyJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun f2_specialtyAndItsStores() {
+    fun specialtyAndItsStores() {
         val a = launch(SpecialtyDetailActivity::class.java, Intent().putExtra("specialtyId", "1"))
         a.waitText(R.id.tv_s_name, "岳西翠兰")
         assertEquals("¥128.00", a.text(R.id.tv_s_price))
@@ -53,7 +53,7 @@ class SpecialtyJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun f3_specialtyGoodsBuyWithChosenSpecification() {
+    fun specialtyGoodsBuyWithChosenSpecification() {
         val a = launch(SpecialtyGoodsActivity::class.java, Intent().putExtra("id", "1"))
         a.waitText(R.id.tv_store_name, "岳西山货铺")
         assertEquals("¥ 128.00", a.text(R.id.tv_s_price))
@@ -77,7 +77,7 @@ class SpecialtyJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun f3_reopenedSpecificationKeepsChoiceAndStock() {
+    fun reopenedSpecificationKeepsChoiceAndStock() {
         val a = launch(SpecialtyGoodsActivity::class.java, Intent().putExtra("id", "1"))
         a.waitText(R.id.tv_store_name, "岳西山货铺")
         fun sheet(): Dialog {
@@ -97,7 +97,7 @@ class SpecialtyJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun f3_soldOutAndMissingGoods() {
+    fun soldOutAndMissingGoods() {
         val a = launch(SpecialtyGoodsActivity::class.java, Intent().putExtra("id", "99"))
         a.window.decorView.byText("立即购买")!!.performClick()
         waitUntil { toast() == "此商品已售罄" }
@@ -107,7 +107,7 @@ class SpecialtyJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun f3_failedDetailClosesAndShareRewardWaitsForIt() {
+    fun failedDetailClosesAndShareRewardWaitsForIt() {
         login("13914025004")
         server.fail("/travelone-query/api/dataQuery/subject", 200, "")
         val a = launch(SpecialtyGoodsActivity::class.java, Intent().putExtra("id", "1"))
@@ -119,7 +119,7 @@ class SpecialtyJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun f4_storeGoodsShareAndFavourite() {
+    fun storeGoodsShareAndFavourite() {
         val a = launch(SpecialtyStoreActivity::class.java, Intent().putExtra("id", "1"))
         a.waitText(R.id.tv_shop_name, "宜城特产专营店")
         assertEquals("安庆市迎江区人民路200号", a.text(R.id.tv_address))
@@ -135,7 +135,7 @@ class SpecialtyJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun f4_favouriteRefusedByServer() {
+    fun favouriteRefusedByServer() {
         val a = launch(SpecialtyStoreActivity::class.java, Intent().putExtra("id", "2"))
         a.waitText(R.id.tv_shop_name, "岳西山货铺")
         SharedPreferencesUtil.setString("u_token", "expired-token")
@@ -144,7 +144,7 @@ class SpecialtyJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun f5_seckillOpensDetailsByType() {
+    fun seckillOpensDetailsByType() {
         val a = launch(SecSaleActivity::class.java)
         assertEquals("特价秒杀", a.text(R.id.tv_title))
         a.clickRow(a.rv(R.id.rv_secsale), 2, 0)
@@ -164,7 +164,7 @@ class SpecialtyJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun f6_seckillCountdownBeforeDuringAndAfter() {
+    fun seckillCountdownBeforeDuringAndAfter() {
         val during = goodsOnSale(-60_000, 60_000)
         assertEquals("秒杀剩余时间", during.text(R.id.tv_time))
         assertEquals(View.VISIBLE, during.findViewById<View>(R.id.cdv).visibility)
@@ -191,7 +191,7 @@ class SpecialtyJobsTest : DetailJobsTest() {
     }
 
     @Test
-    fun f6_seckillBuyBeforeDuringAndAfter() {
+    fun seckillBuyBeforeDuringAndAfter() {
         assertEquals(OrderSubmitScenicActivity::class.java.name, ticketBuy(3_600_000, 7_200_000)?.component?.className)
         assertEquals(OrderSubmitScenicActivity::class.java.name, ticketBuy(-60_000, 3_600_000)?.component?.className)
         assertNull(ticketBuy(-7_200_000, -3_600_000))
