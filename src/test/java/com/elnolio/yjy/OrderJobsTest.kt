@@ -117,7 +117,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g1LoginGateAndExpiredLogin() {
+    fun loginGateAndExpiredLogin() {
         val a = opened(OrderSubmitRouteActivity::class.java) { OrderSubmitBaseActivity.open(it, route = route, stock = Stock(price = 599f)) }
         type(a, R.id.et_customer_name, "张三")
         type(a, R.id.et_phone, "13914000001")
@@ -132,7 +132,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g1VipDiscountShownToAllAppliedForVip() {
+    fun vipDiscountShownToAllAppliedForVip() {
         Paper.book().write("group_config", arrayListOf(GroupConfig(paraKey = "trigger_hui_yuan", paraKeyValue = "1")))
         login("13914000003")
         val plain = opened(OrderSubmitScenicActivity::class.java) { OrderSubmitBaseActivity.open(it, scenic, ticket) }
@@ -148,7 +148,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g2TicketOrderWithPickedDate() {
+    fun ticketOrderWithPickedDate() {
         login("13914000004")
         val a = opened(OrderSubmitScenicActivity::class.java) { OrderSubmitBaseActivity.open(it, scenic, ticket) }
         assertEquals("13914000004", text(a, R.id.et_phone))
@@ -166,7 +166,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g2NameAndPhoneRequiredAndServerRefusesFarDate() {
+    fun nameAndPhoneRequiredAndServerRefusesFarDate() {
         login("13914000005")
         val a = opened(OrderSubmitScenicActivity::class.java) { OrderSubmitBaseActivity.open(it, scenic, ticket) }
         pick(a, 45)
@@ -179,7 +179,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g3HotelStayPricedByNights() {
+    fun hotelStayPricedByNights() {
         login("13914000006")
         val a = opened(OrderSubmitHotelActivity::class.java) {
             OrderSubmitBaseActivity.open(it, hotel = Hotel(id = 1, name = "安庆江畔大酒店"), room = Room(1, "豪华江景大床房", avgPrice = 428f))
@@ -195,7 +195,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g4SpecialtyMailedToNewAddress() {
+    fun specialtyMailedToNewAddress() {
         login("13914000007")
         val c = Robolectric.buildActivity(OrderSubmitSpecialtyActivity::class.java, host().let {
             OrderSubmitBaseActivity.open(it, specialty = Specialty(1, "岳西翠兰", specialityId = 2), stock = Stock(price = 128f, standardDesc = "250g 罐装", stockCount = 2, weight = 400))
@@ -224,7 +224,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g5FoodOrder() {
+    fun foodOrder() {
         login("13914000008")
         val a = opened(OrderSubmitFoodActivity::class.java) {
             OrderSubmitBaseActivity.open(it, food = Food(id = 1, name = "江鲜双人套餐", restaurantId = "1"), stock = Stock(price = 198f, standardDesc = "2人餐"))
@@ -239,7 +239,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g6RouteOrder() {
+    fun routeOrder() {
         login("13914000009")
         val a = opened(OrderSubmitRouteActivity::class.java) { OrderSubmitBaseActivity.open(it, route = route, stock = Stock(price = 599f)) }
         submit(a, "请输入订票人姓名")
@@ -252,7 +252,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g7AddressRequiredFieldsAndEdit() {
+    fun addressRequiredFieldsAndEdit() {
         login("13914000010")
         val a = opened(AddressSubmitActivity::class.java) { AddressSubmitActivity.open(it) }
         assertEquals("新建收货地址", text(a, R.id.tv_title))
@@ -275,7 +275,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g7AddressEditUpdatesItAndAFailedSaveStaysOpen() {
+    fun addressEditUpdatesItAndAFailedSaveStaysOpen() {
         login("13914025001")
         val saved = YjyApi.api.serviceTrans.saveAddress(Address(consignee = "郑一", phone = "13914025001", address = "安庆市大观区")).execute().body()!!.data!!
         val e = opened(AddressSubmitActivity::class.java) { AddressSubmitActivity.open(it, saved) }
@@ -292,7 +292,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g8MyOrdersByTab() {
+    fun myOrdersByTab() {
         assertEquals(LoginActivity::class.java.name, host().let { OrderListActivity.open(it); started(it)?.component?.className })
         login("13914000011")
         val first = order("tourRoute", 1)
@@ -316,7 +316,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g9UnpaidOrderPayStaysUnpaidThenCancel() {
+    fun unpaidOrderPayStaysUnpaidThenCancel() {
         login("13914000012")
         val ali = order("scenic", 1, tomorrow(), pay = 1)
         val a = detail(ali)
@@ -341,7 +341,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g9PaidOrderCodeRefundItemAndDelete() {
+    fun paidOrderCodeRefundItemAndDelete() {
         login("13914000013")
         val id = order("scenic", 1, tomorrow())
         server.markPaid("$id")
@@ -362,7 +362,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g9DeleteRefusedByServerKeepsTheOrder() {
+    fun deleteRefusedByServerKeepsTheOrder() {
         login("13914025002")
         val id = order("scenic", 1, tomorrow())
         val a = detail(id)
@@ -373,7 +373,7 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun g10InvoicesDialSeller() {
+    fun invoicesDialSeller() {
         login("13914000014")
         order("scenic", 1, tomorrow())
         val a = opened(MyInvoiceActivity::class.java) { MyInvoiceActivity.open(it) }
