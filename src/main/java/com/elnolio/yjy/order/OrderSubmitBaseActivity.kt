@@ -137,7 +137,7 @@ abstract class OrderSubmitBaseActivity : BaseActivity() {
                 intent.putExtra(REFERER, refererString)
             }
             // This stores the referrer again under the literal key "refererString", even when it
-            // is empty. setupRefering() reads only the REFERER key.
+            // is empty. setupReferring() reads only the REFERER key.
             intent.putExtra("refererString", refererString)
             ctx.startActivity(intent)
         }
@@ -146,7 +146,7 @@ abstract class OrderSubmitBaseActivity : BaseActivity() {
     /**
      * 设置推荐人
      */
-    fun setupRefering() {
+    fun setupReferring() {
         val string = intent.getStringExtra(REFERER)
         if (string != null) {
             refererString = string
@@ -203,7 +203,7 @@ abstract class OrderSubmitBaseActivity : BaseActivity() {
             // 获取产品的折扣
             fetchVipDiscount()
         }
-        setupRefering()
+        setupReferring()
     }
 
     override fun onResume() {
