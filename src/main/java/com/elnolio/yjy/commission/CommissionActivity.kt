@@ -59,19 +59,19 @@ class CommissionActivity : BaseActivity() {
             res[i].apply {
                 when(type){
                     "qmyx_tourRoute"->{
-                        RouteDetailActivity.open(ctx as Activity,resId.toString())
+                        RouteDetailActivity.open(ctx,resId.toString())
                     }
                     "qmyx_scenic"->{
-                        ScenicDetailActivity.open(ctx as Activity,resId.toString())
+                        ScenicDetailActivity.open(ctx,resId.toString())
                     }
                     "qmyx_restaurant"->{
-                        FoodDetailActivity.open(ctx as Activity,resId.toString())
+                        FoodDetailActivity.open(ctx,resId.toString())
                     }
                     "qmyx_hotel"->{
-                        HotelDetailActivity.open(ctx as Activity,resId.toString())
+                        HotelDetailActivity.open(ctx,resId.toString())
                     }
                     "qmyx_speciality"->{
-                        SpecialtyGoodsActivity.open(ctx as Activity,resId.toString())
+                        SpecialtyGoodsActivity.open(ctx,resId.toString())
                     }
                 }
             }
@@ -87,10 +87,10 @@ class CommissionActivity : BaseActivity() {
         }
 
         ll_commission_order.setOnClickListener {
-            CommissionRecordActivity.open(ctx as Activity)
+            CommissionRecordActivity.open(ctx)
         }
         tv_withdraw_record.setOnClickListener {
-            WithdrawRecordActivity.open(ctx as Activity)
+            WithdrawRecordActivity.open(ctx)
         }
     }
 
@@ -107,7 +107,7 @@ class CommissionActivity : BaseActivity() {
         }else{
             tv_user_name.text = "未登录"
             tv_user_name.setOnClickListener {
-                LoginActivity.open(ctx as Activity)
+                LoginActivity.open(ctx)
             }
         }
     }
@@ -131,7 +131,7 @@ class CommissionActivity : BaseActivity() {
                 // The fresh user is written to Paper first because `setupUserInfo` reads from
                 // storage, not from this response; reversing the order would show the old cached
                 // values.
-                response?.body()?.data?.apply {
+                response.body()?.data?.apply {
                     Paper.book().write("userInfo", this)
                     setupUserInfo()
                 }
@@ -156,7 +156,7 @@ class CommissionActivity : BaseActivity() {
                     // Refill the existing list in place: the adapter was built around this same
                     // `res` object, so assigning a new list would leave it showing stale rows. A
                     // null body or `res` leaves the current rows untouched.
-                    response?.body()?.res?.apply {
+                    response.body()?.res?.apply {
                         res.clear()
                         res.addAll(this)
                         adapter.notifyDataSetChanged()
@@ -180,7 +180,7 @@ class CommissionActivity : BaseActivity() {
     }
 
     fun withDraw(view: View) {
-        WithDrawActivity.open(ctx as Activity)
+        WithDrawActivity.open(ctx)
     }
 
 

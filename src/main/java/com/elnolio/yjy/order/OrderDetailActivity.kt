@@ -129,8 +129,8 @@ class OrderDetailActivity : BaseActivity() {
         api.serviceTrans.fetchPayParam(payment)
                 .enqueue(object : Callback<YjyTransResponse<PayParamResponse>> {
                     override fun onResponse(
-                        call: Call<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.pay.PayParamResponse>>,
-                        response: Response<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.pay.PayParamResponse>>
+                        call: Call<YjyTransResponse<PayParamResponse>>,
+                        response: Response<YjyTransResponse<PayParamResponse>>
                     ) {
                         val resp = response.body()?.data
                         if (resp?.param != null) {
@@ -139,7 +139,7 @@ class OrderDetailActivity : BaseActivity() {
                     }
 
                     override fun onFailure(
-                        call: Call<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.pay.PayParamResponse>>,
+                        call: Call<YjyTransResponse<PayParamResponse>>,
                         t: Throwable
                     ) {
 
@@ -150,7 +150,7 @@ class OrderDetailActivity : BaseActivity() {
     fun launchAlipay(orderInfo: String) {
 
         val payRunnable = Runnable {
-            val alipay = PayTask(getCtx() as Activity?)
+            val alipay = PayTask(getCtx())
             val result = alipay.payV2(orderInfo, true)
             val msg = Message()
             msg.what = SDK_PAY_FLAG
@@ -170,8 +170,8 @@ class OrderDetailActivity : BaseActivity() {
         api.serviceTrans.fetchPayParam(payment)
                 .enqueue(object : Callback<YjyTransResponse<PayParamResponse>> {
                     override fun onResponse(
-                        call: Call<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.pay.PayParamResponse>>,
-                        response: Response<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.pay.PayParamResponse>>
+                        call: Call<YjyTransResponse<PayParamResponse>>,
+                        response: Response<YjyTransResponse<PayParamResponse>>
                     ) {
                         val resp = response.body()?.data
                         if (resp?.param != null) {
@@ -202,15 +202,15 @@ class OrderDetailActivity : BaseActivity() {
         api.serviceTrans.fetchOrderDetail(SimpleIdEntity(id))
                 .enqueue(object : Callback<YjyTransResponse<Order>> {
                     override fun onFailure(
-                        call: Call<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.order.Order>>,
+                        call: Call<YjyTransResponse<Order>>,
                         t: Throwable
                     ) {
                         hideLoading()
                     }
 
                     override fun onResponse(
-                        call: Call<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.order.Order>>,
-                        response: Response<com.elnolio.yjy.retrofit.YjyTransResponse<com.elnolio.yjy.order.Order>>
+                        call: Call<YjyTransResponse<Order>>,
+                        response: Response<YjyTransResponse<Order>>
                     ) {
                         hideLoading()
                         response.body()?.data?.let {
@@ -251,7 +251,7 @@ class OrderDetailActivity : BaseActivity() {
             .setPositiveButton(
                 "",
                 object : DialogInterface.OnClickListener {
-                    override fun onClick(di: DialogInterface?, p1: Int) {
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
                         cancel()
                     }
 
@@ -381,7 +381,7 @@ class OrderDetailActivity : BaseActivity() {
                                     .setPositiveButton(
                                         "",
                                         object : DialogInterface.OnClickListener {
-                                            override fun onClick(di: DialogInterface?, p1: Int) {
+                                            override fun onClick(dialog: DialogInterface?, which: Int) {
                                                 refund()
                                             }
 
@@ -428,7 +428,7 @@ class OrderDetailActivity : BaseActivity() {
             }
             findViewById<TextView>(R.id.tv_comment).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    CommentSubmitActivity.open(getCtx() as Activity, null, order)
+                    CommentSubmitActivity.open(getCtx(), null, order)
                 }
 
             })
@@ -440,32 +440,32 @@ class OrderDetailActivity : BaseActivity() {
                                 "restaurant" -> {
                                     if (order.orderItemList?.get(0)?.goodsId != null && order.orderItemList?.get(0)?.goodsId != 0) {
                                         FoodDetailActivity.open(
-                                            getCtx() as Activity,
+                                            getCtx(),
                                             order.orderItemList?.get(0)?.goodsId.toString()
                                         )
                                     }
                                 }
                                 "hotel" -> HotelDetailActivity.open(
-                                    getCtx() as Activity,
+                                    getCtx(),
                                     order.sellerId.toString()
                                 )
                                 "speciality" -> {
 
                                     if (order.orderItemList?.get(0)?.goodsId != null && order.orderItemList?.get(0)?.goodsId != 0) {
                                         SpecialtyGoodsActivity.open(
-                                            getCtx() as Activity,
+                                            getCtx(),
                                             order.orderItemList?.get(0)?.goodsId.toString()
                                         )
                                     }
                                 }
                                 "scenic" -> ScenicDetailActivity.open(
-                                    getCtx() as Activity,
+                                    getCtx(),
                                     order.sellerId.toString()
                                 )
                                 "tourRoute" -> {
                                     if (order.orderItemList?.get(0)?.goodsId != null && order.orderItemList?.get(0)?.goodsId != 0) {
                                         RouteDetailActivity.open(
-                                            getCtx() as Activity,
+                                            getCtx(),
                                             order.orderItemList?.get(0)?.goodsId.toString()
                                         )
                                     }

@@ -72,14 +72,6 @@ abstract class OrderSubmitBaseActivity : BaseActivity() {
     var datePrices = arrayListOf<DatePrice>()
     var refererString = ""
     var phone = ""
-    @JvmName("priceOf") fun getPrice() = price
-    @JvmName("priceOf") fun setPrice(v: Float) { price = v }
-    @JvmName("priceTotalOf") fun getPriceTotal() = priceTotal
-    @JvmName("priceTotalOf") fun setPriceTotal(v: Float) { priceTotal = v }
-    @JvmName("countOf") fun getCount() = count
-    @JvmName("phoneOf") fun setPhone(v: String) { phone = v }
-    @JvmName("datePricesOf") fun setDatePrices(v: ArrayList<DatePrice>) { datePrices = v }
-    @JvmName("postEntityOf") fun getCommonOrderSubmitPostEntity() = commonOrderSubmitPostEntity
 
     companion object {
         const val SCENIC = "scenic"
@@ -145,7 +137,7 @@ abstract class OrderSubmitBaseActivity : BaseActivity() {
                 intent.putExtra(REFERER, refererString)
             }
             // This stores the referrer again under the literal key "refererString", even when it
-            // is empty. setupRefering() reads only the REFERER key.
+            // is empty. setupReferring() reads only the REFERER key.
             intent.putExtra("refererString", refererString)
             ctx.startActivity(intent)
         }
@@ -154,7 +146,7 @@ abstract class OrderSubmitBaseActivity : BaseActivity() {
     /**
      * 设置推荐人
      */
-    fun setupRefering() {
+    fun setupReferring() {
         val string = intent.getStringExtra(REFERER)
         if (string != null) {
             refererString = string
@@ -211,7 +203,7 @@ abstract class OrderSubmitBaseActivity : BaseActivity() {
             // 获取产品的折扣
             fetchVipDiscount()
         }
-        setupRefering()
+        setupReferring()
     }
 
     override fun onResume() {

@@ -68,7 +68,7 @@ class OrderSubmitScenicActivity : OrderSubmitBaseActivity() {
     }
 
     override fun generatePostEntity(): OrderSubmitPostEntity {
-        val entity = getCommonOrderSubmitPostEntity()
+        val entity = commonOrderSubmitPostEntity
         entity.sellerId = "${scenic.id}"
         entity.sellerPhone = scenic.phone
         val ext = OrderSubmitExt()
@@ -153,8 +153,8 @@ class OrderSubmitScenicActivity : OrderSubmitBaseActivity() {
     }
 
     fun HotelDayBean.calculatePrice(): Float? {
-        val price = datePrices.find { it.applyDateStr == "$year-$month-$day" }
-        return price?.price
+        val datePrice = datePrices.find { it.applyDateStr == "$year-$month-$day" }
+        return datePrice?.price
     }
 
     fun showTicketDialog(ticket: Ticket, scenic: Scenic, showButton: Boolean = true) {

@@ -47,7 +47,7 @@ class SpecialtyStoreActivity :ResDetailActivity(){
     }
 
     override fun generateFavEntity():UserOperationEntity{
-        val entity= UserOperationEntity().apply {
+        return UserOperationEntity().apply {
             this.action = "收藏"
             this.type = getResType()
             // toInt() throws NumberFormatException unless the id is a plain decimal integer.
@@ -56,14 +56,12 @@ class SpecialtyStoreActivity :ResDetailActivity(){
             this.image = store?.coverImage.toString()
             this.description = store?.description.toString()
         }
-
-        return entity
     }
 
 
 
     /**
-     * The extra is read only after super.onCreate, and every request below uses id, so the id must
+     * Every request below uses id, so the id must
      * be set before fetchSpecialStoreDetail and fetchSpecialties are called.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +88,7 @@ class SpecialtyStoreActivity :ResDetailActivity(){
         adapter.onItemClickListener = object :BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 // position indexes specialties, the same list the adapter was built with.
-                SpecialtyGoodsActivity.open(ctx as Activity,specialties[position].id.toString())
+                SpecialtyGoodsActivity.open(ctx,specialties[position].id.toString())
             }
         }
 
@@ -136,8 +134,8 @@ class SpecialtyStoreActivity :ResDetailActivity(){
             ) {
                 response.body()?.res?.let {
                     if (it.isNotEmpty()){
-                    it[0]?.let { it1 ->
-                        store = it1
+                    it[0]?.let { specialtyStore ->
+                        store = specialtyStore
                         setupUI()
                     }
                 }}
@@ -219,7 +217,7 @@ class SpecialtyStoreActivity :ResDetailActivity(){
         // Only strictly positive values pass, so zero and negative latitude or longitude both
         // count as incomplete.
         if (latitude > 0.0 && longitude > 0.0){
-            MapUtil.openNavi(ctx as Activity,latitude.toFloat(),longitude.toFloat())
+            MapUtil.openNavi(ctx,latitude.toFloat(),longitude.toFloat())
         }else{
             ToastUtil.show(ctx,"商户未填写完整的坐标")
         }
