@@ -15,6 +15,7 @@ import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.elnolio.yjy.R
 import com.elnolio.yjy.framework.BaseActivity
+import com.elnolio.yjy.framework.Constants
 import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.retrofit.YjyResponse
 import com.elnolio.yjy.utils.getValue
@@ -55,8 +56,8 @@ class ComplaintSubmitActivity : BaseActivity() {
     iv_upload.setOnClickListener {
       val intent = Intent(Intent.ACTION_PICK)
       intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-      // Request code 1 must match the check in onActivityResult.
-      startActivityForResult(intent, 1)
+      // The request code must match the check in onActivityResult.
+      startActivityForResult(intent, Constants.RC_ALBUM)
     }
     mLocationClient = AMapLocationClient(applicationContext)
     // One-shot mode: each startLocation call gives a single fix and then stops.
@@ -156,7 +157,7 @@ class ComplaintSubmitActivity : BaseActivity() {
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == Constants.RC_ALBUM && resultCode == Activity.RESULT_OK) {
       path = FileUtils.getRealFilePath(ctx, data!!.data)
       iv_upload.setImageBitmap(BitmapFactory.decodeFile(path))
     }
@@ -170,12 +171,12 @@ class ComplaintSubmitActivity : BaseActivity() {
   /**
    * Reruns loc once permission is granted. 100 must match the request code used below.
    */
-  @AfterPermissionGranted(100)
+  @AfterPermissionGranted(Constants.RC_LOCALE)
   fun loc() {
     if (EasyPermissions.hasPermissions(ctx, Manifest.permission.ACCESS_FINE_LOCATION)) {
       mLocationClient.startLocation()
     } else {
-      EasyPermissions.requestPermissions(this, "请求定位您的位置", 100, Manifest.permission.ACCESS_FINE_LOCATION)
+      EasyPermissions.requestPermissions(this, "请求定位您的位置", Constants.RC_LOCALE, Manifest.permission.ACCESS_FINE_LOCATION)
     }
   }
 

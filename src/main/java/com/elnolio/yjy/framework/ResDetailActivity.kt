@@ -336,9 +336,9 @@ abstract class ResDetailActivity : BaseActivity() {
                 // Hours of 60 or more are shown as 59. A rest time of 75 hours starts the
                 // countdown at 59 hours.
                 val hour = if (simpleHms.hour < 60) simpleHms.hour else 59
-                val minut = simpleHms.minute
+                val minute = simpleHms.minute
                 val second = simpleHms.second
-                it.setTime(hour, minut, second)
+                it.setTime(hour, minute, second)
                 it.start()
             }else if (restTime==-2L) {
                 tvSecSaleStatus?.text = "秒杀还未开始"

@@ -2,6 +2,7 @@ package com.elnolio.yjy.framework
 
 import android.app.Application
 import android.content.Context
+import com.elnolio.aq.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.paperdb.Paper
 
@@ -14,7 +15,7 @@ class YjyApplication : Application() {
          * Called by HomeActivity once the privacy terms are accepted.
          */
         fun initSdks() {
-            WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false).registerApp("YOUR_WECHAT_APP_ID")
+            WXAPIFactory.createWXAPI(context, WXEntryActivity.APP_ID, false).registerApp(WXEntryActivity.APP_ID)
         }
     }
 

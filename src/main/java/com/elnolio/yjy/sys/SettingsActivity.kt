@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import com.elnolio.yjy.R
 import com.elnolio.yjy.framework.BaseActivity
+import com.elnolio.yjy.framework.Constants
 import com.elnolio.yjy.framework.loadImage
 import com.elnolio.yjy.retrofit.YjyApi
 import com.elnolio.yjy.retrofit.YjyTransResponse
@@ -112,13 +113,13 @@ class SettingsActivity : BaseActivity() {
     private fun selectImage() {
         val intent = Intent(Intent.ACTION_PICK)
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-        // Request code 1 must match the check in onActivityResult.
-        startActivityForResult(intent, 1)
+        // The request code must match the check in onActivityResult.
+        startActivityForResult(intent, Constants.RC_ALBUM)
     }
     
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RC_ALBUM && resultCode == Activity.RESULT_OK) {
             // Stored in the field because upload() reads the file from path rather than taking it
             // as an argument.
             path = FileUtils.getRealFilePath(ctx, data!!.data)
