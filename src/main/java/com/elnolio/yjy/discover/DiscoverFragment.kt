@@ -1,3 +1,5 @@
+@file:JvmName("DiscoverFragmentKt")
+
 package com.elnolio.yjy.discover
 
 import android.os.Bundle
@@ -175,3 +177,9 @@ class DiscoverFragment : BaseFragment() {
     }
 
 }
+
+/**
+ * The Bundle key newInstance uses to store the discover type. It must match the key read in
+ * onCreate.
+ */
+private const val DISCOVER_TYPE = "discover_type"

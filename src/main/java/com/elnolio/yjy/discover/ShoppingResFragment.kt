@@ -1,3 +1,5 @@
+@file:JvmName("ShoppingResFragmentKt")
+
 package com.elnolio.yjy.discover
 
 import android.os.Bundle
@@ -140,3 +142,9 @@ class ShoppingResFragment : BaseFragment() {
 
     }
 }
+
+/**
+ * Bundle keys shared by newInstance and onCreate; both sides must use the same key.
+ */
+internal const val RES_TYPE = "res_type"
+internal const val RES_INDEX = "res_index"
