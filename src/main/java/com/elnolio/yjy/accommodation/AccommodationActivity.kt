@@ -50,27 +50,27 @@ class AccommodationActivity : BaseActivity() {
         adapter = SimpleBrvahAdapter(R.layout.item_hotel, hotels)
 
         rv_hotel.adapter = adapter
-        rv_hotel.layoutManager = LinearLayoutManager(getCtx(), LinearLayoutManager.VERTICAL, false)
+        rv_hotel.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
 
         adapter.openLoadAnimation(SlideInBottomAnimation())
         adapter.setOnItemClickListener { _, _, position ->
-            HotelDetailActivity.open(getCtx(), hotels.get(position).resId.toString())
+            HotelDetailActivity.open(ctx, hotels.get(position).resId.toString())
         }
 
         tv_hotel.setOnClickListener {
             // isHomeStay is read only by searchHotel; switching tabs does not refetch.
             isHomeStay = false
-            tv_hotel.setTextColor(ContextCompat.getColor(getCtx(), R.color.white))
-            tv_hotel.background = ContextCompat.getDrawable(getCtx(), R.drawable.ic_bg_hotel_chooser)
-            tv_homestay.setTextColor(ContextCompat.getColor(getCtx(), R.color.gray_dark))
+            tv_hotel.setTextColor(ContextCompat.getColor(ctx, R.color.white))
+            tv_hotel.background = ContextCompat.getDrawable(ctx, R.drawable.ic_bg_hotel_chooser)
+            tv_homestay.setTextColor(ContextCompat.getColor(ctx, R.color.gray_dark))
             tv_homestay.background = null
         }
 
         tv_homestay.setOnClickListener {
             isHomeStay = true
-            tv_homestay.setTextColor(ContextCompat.getColor(getCtx(), R.color.white))
-            tv_homestay.background = ContextCompat.getDrawable(getCtx(), R.drawable.ic_bg_hotel_chooser_2)
-            tv_hotel.setTextColor(ContextCompat.getColor(getCtx(), R.color.gray_dark))
+            tv_homestay.setTextColor(ContextCompat.getColor(ctx, R.color.white))
+            tv_homestay.background = ContextCompat.getDrawable(ctx, R.drawable.ic_bg_hotel_chooser_2)
+            tv_hotel.setTextColor(ContextCompat.getColor(ctx, R.color.gray_dark))
             tv_hotel.background = null
         }
 
@@ -78,11 +78,11 @@ class AccommodationActivity : BaseActivity() {
         // Only one fix per startLocation call.
         mLocationClient.setLocationOption(AMapLocationClientOption().setOnceLocation(true))
         mLocationClient.setLocationListener {
-            ToastUtil.show(getCtx(), it.district)
+            ToastUtil.show(ctx, it.district)
             // A fix outside this city leaves county and tv_loc unchanged, though the district
             // toast still shows.
             if (!it.city.equals("安庆")) {
-                ToastUtil.show(getCtx(), "您当前不在安庆市")
+                ToastUtil.show(ctx, "您当前不在安庆市")
                 return@setLocationListener
             }
             tv_loc.text = it.district
@@ -104,7 +104,7 @@ class AccommodationActivity : BaseActivity() {
      */
     @AfterPermissionGranted(Constants.RC_LOCALE)
     fun startLocal() {
-        if (EasyPermissions.hasPermissions(getCtx(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (EasyPermissions.hasPermissions(ctx, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             mLocationClient.startLocation()
         } else {
             EasyPermissions.requestPermissions(
@@ -119,7 +119,7 @@ class AccommodationActivity : BaseActivity() {
 
     private fun fetchHotels() {
 
-        YjyApi.getApi().service
+        YjyApi.api.service
                 .fetchTravelRes(SubjectPostEntity().apply {
                     subjectAlias = YjyService.S_OPERATION_SPOT
                     queryParam = "res_hotel,hotel,1"
@@ -146,7 +146,7 @@ class AccommodationActivity : BaseActivity() {
     fun searchHotel(view: View) {
         val key = et_hotel_keyword.text.toString()
         // The city is always passed as the fixed name, not county.
-        AccommodationListActivity.open(getCtx(), key.trim(), isHomeStay, "安庆")
+        AccommodationListActivity.open(ctx, key.trim(), isHomeStay, "安庆")
     }
 
 

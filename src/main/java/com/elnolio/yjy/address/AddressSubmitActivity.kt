@@ -51,17 +51,17 @@ class AddressSubmitActivity : BaseActivity() {
     fun saveAddress(view: View) {
         var etAddressP = findViewById<EditText>(R.id.et_address_person)
         if (isEmpty(etAddressP)) {
-            ToastUtil.show(getCtx(), "收货人不能为空")
+            ToastUtil.show(ctx, "收货人不能为空")
             return
         }
         var etAddLoc = findViewById<EditText>(R.id.et_address_loc)
         if (isEmpty(etAddLoc)) {
-            ToastUtil.show(getCtx(), "地址不能为空")
+            ToastUtil.show(ctx, "地址不能为空")
             return
         }
         var etPhone = findViewById<EditText>(R.id.et_phone)
         if (isEmpty(etPhone)) {
-            ToastUtil.show(getCtx(), "电话不能为空")
+            ToastUtil.show(ctx, "电话不能为空")
             return
         }
         // Edit mode reuses the passed-in object; only new mode starts from a blank Address.
@@ -71,7 +71,7 @@ class AddressSubmitActivity : BaseActivity() {
         address!!.consignee = getValue(findViewById<EditText>(R.id.et_address_person))
         address!!.phone = getValue(findViewById<EditText>(R.id.et_phone))
         address!!.address = getValue(findViewById<EditText>(R.id.et_address_loc))
-        var yjyServiceTrans = YjyApi.Companion.getApi().serviceTrans
+        var yjyServiceTrans = YjyApi.api.serviceTrans
 
         // The request body is a separate object holding the edited address's id (none for a new
         // one) and consignee, address and phone, read again from the views.
@@ -90,15 +90,15 @@ class AddressSubmitActivity : BaseActivity() {
                     // The screen closes only on success. On failure it stays open with the input
                     // intact.
                     if (response.body()?.code ?: 0 == 111) {
-                        ToastUtil.show(getCtx(), "保存成功")
+                        ToastUtil.show(ctx, "保存成功")
                         finish()
                     } else {
-                        ToastUtil.show(getCtx(), response.body()?.msg ?: "保存失败")
+                        ToastUtil.show(ctx, response.body()?.msg ?: "保存失败")
                     }
                 }
 
                 override fun onFailure(call: Call<YjyTransResponse<Address>>, t: Throwable) {
-                    ToastUtil.show(getCtx(), "保存失败")
+                    ToastUtil.show(ctx, "保存失败")
                 }
             })
     }

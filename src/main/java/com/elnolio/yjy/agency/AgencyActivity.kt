@@ -41,11 +41,11 @@ class AgencyActivity : BaseActivity() {
         adapter = SimpleBrvahAdapter(R.layout.item_agency, agencies)
         findViewById<RecyclerView>(R.id.rv_agency).adapter = adapter
         findViewById<RecyclerView>(R.id.rv_agency).layoutManager =
-            LinearLayoutManager(getCtx(), LinearLayoutManager.VERTICAL, false)
+            LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
         adapter.openLoadAnimation(SlideInBottomAnimation())
         // i indexes agencies directly. This works because the adapter displays that same list.
         adapter.setOnItemClickListener {adapter, view, i ->
-            AgencyDetailActivity.open(getCtx(), agencies[i].id.toString())
+            AgencyDetailActivity.open(ctx, agencies[i].id.toString())
         }
         // Both callbacks call hideLoading, so the indicator is cleared on success and failure.
         showLoading()
@@ -56,7 +56,7 @@ class AgencyActivity : BaseActivity() {
         var entityPostEntity = EntityPostEntity()
         entityPostEntity.entityName = "TravelAgency"
         entityPostEntity.objJson = "{\"sortNum\":-1}"
-        YjyApi.getApi().service.fetchTravelAgency(entityPostEntity).enqueue(object : Callback<YjyResponse<EntityResponse>> {
+        YjyApi.api.service.fetchTravelAgency(entityPostEntity).enqueue(object : Callback<YjyResponse<EntityResponse>> {
             override fun onFailure(call: Call<YjyResponse<EntityResponse>>, t: Throwable) {
                 hideLoading()
             }

@@ -78,7 +78,7 @@ class AgencyDetailActivity : BaseActivity() {
 
     //agency_id
     private fun fetchAgencyRoutes() {
-        YjyApi.getApi().service.fetchAgencyRoutes(
+        YjyApi.api.service.fetchAgencyRoutes(
             SubjectPostEntity().apply {
                 subjectAlias = "goods_tour_route_minPrice"
                 queryParam = id
@@ -102,7 +102,7 @@ class AgencyDetailActivity : BaseActivity() {
     }
 
     private fun fetchAgencyInfo() {
-        YjyApi.getApi().service.fetchAgency(
+        YjyApi.api.service.fetchAgency(
             SubjectPostEntity().apply {
                 subjectAlias = "res_travel_agency_detail"
                 queryParam = id

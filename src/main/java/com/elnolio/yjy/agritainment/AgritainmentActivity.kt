@@ -58,7 +58,7 @@ class AgritainmentActivity : BaseActivity() {
     }
 
     private fun fetchAgritainment() {
-        YjyApi.getApi().service.fetchEntityList(EntityPostEntity().apply { entityName = "Agricola" })
+        YjyApi.api.service.fetchEntityList(EntityPostEntity().apply { entityName = "Agricola" })
             .enqueue(object : Callback<YjyResponse<EntityResponse>> {
                 override fun onFailure(call: Call<YjyResponse<EntityResponse>>, t: Throwable) {
                 }

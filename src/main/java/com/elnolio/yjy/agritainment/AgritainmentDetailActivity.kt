@@ -77,7 +77,7 @@ class AgritainmentDetailActivity : ResDetailActivity() {
     }
 
     private fun fetchPoiDetail() {
-        val service = YjyApi.getApi().service
+        val service = YjyApi.api.service
 
         val postParam = SubjectPostEntity()
 
@@ -138,9 +138,9 @@ class AgritainmentDetailActivity : ResDetailActivity() {
 
     private fun setupArticle(refArticle: String, webview: WebView) {
 
-        val service = YjyApi.getApi().service
+        val service = YjyApi.api.service
 
-        val postParam = YjyService.getArticleDetailPostEntity()
+        val postParam = YjyService.articleDetailPostEntity
 
         postParam.queryParam = refArticle
 

@@ -36,7 +36,7 @@ class CommissionRecordActivity : BaseActivity() {
     }
 
     private fun fetchRecords() {
-        YjyApi.api.getServiceTrans().fetchCommissionRecord(
+        YjyApi.api.serviceTrans.fetchCommissionRecord(
             SimpleIdEntity().apply {
                 // Only the first page is requested, so at most 500 records are ever shown.
                 page = 1

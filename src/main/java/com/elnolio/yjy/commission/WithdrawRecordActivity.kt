@@ -50,7 +50,7 @@ class WithdrawRecordActivity : BaseActivity() {
         showLoading()
         // Retrofit delivers callbacks on Android's main thread by default, so views can be updated
         // directly.
-        YjyApi.api.getServiceTrans().withDrawLogPage(SimpleIdEntity()).enqueue(object : Callback<YjyTransResponse<TransPagedResponse<WithdrawRecord>>> {
+        YjyApi.api.serviceTrans.withDrawLogPage(SimpleIdEntity()).enqueue(object : Callback<YjyTransResponse<TransPagedResponse<WithdrawRecord>>> {
             override fun onResponse(call: Call<YjyTransResponse<TransPagedResponse<WithdrawRecord>>>,
                                     response: Response<YjyTransResponse<TransPagedResponse<WithdrawRecord>>>) {
                 hideLoading()

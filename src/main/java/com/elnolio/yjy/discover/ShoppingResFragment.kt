@@ -95,7 +95,7 @@ class ShoppingResFragment : BaseFragment() {
     }
 
     private fun fetchRes() {
-        YjyApi.api.service.fetchTravelRes(YjyService.getHomeArticlePostEntity().apply {
+        YjyApi.api.service.fetchTravelRes(YjyService.homeArticlePostEntity.apply {
             subjectAlias = YjyService.S_OPERATION_SPOT
             // A type not listed here sends an empty queryParam.
             queryParam = when (type) {

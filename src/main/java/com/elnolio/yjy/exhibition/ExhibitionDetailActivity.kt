@@ -65,7 +65,7 @@ class ExhibitionDetailActivity:ResDetailActivity() {
     }
 
     private fun fetchExhibitionDetail() {
-        val api = YjyApi.getApi().service
+        val api = YjyApi.api.service
 
         val post = SubjectPostEntity()
         post.subjectAlias = "exhibition_detail_api"
@@ -77,7 +77,7 @@ class ExhibitionDetailActivity:ResDetailActivity() {
             }
 
             override fun onResponse(call: Call<YjyResponse<ArrayList<Exhibition>>>, response: Response<YjyResponse<ArrayList<Exhibition>>>) {
-                val res = response.body()?.getRes()
+                val res = response.body()?.res
                 if (res != null && res.size > 0) {
                     // Only the first result is used. A null body or an empty list leaves the UI
                     // untouched and exhibition uninitialised.
@@ -126,8 +126,8 @@ class ExhibitionDetailActivity:ResDetailActivity() {
     }
 
     private fun setupArticle(refArticle: String, webview: WebView) {
-        val api = YjyApi.getApi().service
-        val post = YjyService.getArticleDetailPostEntity()
+        val api = YjyApi.api.service
+        val post = YjyService.articleDetailPostEntity
         post.queryParam = refArticle
 
         api.fetchArticle(post).enqueue(object : Callback<YjyResponse<ArrayList<Article>>> {
@@ -136,7 +136,7 @@ class ExhibitionDetailActivity:ResDetailActivity() {
             }
 
             override fun onResponse(call: Call<YjyResponse<ArrayList<Article>>>, response: Response<YjyResponse<ArrayList<Article>>>) {
-                val res = response.body()?.getRes()
+                val res = response.body()?.res
                 if (res != null && res.size > 0) {
                     // The style prefix caps images at the WebView width and sets a base font size.
                     // The article HTML is appended after it unchanged.
@@ -180,7 +180,7 @@ class ExhibitionDetailActivity:ResDetailActivity() {
         entity.action = "收藏"
         // This is the same type key that getResType returns.
         entity.type = "exhibition"
-        entity.resId = getId().toInt()
+        entity.resId = id.toInt()
         entity.name = exhibition.name.toString()
         entity.image = exhibition.image.toString()
         entity.description = exhibition.description.toString()

@@ -48,29 +48,29 @@ class FootPrintActivity : BaseActivity() {
 		findViewById<RecyclerView>(R.id.rv_footprint).adapter = adapter
 
 		findViewById<RecyclerView>(R.id.rv_footprint).layoutManager =
-			LinearLayoutManager(getCtx(), RecyclerView.VERTICAL, false)
+			LinearLayoutManager(ctx, RecyclerView.VERTICAL, false)
 		adapter.openLoadAnimation(SlideInBottomAnimation())
 		adapter.setOnItemClickListener { adapter, view, position ->
 			val footprint = footprints[position]
 			// type holds a class simple name, so these strings must match the class names.
 			// Exhibition and Agritainment have no branch, so tapping them does nothing.
 			when (footprint?.type) {
-				"Scenic" -> ScenicDetailActivity.open(getCtx(), footprint.resId.toString())
-				"Food" -> FoodDetailActivity.open(getCtx(), footprint.resId.toString())
-				"Hotel" -> HotelDetailActivity.open(getCtx(), footprint.resId.toString())
-				"Route" -> RouteDetailActivity.open(getCtx(), footprint.resId.toString())
-				"Restaurant" -> RestaurantDetailActivity.open(getCtx(), footprint.resId.toString())
+				"Scenic" -> ScenicDetailActivity.open(ctx, footprint.resId.toString())
+				"Food" -> FoodDetailActivity.open(ctx, footprint.resId.toString())
+				"Hotel" -> HotelDetailActivity.open(ctx, footprint.resId.toString())
+				"Route" -> RouteDetailActivity.open(ctx, footprint.resId.toString())
+				"Restaurant" -> RestaurantDetailActivity.open(ctx, footprint.resId.toString())
 				"Specialty" -> {
 					// A Specialty saved with extra "goods" opens the goods screen instead of the
 					// detail screen.
 					if (footprint.extra == "goods") {
-						SpecialtyGoodsActivity.open(getCtx(), footprint.resId.toString())
+						SpecialtyGoodsActivity.open(ctx, footprint.resId.toString())
 					} else {
-						SpecialtyDetailActivity.open(getCtx(), footprint.resId.toString())
+						SpecialtyDetailActivity.open(ctx, footprint.resId.toString())
 					}
 				}
-				"SpecialtyStore" -> SpecialtyStoreActivity.open(getCtx(), footprint.resId.toString())
-				"TravelAgency" -> AgencyDetailActivity.open(getCtx(), footprint.resId.toString())
+				"SpecialtyStore" -> SpecialtyStoreActivity.open(ctx, footprint.resId.toString())
+				"TravelAgency" -> AgencyDetailActivity.open(ctx, footprint.resId.toString())
 			}
 
 
@@ -85,7 +85,7 @@ class FootPrintActivity : BaseActivity() {
 		super.onResume()
 		val list = FootprintTool.fetchFootPrintList()
 		list.forEach {
-			it.icon = ContextCompat.getDrawable(getCtx(), when (it.type) {
+			it.icon = ContextCompat.getDrawable(ctx, when (it.type) {
 				"Scenic" -> R.drawable.ic_scenic_spot
 				"Food" -> R.drawable.ic_food
 				"Hotel" -> R.drawable.ic_accommodation

@@ -17,7 +17,6 @@ open class BaseActivity: AppCompatActivity() {
      * Assigned in onCreate. Reading it earlier throws, and dataFatalError depends on it.
      */
     lateinit var ctx: BaseActivity
-    @JvmName("ctxOf") fun getCtx() = ctx
 
     private var progressDialog: ProgressDialog? = null
 

@@ -58,8 +58,6 @@ abstract class ResDetailActivity : BaseActivity() {
     /** Whether the item has loaded; share and favourite do nothing until it has. */
     protected open fun isResLoaded() = true
     var id = ""
-    @JvmName("idOf") fun getId() = id
-    @JvmName("idOf") fun setId(v: String) { id = v }
     var refererString = ""
 
     companion object {

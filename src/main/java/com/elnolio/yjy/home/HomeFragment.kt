@@ -392,7 +392,7 @@ class HomeFragment : HomeBaseFragment() {
     }
 
     private fun fetchNote(noteId: String) {
-        val service = YjyApi.api.getService()
+        val service = YjyApi.api.service
         val postEntity = SubjectPostEntity().apply {
             subjectAlias = "travel_note_api"
             // noteId receives a note's resId here, so an id of 42 gives the query "42,1".
@@ -429,7 +429,7 @@ class HomeFragment : HomeBaseFragment() {
     }
 
     private fun fetchArticle(articleId: String, note: TravelNote) {
-        val service = YjyApi.api.getService()
+        val service = YjyApi.api.service
         val postEntity = YjyService.articleDetailPostEntity.apply {
             queryParam = articleId
         }
@@ -515,7 +515,7 @@ class HomeFragment : HomeBaseFragment() {
      * after the fragment's view is gone leaves the view alone.
      */
     private fun fetchSubjects() {
-        val bannerService = YjyApi.api.getService()
+        val bannerService = YjyApi.api.service
         bannerService.fetchTravelRes(SubjectPostEntity().apply {
             subjectAlias = "operation_spot"
             queryParam = YjyService.homeBannerParam
@@ -569,7 +569,7 @@ class HomeFragment : HomeBaseFragment() {
                 }
             })
 
-        val fastEntranceService = YjyApi.api.getService()
+        val fastEntranceService = YjyApi.api.service
         fastEntranceService.fetchFastEntrance(SubjectPostEntity().apply {
             subjectAlias = "operation_spot"
             queryParam = YjyService.homeFastEntranceParam
@@ -604,7 +604,7 @@ class HomeFragment : HomeBaseFragment() {
             })
 
         val sceneService =
-            YjyApi.api.getService()
+            YjyApi.api.service
         sceneService.fetchTravelRes(SubjectPostEntity().apply {
             subjectAlias = YjyService.S_OPERATION_SPOT
             queryParam = "res_scenic,scenic,1"
@@ -631,7 +631,7 @@ class HomeFragment : HomeBaseFragment() {
             })
 
         val accommodationService =
-            YjyApi.api.getService()
+            YjyApi.api.service
         accommodationService.fetchTravelRes(SubjectPostEntity().apply {
             subjectAlias = YjyService.S_OPERATION_SPOT
             queryParam = "res_hotel,hotel,1"
@@ -657,7 +657,7 @@ class HomeFragment : HomeBaseFragment() {
             })
 
         val cateService =
-            YjyApi.api.getService()
+            YjyApi.api.service
         cateService.fetchTravelRes(SubjectPostEntity().apply {
             subjectAlias = YjyService.S_OPERATION_SPOT
             queryParam = "goods_food,restaurant,1"
@@ -683,7 +683,7 @@ class HomeFragment : HomeBaseFragment() {
             })
 
         val articleService =
-            YjyApi.api.getService()
+            YjyApi.api.service
         articleService.fetchArticle(SubjectPostEntity().apply {
             subjectAlias = YjyService.S_ARTICLE_LIST
             queryParam = "'annou',0,3"
@@ -718,7 +718,7 @@ class HomeFragment : HomeBaseFragment() {
         requireView().findViewById<Banner>(R.id.banner).startAutoPlay()
 
         val routeService =
-            YjyApi.api.getService()
+            YjyApi.api.service
         routeService.fetchTravelRes(SubjectPostEntity().apply {
             subjectAlias = YjyService.S_OPERATION_SPOT
             queryParam = "goods_tour_route,tourRoute,1"
@@ -744,7 +744,7 @@ class HomeFragment : HomeBaseFragment() {
             })
 
         val noteService =
-            YjyApi.api.getService()
+            YjyApi.api.service
         noteService.fetchTravelRes(SubjectPostEntity().apply {
             subjectAlias = "operation_spot_youji_collectcount"
             queryParam = YjyService.homeNoteParam

@@ -253,7 +253,7 @@ class HomeMineFragment : HomeBaseFragment() {
     }
 
     private fun fetchUserInfo() {
-        YjyApi.api.getServiceTrans().refreshUserInfo()
+        YjyApi.api.serviceTrans.refreshUserInfo()
             .enqueue(object : Callback<YjyTransResponse<UserInfo>> {
                 override fun onResponse(
                     call: Call<YjyTransResponse<UserInfo>>,

@@ -550,9 +550,9 @@ class HomeTourFragment : HomeBaseFragment() {
         val service = YjyApi.api.service
         val postEntity = YjyService.mapScenicPostEntity
 
-        postEntity.setQueryParam(
+        postEntity.queryParam =
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
-                        "1,'${et_keyword.value}',0,50")
+                        "1,'${et_keyword.value}',0,50"
         service.fetchScenics(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Scenic>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Scenic>>>,
@@ -580,10 +580,9 @@ class HomeTourFragment : HomeBaseFragment() {
         val service = YjyApi.api.service
         val postEntity = YjyService.mapHotelPostEntity
 
-        postEntity.setQueryParam(
+        postEntity.queryParam =
             "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                     "1,'${et_keyword.value}',0,50"
-        )
         service.fetchHotel(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Hotel>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Hotel>>>,
@@ -611,9 +610,9 @@ class HomeTourFragment : HomeBaseFragment() {
         val service = YjyApi.api.service
         val postEntity = YjyService.mapToiletPostEntity
 
-        postEntity.setQueryParam(
+        postEntity.queryParam =
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
-                        "1,'${et_keyword.value}',0,50")
+                        "1,'${et_keyword.value}',0,50"
         service.fetchMapToilets(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Toilet>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Toilet>>>,
@@ -641,9 +640,9 @@ class HomeTourFragment : HomeBaseFragment() {
         val service = YjyApi.api.service
         val postEntity = YjyService.mapRestaurantPostEntity
 
-        postEntity.setQueryParam(
+        postEntity.queryParam =
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
-                        "1,'${et_keyword.value}',0,50")
+                        "1,'${et_keyword.value}',0,50"
         service.fetchMapRestaurants(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Restaurant>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Restaurant>>>,
@@ -669,9 +668,9 @@ class HomeTourFragment : HomeBaseFragment() {
         val service = YjyApi.api.service
         val postEntity = YjyService.mapSpecialtyPostEntity
 
-        postEntity.setQueryParam(
+        postEntity.queryParam =
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
-                        "1,'${et_keyword.value}',0,50")
+                        "1,'${et_keyword.value}',0,50"
         service.fetchMapSpecialtyStore(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<SpecialtyStore>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<SpecialtyStore>>>,
@@ -697,9 +696,9 @@ class HomeTourFragment : HomeBaseFragment() {
         val service = YjyApi.api.service
         val postEntity = YjyService.mapParkingPostEntity
 
-        postEntity.setQueryParam(
+        postEntity.queryParam =
                 "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
-                        "1,'${et_keyword.value}',0,50")
+                        "1,'${et_keyword.value}',0,50"
         service.fetchMapParkinglot(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Parkinglot>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Parkinglot>>>,
@@ -725,10 +724,9 @@ class HomeTourFragment : HomeBaseFragment() {
         val service = YjyApi.api.service
         val postEntity = YjyService.mapExhibitionPostEntity
 
-        postEntity.setQueryParam(
+        postEntity.queryParam =
             "${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[0]},${"30.519921,117.026728".split(',')[1]}," +
                     "1,'${et_keyword.value}',0,50"
-        )
         service.fetchExhibition(postEntity).enqueue(object : Callback<YjyResponse<ArrayList<Exhibition>>> {
             override fun onResponse(
                 call: Call<YjyResponse<ArrayList<Exhibition>>>,

@@ -74,7 +74,7 @@ class MyInvoiceActivity : BaseActivity() {
     private fun fetchOrders() {
         // With the defaults only the first page, at most 100 orders with status 0, is requested.
         var body = OrderFetchEntity()
-        YjyApi.getApi().getServiceTrans().fetchOrderLists(body).enqueue(object : Callback<YjyTransResponse<TransPagedResponse<Order>>> {
+        YjyApi.api.serviceTrans.fetchOrderLists(body).enqueue(object : Callback<YjyTransResponse<TransPagedResponse<Order>>> {
             override fun onFailure(call: Call<YjyTransResponse<TransPagedResponse<Order>>>, t: Throwable) {
                 // The request can finish after the screen's views are gone, so a missing swipe
                 // view ends the callback before anything is touched.

@@ -76,7 +76,7 @@ class OrderDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = ""
         id = intent.getIntExtra(ID, 0)
         if (id == 0) {
-            ToastUtil.show(getCtx(), "缺少必要参数")
+            ToastUtil.show(ctx, "缺少必要参数")
             finish()
         }
         from = intent.getIntExtra(FROM, 0)
@@ -113,7 +113,7 @@ class OrderDetailActivity : BaseActivity() {
 
     override fun onBackPressed() {
         if (from == 1) {
-            val intent = Intent(getCtx(), HomeActivity::class.java)
+            val intent = Intent(ctx, HomeActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
         } else {
@@ -150,7 +150,7 @@ class OrderDetailActivity : BaseActivity() {
     fun launchAlipay(orderInfo: String) {
 
         val payRunnable = Runnable {
-            val alipay = PayTask(getCtx())
+            val alipay = PayTask(ctx)
             val result = alipay.payV2(orderInfo, true)
             val msg = Message()
             msg.what = SDK_PAY_FLAG
@@ -181,7 +181,7 @@ class OrderDetailActivity : BaseActivity() {
                                 PayWXResponse::class.java
                             )
                             if (wxResp != null) {
-                                val wxPay = WxPayUtils(getCtx())
+                                val wxPay = WxPayUtils(ctx)
                                 wxPay.wxPay(wxResp)
                             }
                         }
@@ -229,10 +229,10 @@ class OrderDetailActivity : BaseActivity() {
                 response: Response<YjyTransResponse<String>>
             ) {
                 if (response.body()?.code ?: 0 == 111) {
-                    ToastUtil.show(getCtx(), "")
+                    ToastUtil.show(ctx, "")
                     finish()
                 } else {
-                    ToastUtil.show(getCtx(), "${response.body()?.msg}")
+                    ToastUtil.show(ctx, "${response.body()?.msg}")
                 }
             }
 
@@ -244,7 +244,7 @@ class OrderDetailActivity : BaseActivity() {
     }
 
     fun cancelOrder(view: View) {
-        val builder = AlertDialog.Builder(getCtx())
+        val builder = AlertDialog.Builder(ctx)
         builder.setMessage("")
             .setCancelable(true)
             .setNegativeButton("", null)
@@ -267,21 +267,21 @@ class OrderDetailActivity : BaseActivity() {
                 response: Response<YjyTransResponse<String>>
             ) {
                 if (response.body()?.code ?: 0 == 111) {
-                    ToastUtil.show(getCtx(), "")
+                    ToastUtil.show(ctx, "")
                     if (from == 1) {
-                        val intent = Intent(getCtx(), HomeActivity::class.java)
+                        val intent = Intent(ctx, HomeActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                         startActivity(intent)
                     } else {
                         finish()
                     }
                 } else {
-                    ToastUtil.show(getCtx(), "${response.body()?.msg}")
+                    ToastUtil.show(ctx, "${response.body()?.msg}")
                 }
             }
 
             override fun onFailure(call: Call<YjyTransResponse<String>>, t: Throwable) {
-                ToastUtil.show(getCtx(), "")
+                ToastUtil.show(ctx, "")
             }
 
         })
@@ -374,7 +374,7 @@ class OrderDetailActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_cancel)
                         .setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                val builder = AlertDialog.Builder(getCtx())
+                                val builder = AlertDialog.Builder(ctx)
                                 builder.setMessage("")
                                     .setCancelable(true)
                                     .setNegativeButton("", null)
@@ -428,7 +428,7 @@ class OrderDetailActivity : BaseActivity() {
             }
             findViewById<TextView>(R.id.tv_comment).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    CommentSubmitActivity.open(getCtx(), null, order)
+                    CommentSubmitActivity.open(ctx, null, order)
                 }
 
             })
@@ -440,32 +440,32 @@ class OrderDetailActivity : BaseActivity() {
                                 "restaurant" -> {
                                     if (order.orderItemList?.get(0)?.goodsId != null && order.orderItemList?.get(0)?.goodsId != 0) {
                                         FoodDetailActivity.open(
-                                            getCtx(),
+                                            ctx,
                                             order.orderItemList?.get(0)?.goodsId.toString()
                                         )
                                     }
                                 }
                                 "hotel" -> HotelDetailActivity.open(
-                                    getCtx(),
+                                    ctx,
                                     order.sellerId.toString()
                                 )
                                 "speciality" -> {
 
                                     if (order.orderItemList?.get(0)?.goodsId != null && order.orderItemList?.get(0)?.goodsId != 0) {
                                         SpecialtyGoodsActivity.open(
-                                            getCtx(),
+                                            ctx,
                                             order.orderItemList?.get(0)?.goodsId.toString()
                                         )
                                     }
                                 }
                                 "scenic" -> ScenicDetailActivity.open(
-                                    getCtx(),
+                                    ctx,
                                     order.sellerId.toString()
                                 )
                                 "tourRoute" -> {
                                     if (order.orderItemList?.get(0)?.goodsId != null && order.orderItemList?.get(0)?.goodsId != 0) {
                                         RouteDetailActivity.open(
-                                            getCtx(),
+                                            ctx,
                                             order.orderItemList?.get(0)?.goodsId.toString()
                                         )
                                     }
@@ -483,7 +483,7 @@ class OrderDetailActivity : BaseActivity() {
         api.serviceTrans.refundOrder(SimpleIdEntity(order.id!!)).enqueue(object : Callback<YjyTransResponse<Any>>{
             override fun onFailure(call: Call<YjyTransResponse<Any>>, t: Throwable) {
                 hideLoading()
-                ToastUtil.show(getCtx(), "")
+                ToastUtil.show(ctx, "")
             }
 
             override fun onResponse(
@@ -492,10 +492,10 @@ class OrderDetailActivity : BaseActivity() {
             ) {
                 hideLoading()
                 if (response.body()?.code ?: 0 == 111) {
-                    ToastUtil.show(getCtx(), "退款申请已提交")
+                    ToastUtil.show(ctx, "退款申请已提交")
                     onResume()
                 } else {
-                    ToastUtil.show(getCtx(), "${response.body()?.msg}")
+                    ToastUtil.show(ctx, "${response.body()?.msg}")
                 }
 
             }

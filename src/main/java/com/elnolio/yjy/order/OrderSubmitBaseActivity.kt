@@ -303,7 +303,7 @@ abstract class OrderSubmitBaseActivity : BaseActivity() {
         // from these common fields. The local entity itself is not posted.
         commonOrderSubmitPostEntity = entity
 
-        YjyApi.getApi().serviceTrans.orderSubmit(generatePostEntity()).enqueue(object :
+        YjyApi.api.serviceTrans.orderSubmit(generatePostEntity()).enqueue(object :
             Callback<YjyTransResponse<Order>> {
             override fun onFailure(call: Call<YjyTransResponse<Order>>, t: Throwable) {
                 hideLoading()
@@ -355,7 +355,7 @@ abstract class OrderSubmitBaseActivity : BaseActivity() {
         val entity = SubjectPostEntity()
         entity.subjectAlias = "goods_member_card_discount"
         entity.queryParam = id
-        YjyApi.getApi().service.fetchVipDiscount(entity).enqueue(object :
+        YjyApi.api.service.fetchVipDiscount(entity).enqueue(object :
             Callback<YjyResponse<ArrayList<SimpleIdEntity>>> {
             override fun onFailure(call: Call<YjyResponse<ArrayList<SimpleIdEntity>>>, t: Throwable) {
                 ToastUtil.show(ctx, "数据错误，请稍后重试")

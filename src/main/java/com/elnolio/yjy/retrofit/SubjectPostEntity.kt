@@ -9,7 +9,6 @@ package com.elnolio.yjy.retrofit
 class SubjectPostEntity{
     var subjectAlias:String = ""
     var queryParam:String = ""
-    @JvmName("queryParamOf") fun setQueryParam(v: String) { queryParam = v }
     /**
      * This gives the default class name and hash text, never the field values.
      */

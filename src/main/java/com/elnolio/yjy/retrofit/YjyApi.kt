@@ -29,12 +29,9 @@ class YjyApi {
     @JvmField val service: YjyService = retrofit.create(YjyService::class.java)
     @JvmField val serviceTrans: YjyServiceTrans = retrofit.create(YjyServiceTrans::class.java)
 
-    fun getService() = service
-    fun getServiceTrans() = serviceTrans
     fun getWeatherService(): WeatherService = retrofit.create(WeatherService::class.java)
 
     companion object {
         @JvmField val api = YjyApi()
-        fun getApi() = api
     }
 }

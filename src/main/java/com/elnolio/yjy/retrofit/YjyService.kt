@@ -246,8 +246,6 @@ interface YjyService {
                 subjectAlias = "article_detail"
                 queryParam = "1"
         }
-        @JvmName("articleDetailPostEntityOf") fun getArticleDetailPostEntity() = articleDetailPostEntity
-        @JvmName("homeArticlePostEntityOf") fun getHomeArticlePostEntity() = homeArticlePostEntity
 
         val scenicEntity = SubjectPostEntity().apply {
             subjectAlias = "scenic_detail"

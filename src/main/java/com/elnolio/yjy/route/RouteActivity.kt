@@ -64,7 +64,7 @@ class RouteActivity : BaseActivity() {
     }
 
     private fun fetchRoutes() {
-        YjyApi.api.getService().fetchEntityList(EntityPostEntity().apply {
+        YjyApi.api.service.fetchEntityList(EntityPostEntity().apply {
             entityName = "GoodsTourRoute"
             page = currentPage
 

@@ -72,7 +72,7 @@ class RouteDetailActivity : ResDetailActivity() {
         return UserOperationEntity().apply {
             action = "收藏"
             type = "tourRoute"
-            resId = getId().toInt()
+            resId = id.toInt()
             name = route.name.toString()
             image = route.coverImage.toString()
             description = route.description.toString()
@@ -80,14 +80,14 @@ class RouteDetailActivity : ResDetailActivity() {
     }
 
     /**
-     * The layout and the route id are set before super.onCreate, so getId() already holds the id
+     * The layout and the route id are set before super.onCreate, so id already holds the id
      * when the base class's onCreate runs. A missing ROUTE_ID shows a toast and finishes.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_route_detail)
         val id = intent.getStringExtra(ROUTE_ID)
         if (id != null) {
-            setId(id)
+            this.id = id
         }else{
             ToastUtil.show(this,"缺少必要数据")
             finish()
@@ -127,7 +127,7 @@ class RouteDetailActivity : ResDetailActivity() {
         YjyApi.api.service.fetchRouteDetail(
                 SubjectPostEntity().apply {
                     subjectAlias = "goods_tour_route_detail"
-                    queryParam = getId()
+                    queryParam = id
                 }
         ).enqueue(object : Callback<YjyResponse<ArrayList<Route>>> {
             override fun onFailure(call: Call<YjyResponse<ArrayList<Route>>>, t: Throwable) {
@@ -294,7 +294,7 @@ class RouteDetailActivity : ResDetailActivity() {
                     subjectAlias = "goods_stock_price_api2"
                     // The query is the resource type and id joined by a comma, e.g.
                     // "tourRoute,42".
-                    queryParam = "tourRoute,${getId()}"
+                    queryParam = "tourRoute,${id}"
                 }
         ).enqueue(object : Callback<YjyResponse<ArrayList<Stock>>> {
 

@@ -66,7 +66,7 @@ class CommentsFragment : BaseFragment() {
             // Comma-joined, e.g. sId "42" gives "42,0,200". A null sId is written as "null".
             queryParam = "$sId,0,200"
         }
-        YjyApi.api.getService().fetchComment(post).enqueue(object : Callback<YjyResponse<ArrayList<Comment>>> {
+        YjyApi.api.service.fetchComment(post).enqueue(object : Callback<YjyResponse<ArrayList<Comment>>> {
             // On failure the existing comments are left unchanged.
             override fun onFailure(call: Call<YjyResponse<ArrayList<Comment>>>, t: Throwable) {
             }

@@ -53,18 +53,18 @@ class ScenicActivity : BaseActivity() {
 
         adapter = SimpleBrvahAdapter(R.layout.item_scenic, scenics)
         rv_scene.adapter = adapter
-        rv_scene.layoutManager = LinearLayoutManager(this.getCtx())
+        rv_scene.layoutManager = LinearLayoutManager(this.ctx)
         adapter.openLoadAnimation(SlideInBottomAnimation())
         // The adapter is backed by scenics itself, so the click position indexes it directly.
         adapter.setOnItemClickListener { _, _, i ->
-            ScenicDetailActivity.open(getCtx(), scenics[i].id.toString())
+            ScenicDetailActivity.open(ctx, scenics[i].id.toString())
         }
         iv_search_bar_search.setOnClickListener {
             val keyword=et_keyword.text.toString().trim()
             if(keyword.isEmpty()){
-                ToastUtil.show(getCtx(),"请输入搜索关键字")
+                ToastUtil.show(ctx,"请输入搜索关键字")
             }else{
-                ScenicSearchListActivity.open(getCtx(),keyword)
+                ScenicSearchListActivity.open(ctx,keyword)
             }
 
 
@@ -156,7 +156,7 @@ class ScenicActivity : BaseActivity() {
                 val options = MarkerOptions()
                     .icon(
                     BitmapDescriptorFactory.fromBitmap(
-                        BitmapFactory.decodeResource(getCtx().resources, R.drawable.ic_map_scenic)
+                        BitmapFactory.decodeResource(ctx.resources, R.drawable.ic_map_scenic)
                     )
                 )
                     .position(LatLng(scenic.latitude!!, scenic.longitude!!))
@@ -173,7 +173,7 @@ class ScenicActivity : BaseActivity() {
             .setImageLoader(BannerImageLoader()).start()
         banner.setOnBannerListener {
             val scenic = scenics[it]
-            ScenicDetailActivity.open(getCtx(), scenic.id.toString())
+            ScenicDetailActivity.open(ctx, scenic.id.toString())
         }
         banner.start()
     }

@@ -37,13 +37,13 @@ class SearchActivity : BaseActivity() {
 
         adapter = SimpleBrvahAdapter(R.layout.item_keyword, list)
         rv_keywords.adapter = adapter
-        rv_keywords.layoutManager = LinearLayoutManager(getCtx(), LinearLayoutManager.VERTICAL, false)
+        rv_keywords.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
 
         adapter.openLoadAnimation(SlideInBottomAnimation())
         // Rows whose word is null do nothing on click.
         adapter.setOnItemClickListener { _, _, i ->
             list[i].word?.let {
-                SearchResActivity.open(getCtx(), it)
+                SearchResActivity.open(ctx, it)
             }
         }
 
@@ -54,7 +54,7 @@ class SearchActivity : BaseActivity() {
 
     private fun fetchKeywords() {
         // Only the first page of 20 keywords is requested.
-        YjyApi.getApi().getServiceTrans()
+        YjyApi.api.serviceTrans
             .fetchKeywords(SimpleIdEntity().apply { page = 1; limit = 20 })
             .enqueue(object : Callback<YjyTransResponse<TransPagedResponse<SearchKeyword>>> {
                 override fun onFailure(call: Call<YjyTransResponse<TransPagedResponse<SearchKeyword>>>, t: Throwable) {
@@ -76,11 +76,11 @@ class SearchActivity : BaseActivity() {
     fun search(view: View) {
         // Empty input stops here with a toast instead of opening results.
         if (et_keyword.isEmpty()) {
-            ToastUtil.show(getCtx(), "请输入搜索关键词")
+            ToastUtil.show(ctx, "请输入搜索关键词")
             return
         }
 
-        SearchResActivity.open(getCtx(), et_keyword.getValue())
+        SearchResActivity.open(ctx, et_keyword.getValue())
     }
 
     companion object {

@@ -43,7 +43,7 @@ class SecSaleActivity : BaseActivity() {
 
         adapter = SimpleBrvahAdapter(R.layout.item_secsale, secSales)
         rv_secsale.adapter = adapter
-        rv_secsale.layoutManager = LinearLayoutManager(getCtx(), LinearLayoutManager.VERTICAL, false)
+        rv_secsale.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
         adapter.openLoadAnimation(SlideInBottomAnimation())
         adapter.setOnItemClickListener { adapter, view, position ->
             val sale = secSales[position]
@@ -51,25 +51,25 @@ class SecSaleActivity : BaseActivity() {
             // sale is passed along with its resId as a string.
             when (sale.resType) {
                 "restaurant" -> {
-                    FoodDetailActivity.open(getCtx(), sale.resId.toString(), sale)
+                    FoodDetailActivity.open(ctx, sale.resId.toString(), sale)
                 }
                 "scenic" -> {
-                    ScenicDetailActivity.open(getCtx(), sale.resId.toString(), sale)
+                    ScenicDetailActivity.open(ctx, sale.resId.toString(), sale)
                 }
                 "specialityStore" -> {
-                    SpecialtyGoodsActivity.open(getCtx(), sale.resId.toString(), sale)
+                    SpecialtyGoodsActivity.open(ctx, sale.resId.toString(), sale)
                 }
                 "hotel" -> {
-                    HotelDetailActivity.open(getCtx(), sale.resId.toString(), sale)
+                    HotelDetailActivity.open(ctx, sale.resId.toString(), sale)
                 }
                 "tourRoute" -> {
-                    RouteDetailActivity.open(getCtx(), sale.resId.toString(), sale)
+                    RouteDetailActivity.open(ctx, sale.resId.toString(), sale)
                 }
                 "restaurtant" -> {
-                    FoodDetailActivity.open(getCtx(), sale.resId.toString(), sale)
+                    FoodDetailActivity.open(ctx, sale.resId.toString(), sale)
                 }
                 "travelAgency" -> {
-                    RouteDetailActivity.open(getCtx(), sale.resId.toString(), sale)
+                    RouteDetailActivity.open(ctx, sale.resId.toString(), sale)
                 }
             }
         }

@@ -40,13 +40,13 @@ class SpecialtyActivity : BaseActivity() {
 
         adapter = SimpleBrvahAdapter(R.layout.item_specialty, specialties)
         rv_specialty.adapter = adapter
-        rv_specialty.layoutManager = LinearLayoutManager(getCtx(), RecyclerView.VERTICAL, false)
+        rv_specialty.layoutManager = LinearLayoutManager(ctx, RecyclerView.VERTICAL, false)
         adapter.openLoadAnimation(SlideInBottomAnimation())
         adapter.setOnItemClickListener { adapter, view, position ->
-            SpecialtyDetailActivity.open(getCtx(), specialties[position].id.toString())
+            SpecialtyDetailActivity.open(ctx, specialties[position].id.toString())
         }
         adapter.setOnItemLongClickListener { adapter, view, position ->
-            SpecialtyGoodsActivity.open(getCtx(), specialties[position].id.toString())
+            SpecialtyGoodsActivity.open(ctx, specialties[position].id.toString())
             // Returning true consumes the long press, so the item click does not also fire.
             true
         }
@@ -55,7 +55,7 @@ class SpecialtyActivity : BaseActivity() {
             val text = et_keyword.getText().toString().trim()
             // Blank input keeps the previous keyword and sends no request.
             if (text.isEmpty()) {
-                ToastUtil.show(getCtx(), "请输入关键词")
+                ToastUtil.show(ctx, "请输入关键词")
                 return@setOnClickListener
             }
 

@@ -61,7 +61,7 @@ class SpecialtyDetailActivity : BaseActivity() {
         if (intent.getStringExtra(SPECIALTY_ID) != null) {
             sId = intent.getStringExtra(SPECIALTY_ID)!!
         } else {
-            ToastUtil.show(getCtx(), "缺少必要参数")
+            ToastUtil.show(ctx, "缺少必要参数")
             finish()
         }
 
@@ -70,7 +70,7 @@ class SpecialtyDetailActivity : BaseActivity() {
     }
 
     private fun fetchSpecialtyDetail() {
-        val service = YjyApi.api.getService()
+        val service = YjyApi.api.service
 
         val subjectPostEntity = SubjectPostEntity()
         subjectPostEntity.subjectAlias = "goods_speciality_detail_api"
@@ -139,7 +139,7 @@ class SpecialtyDetailActivity : BaseActivity() {
         }
 
 
-        val commonNavigator = CommonNavigator(getCtx())
+        val commonNavigator = CommonNavigator(ctx)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return titles.size
@@ -152,7 +152,7 @@ class SpecialtyDetailActivity : BaseActivity() {
                 colorTransitionPagerTitleView.setText(titles[index])
                 colorTransitionPagerTitleView.textSize = 16f
                 // Tabs share the width evenly: a width of 1080 with two tabs gives 540 each.
-                colorTransitionPagerTitleView.width = (PhoneUtils.getWidth(getCtx()) / titles.size).toInt()
+                colorTransitionPagerTitleView.width = (PhoneUtils.getWidth(ctx) / titles.size).toInt()
                 colorTransitionPagerTitleView.setOnClickListener { findViewById<ViewPager>(R.id.vp).currentItem = index }
                 return colorTransitionPagerTitleView
             }
@@ -161,7 +161,7 @@ class SpecialtyDetailActivity : BaseActivity() {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.lineWidth = UIUtil.dip2px(context, 20.0).toFloat()
-                indicator.setColors(ContextCompat.getColor(getCtx(), R.color.blue))
+                indicator.setColors(ContextCompat.getColor(ctx, R.color.blue))
                 return indicator
             }
         }

@@ -51,7 +51,7 @@ class SpecialtyStoreActivity :ResDetailActivity(){
             this.action = "收藏"
             this.type = getResType()
             // toInt() throws NumberFormatException unless the id is a plain decimal integer.
-            this.resId = this@SpecialtyStoreActivity.getId().toInt()
+            this.resId = this@SpecialtyStoreActivity.id.toInt()
             this.name = store?.name.toString()
             this.image = store?.coverImage.toString()
             this.description = store?.description.toString()
@@ -75,7 +75,7 @@ class SpecialtyStoreActivity :ResDetailActivity(){
         intent.getStringExtra(ID)?.let {
             id=it
         }?:also{
-            ToastUtil.show(getCtx(),"缺少必要参数")
+            ToastUtil.show(ctx,"缺少必要参数")
             finish()
         }
 

@@ -47,7 +47,7 @@ class GuideActivity : BaseActivity() {
         transparentStatusBarFullScreen(true)
         setContentView(R.layout.activity_guide)
 
-        var inflater: LayoutInflater? = LayoutInflater.from(getCtx())
+        var inflater: LayoutInflater? = LayoutInflater.from(ctx)
         if (inflater != null) {
             var view1 = inflater.inflate(R.layout.layout_guide_image, null)
             view1.findViewById<ImageView>(R.id.iv).setImageResource(R.drawable.g1)
@@ -70,7 +70,7 @@ class GuideActivity : BaseActivity() {
                         // click only shows a toast and stays on the page.
                         val checkBox = (v?.parent as ViewGroup).findViewById<CheckBox>(R.id.cb)
                         if (!checkBox.isChecked) {
-                            ToastUtil.show(getCtx(), "请勾选同意我们的相关政策协议")
+                            ToastUtil.show(ctx, "请勾选同意我们的相关政策协议")
                             return
                         }
                         goHome()
@@ -80,7 +80,7 @@ class GuideActivity : BaseActivity() {
             view3.findViewById<TextView>(R.id.tv_user_agreement).setOnClickListener(object : View.OnClickListener {
                 override
                 fun onClick(v: View?) {
-                    WebActivity.open(getCtx(), "http://portal.example//travelone-admin/article/tpl/595", "安庆智游会员协议")
+                    WebActivity.open(ctx, "http://portal.example//travelone-admin/article/tpl/595", "安庆智游会员协议")
                 }
             })
             // Assigning flags replaces all other paint flags, such as anti-aliasing, with
@@ -94,7 +94,7 @@ class GuideActivity : BaseActivity() {
             view3.findViewById<TextView>(R.id.tv_privacy).setOnClickListener(object : View.OnClickListener {
                 override
                 fun onClick(v: View?) {
-                    WebActivity.open(getCtx(), "http://portal.example//travelone-admin/article/tpl/856", "安庆智游隐私协议")
+                    WebActivity.open(ctx, "http://portal.example//travelone-admin/article/tpl/856", "安庆智游隐私协议")
                 }
             })
 
@@ -123,9 +123,9 @@ class GuideActivity : BaseActivity() {
     private fun goHome() {
         SharedPreferencesUtil.setBoolean("firstTimeToOpen", false)
         if (BizUtil.shouldShowPrivacy()) {
-            PrivacyDialogActivity.open(getCtx())
+            PrivacyDialogActivity.open(ctx)
         } else {
-            HomeActivity.open(getCtx())
+            HomeActivity.open(ctx)
         }
         finish()
     }
@@ -150,7 +150,7 @@ class GuideActivity : BaseActivity() {
                 container.addView(views.get(position), position)
                 return views.get(position)
             } else {
-                val view = LayoutInflater.from(getCtx()).inflate(R.layout.layout_guide_image, null)
+                val view = LayoutInflater.from(ctx).inflate(R.layout.layout_guide_image, null)
                 view.findViewById<ImageView>(R.id.iv).setImageResource(R.drawable.g1)
                 return view
             }

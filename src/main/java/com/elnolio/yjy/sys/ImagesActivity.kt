@@ -66,7 +66,7 @@ class ImagesActivity : BaseActivity() {
 
         // This returns before adapter is assigned, so the lateinit stays unset on this path.
         if (images.isEmpty()) {
-            ToastUtil.show(getCtx(), "暂无图片")
+            ToastUtil.show(ctx, "暂无图片")
             finish()
             return
         }
@@ -76,7 +76,7 @@ class ImagesActivity : BaseActivity() {
             // The label is needed because inside run, a bare adapter means the RecyclerView's own
             // property.
             adapter = this@ImagesActivity.adapter
-            layoutManager = LinearLayoutManager(getCtx(), LinearLayoutManager.VERTICAL, false)
+            layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
         }
 
         adapter.openLoadAnimation(SlideInBottomAnimation())

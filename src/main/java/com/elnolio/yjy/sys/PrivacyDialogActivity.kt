@@ -63,7 +63,7 @@ class PrivacyDialogActivity : BaseActivity() {
             override
             fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.setColor(ContextCompat.getColor(getCtx(), R.color.blue_dark))
+                ds.setColor(ContextCompat.getColor(ctx, R.color.blue_dark))
                 ds.setUnderlineText(false)
             }
         }, privacyStartIndex, privacyStartIndex + 6, 0) //设置部分点击,跳转
@@ -113,14 +113,14 @@ class PrivacyDialogActivity : BaseActivity() {
      * Loads the same page as openPrivacy. Only the title differs.
      */
     fun openUserAgreement() {
-        val intent = Intent(getCtx(), WebActivity::class.java)
+        val intent = Intent(ctx, WebActivity::class.java)
         intent.putExtra(WebViewBaseActivity.WEB_URL, "http://portal.example/travelone-admin/static/page/tpl/856.html")
         intent.putExtra(WebViewBaseActivity.WEB_TITLE, "用户协议")
         startActivity(intent)
     }
 
     fun openPrivacy() {
-        val intent = Intent(getCtx(), WebActivity::class.java)
+        val intent = Intent(ctx, WebActivity::class.java)
         intent.putExtra(WebViewBaseActivity.WEB_URL, "http://portal.example/travelone-admin/static/page/tpl/856.html")
         intent.putExtra(WebViewBaseActivity.WEB_TITLE, "隐私政策")
         startActivity(intent)

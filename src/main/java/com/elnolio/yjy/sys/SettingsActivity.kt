@@ -134,7 +134,7 @@ class SettingsActivity : BaseActivity() {
         // name.
         val image: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, fileBody)
         
-        YjyApi.getApi().service.uploadImage(image).enqueue(object : Callback<UploadImageResult> {
+        YjyApi.api.service.uploadImage(image).enqueue(object : Callback<UploadImageResult> {
             override fun onResponse(call: Call<UploadImageResult>, res: Response<UploadImageResult>) {
                 val result = res.body() ?: return
                 // A missing body or null url stops here, so neither the avatar view nor the
@@ -143,7 +143,7 @@ class SettingsActivity : BaseActivity() {
                 val iv_avatar = findViewById<CircleImageView>(R.id.iv_avatar)
                 iv_avatar.loadImage(result.url!!)
     
-                val service = YjyApi.getApi().serviceTrans
+                val service = YjyApi.api.serviceTrans
                 // Runs only after the image upload has returned a url, and saves that url as the
                 // profile photo.
                 service.updateAvatar(PhotoSubmitEntity(result.url!!)).enqueue(object : Callback<YjyTransResponse<CustomerInfo>> {
@@ -174,7 +174,7 @@ class SettingsActivity : BaseActivity() {
     }
     
     fun refreshUserInfo(){
-        val service = YjyApi.getApi().serviceTrans
+        val service = YjyApi.api.serviceTrans
         service.refreshUserInfo().enqueue(object : Callback<YjyTransResponse<UserInfo>> {
             override fun onResponse(call: Call<YjyTransResponse<UserInfo>>, res: Response<YjyTransResponse<UserInfo>>) {
                 val ret = res.body()
